@@ -1,0 +1,191 @@
+package cn.torvetec.www.yiyuanapp.adapter;
+
+import android.graphics.Paint;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.torvetec.www.yiyuanapp.R;
+import cn.torvetec.www.yiyuanapp.acty.myorder.New_OrderInfoActivity;
+import cn.torvetec.www.yiyuanapp.entity.order.DetitleGoodsLsit;
+
+import com.lib.utils.myutils.dialog.ErrorDialog;
+import com.lib.utils.myutils.myVolleyUtils.VolleyCom;
+import com.lib.utils.myutils.util.ContentData;
+import com.sobot.picasso.Picasso;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Goods rows of one order in New_OrderInfoActivity. flag, fixed at construction, decides how the
+ * refund button tuikuan behaves.
+ */
+public class New_OrderAdapter extends BaseAdapter {
+    private List<DetitleGoodsLsit> listData;
+    private New_OrderInfoActivity context;
+    private int flag;
+
+
+
+
+    public List<DetitleGoodsLsit> getListData() {
+        return listData;
+    }
+
+    /**
+     * Replaces both the list and the activity without calling notifyDataSetChanged.
+     */
+    public void setListData(List<DetitleGoodsLsit> listData,
+                            New_OrderInfoActivity context) {
+        this.listData = listData;
+        this.context = context;
+    }
+
+    public New_OrderAdapter(New_OrderInfoActivity context, int flag) {
+        this.context = context;
+        this.flag = flag;
+    }
+
+    private New_OrderInfoActivity orderActivity;
+
+    @Override
+    public int getCount() {
+        return listData != null ? listData.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+
+
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        Holder holder = null;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.second_order_item, null);
+            holder = new Holder();
+            holder.orderIamge = (ImageView) convertView.findViewById(R.id.order_image);
+            holder.goodsTitle = (TextView) convertView.findViewById(R.id.goods_title);
+            holder.goodsColor = (TextView) convertView.findViewById(R.id.goods_color);
+            holder.goodsModel = (TextView) convertView.findViewById(R.id.goods_model);
+            holder.goodsPrice = (TextView) convertView.findViewById(R.id.goods_price);
+            holder.goodsOldPrice = (TextView) convertView.findViewById(R.id.goods_old_price);
+            holder.number = (TextView) convertView.findViewById(R.id.number);
+            holder.tuikuan = (TextView) convertView.findViewById(R.id.tuikuan);
+            convertView.setTag(holder);
+        } else {
+            holder = (Holder) convertView.getTag();
+        }
+        // getImage_240_url must not be null. An empty URL skips loading and leaves the recycled
+        // image in place.
+        if (!listData.get(position).getImage_240_url().equals("")) {
+            imageView(listData.get(position).getImage_240_url(), holder.orderIamge, R.drawable.banner_mr, R.drawable.banner_mr);
+        }
+        holder.goodsTitle.setText(listData.get(position).getGoods_name());
+        holder.goodsPrice.setText("¥ " + listData.get(position).getGoods_price());
+        holder.goodsOldPrice.setText("¥ " + listData.get(position).getYuanjia());
+        // setFlags replaces all paint flags with strike-through alone, so the old price is drawn
+        // crossed out.
+        holder.goodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.number.setText("×" + listData.get(position).getGoods_num());
+
+        // flag 1 hides the button, but its listener would refund the whole order. flag 2 shows it
+        // and refunds only this row. Any other value hides it and sets no listener.
+        if (flag == 1) {
+            holder.tuikuan.setVisibility(View.GONE);
+            holder.tuikuan.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    final ErrorDialog errorDialog = context.showDialog("亲～确定要退款么？");
+                    // Only the OK button is wired. It starts the refund first and then closes the
+                    // dialog.
+                    errorDialog.btn_ok.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            context.applyrefund();
+                            errorDialog.dismiss();
+                        }
+                    });
+                }
+            });
+        }else if (flag == 2){
+            holder.tuikuan.setVisibility(View.VISIBLE);
+            holder.tuikuan.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    final ErrorDialog errorDialog = context.showDialog("亲～确定要退款么？");
+                    errorDialog.btn_ok.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Log.d("duke","申请退款");
+                            context.applyrefundNotGet(position);
+                            errorDialog.dismiss();
+                        }
+                    });
+                }
+            });
+        }else {
+            holder.tuikuan.setVisibility(View.GONE);
+        }
+
+        return convertView;
+    }
+
+
+    private void getDialog(){
+
+
+    }
+
+    class Holder {
+        ImageView orderIamge;
+        TextView goodsTitle;
+        TextView goodsColor;
+        TextView goodsModel;
+        TextView goodsPrice;
+        TextView goodsOldPrice;
+        TextView number;
+        TextView tuikuan;
+    }
+
+    /**
+     * Loads from BASE_PICS when VolleyCom reports the file as cached, using the last path segment
+     * as the file name: "a/b/c.jpg" becomes BASE_PICS + "/c.jpg". Otherwise it loads the URL
+     * itself. Exceptions are only printed, so the view keeps its placeholder.
+     */
+    private void imageView(String imgUrl, ImageView ad, int loadingpic, int failpic) {
+        try {
+            if (!imgUrl.equals("")) {
+                if (VolleyCom.isFileExist(imgUrl) && !imgUrl.equals("")) {
+                    /**
+                     * 从本地读取图片
+                     */
+                    String bitmapName = imgUrl.substring(imgUrl.lastIndexOf("/") + 1);
+                    File file = new File(ContentData.BASE_PICS
+                            + "/" + bitmapName);
+                    Picasso.a(context).a(file).a(loadingpic).a(failpic).a(ad);
+                } else {
+                    /**
+                     * 从网络上抓取图片
+                     */
+                    Picasso.a(context).a(imgUrl).a(loadingpic).a(failpic).a(ad);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

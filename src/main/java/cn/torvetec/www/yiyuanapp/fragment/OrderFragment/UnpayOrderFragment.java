@@ -1,0 +1,183 @@
+package cn.torvetec.www.yiyuanapp.fragment.OrderFragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import cn.torvetec.www.yiyuanapp.R;
+import cn.torvetec.www.yiyuanapp.acty.myorder.MyOrderActivity;
+import cn.torvetec.www.yiyuanapp.acty.myorder.New_OrderInfoActivity;
+import cn.torvetec.www.yiyuanapp.adapter.newsahngxin.NewOrderListAdapter;
+import cn.torvetec.www.yiyuanapp.entity.UserBean;
+import cn.torvetec.www.yiyuanapp.entity.order.MyOrderResponse;
+import cn.torvetec.www.yiyuanapp.entity.order.OrderList;
+import cn.torvetec.www.yiyuanapp.entity.order.Orders;
+
+import com.lib.utils.myutils.app.BaseActivity;
+import com.lib.utils.myutils.app.BaseFragment;
+import com.lib.utils.myutils.myviews.RefreshListView;
+import com.lib.utils.myutils.util.V;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class UnpayOrderFragment extends BaseFragment {
+    private RefreshListView listView;
+    private List<Orders> list;
+    private NewOrderListAdapter adapter;
+    private MyOrderActivity orderActivity;
+    private LinearLayout nodata;
+    private List<OrderList> notPayList;
+    private List<OrderList> notPayLists;
+
+    private PtrClassicFrameLayout pull_referch;
+    private int num = 3;
+    private static UnpayOrderFragment unpay;
+    private UserBean user;
+
+    public static UnpayOrderFragment newInstance() {
+        if (unpay == null) {
+            unpay = new UnpayOrderFragment();
+        }
+        return unpay;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.my_order_tab_fragment_one, null);
+        notPayLists = new ArrayList<>();
+        listView = (RefreshListView) v.findViewById(R.id.order_list);
+        orderActivity = (MyOrderActivity) getActivity();
+        //下拉刷新
+        pull_referch = (PtrClassicFrameLayout) v.findViewById(R.id.pull_referch);
+        // 可选属性，为了避免不必要的水平滑动触发刷新
+        pull_referch.disableWhenHorizontalMove(true);
+        pull_referch.setPtrHandler(new PtrHandler() {
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        notPayList.clear();
+                        notPayLists.clear();
+                        getOrderList(1);
+
+                    }
+                }, 1000);
+            }
+        });
+        nodata = V.f(v, R.id.nodata);
+        init();
+        return v;
+    }
+
+    private void init() {
+        user = new UserBean(orderActivity.userSPF);
+        list = new ArrayList<>();
+        notPayList = new ArrayList<>();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(orderActivity, New_OrderInfoActivity.class);
+                intent.putExtra("orderId", notPayList.get(position).getOrder_id());
+                intent.putExtra("stroeid", notPayList.get(position).getStore_id());
+                startActivity(intent);
+            }
+        });
+        getOrderList(1);
+    }
+
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            getOrderList(1);
+        }
+    };
+
+    private void getOrderList(int index) {
+        orderActivity.getQueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=member_order&op=order_list").setParamsMap(new BaseActivity.ParamsMap() {
+            @Override
+            public Map<String, String> getParam() {
+                Map<String, String> map = new HashMap<>();
+                map.put("key", user.getPhoneKey());
+                map.put("order_type", "1");
+                return map;
+            }
+        }).setSuccessCallBack(new BaseActivity.SuccessCallBack() {
+            @Override
+            public void success(String s, boolean b) {
+                try {
+                    MyOrderResponse response = BaseActivity.gson.fromJson(s, MyOrderResponse.class);
+                    if (notPayList != null) {
+                        notPayList.clear();
+                    }
+                    if (response != null && response.getDatas() != null) {
+                        if (response.getDatas().getOrder_group_list() != null) {
+                            list = response.getDatas().getOrder_group_list();
+                            if (list != null && list.size() > 0) {
+                                for (int i = 0; i < list.size(); i++) {
+                                    for (int j = 0; j < list.get(i).getOrder_list().size(); j++) {
+                                        notPayList.add(list.get(i).getOrder_list().get(j));
+                                    }
+                                }
+                                adapter = new NewOrderListAdapter(orderActivity.context, orderActivity, user, 4);
+                                adapter.setList((ArrayList<OrderList>) notPayList);
+                                listView.setAdapter(adapter);
+                            }
+                        }
+                    } else {
+                        Toast.makeText(orderActivity.context, "请求失败", Toast.LENGTH_LONG).show();
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    if (notPayList.size() > 0) {
+                        listView.setVisibility(View.VISIBLE);
+                        nodata.setVisibility(View.GONE);
+                    } else {
+                        listView.setVisibility(View.GONE);
+                        nodata.setVisibility(View.VISIBLE);
+                    }
+                    pull_referch.refreshComplete();
+                }
+
+            }
+        }).setErrorCallBack(new BaseActivity.ErrorCallBack() {
+            @Override
+            public void error() {
+                if (notPayList.size() > 0) {
+                    listView.setVisibility(View.VISIBLE);
+                    nodata.setVisibility(View.GONE);
+                } else {
+                    listView.setVisibility(View.GONE);
+                    nodata.setVisibility(View.VISIBLE);
+                }
+                pull_referch.refreshComplete();
+                Log.d("order", "error");
+            }
+        }).toQueryWithError();
+    }
+
+}
