@@ -20,6 +20,7 @@ import cn.torvetec.www.yiyuanapp.fragment.NewFenLeiFragment;
 import cn.torvetec.www.yiyuanapp.fragment.NewGouWuCheFragment;
 import cn.torvetec.www.yiyuanapp.fragment.NewShouYeFragment;
 import cn.torvetec.www.yiyuanapp.fragment.SheQuFragment;
+import cn.torvetec.www.yiyuanapp.fragment.UserCenterFragment;
 import cn.torvetec.www.yiyuanapp.inter.FragmentCallBack;
 
 import com.lib.utils.myutils.app.BaseActivity;
@@ -195,7 +196,7 @@ public class MainActivity extends BaseActivity implements FragmentCallBack{
                     myfragmet= SheQuFragment.newInstance();
                     break;
                 case 4:
-                    myfragmet=NewUserCenterFragment.newInstance();
+                    myfragmet=UserCenterFragment.newInstance();
                     break;
                 default:
                     break;
@@ -357,7 +358,7 @@ public class MainActivity extends BaseActivity implements FragmentCallBack{
         dialog.btn_ok.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick( View v ){
-                startActivity(new Intent(MainActivity.this, NewLoginActivity.class));
+                startActivity(new Intent(MainActivity.this, LoginActivity.class));
                 dialog.dismiss();
             }
         });

@@ -218,7 +218,7 @@ public class NewRegisterActivityTwo extends BaseActivity {
                 ChangeNickResponse change = gson.fromJson(result, ChangeNickResponse.class);
                 if (change != null && change.getDatas() != null && change.getDatas().getSuccess() == 1) {
                     //跳到登录界面
-                    Intent intent = new Intent(NewRegisterActivityTwo.this, NewLoginActivity.class);
+                    Intent intent = new Intent(NewRegisterActivityTwo.this, LoginActivity.class);
                     startActivity(intent);
                     finish();
                     Toast.makeText(NewRegisterActivityTwo.this, "修改成功", Toast.LENGTH_LONG).show();
@@ -265,7 +265,7 @@ public class NewRegisterActivityTwo extends BaseActivity {
                             } else if (response.getDatas() != null && response.getDatas().getError() != null) {
                                 Log.d("duke", response.getDatas().getError());
                                 Toast.makeText(NewRegisterActivityTwo.this, response.getDatas().getError(), Toast.LENGTH_LONG).show();
-                                Intent intent = new Intent(NewRegisterActivityTwo.this, NewLoginActivity.class);
+                                Intent intent = new Intent(NewRegisterActivityTwo.this, LoginActivity.class);
                                 startActivity(intent);
                                 finish();
                             }
@@ -363,7 +363,7 @@ public class NewRegisterActivityTwo extends BaseActivity {
                 if (response != null) {
                     if (response.getDatas().getError() == null || response.getDatas().getError().equals("")) {
                         Toast.makeText(NewRegisterActivityTwo.this, "注册成功", Toast.LENGTH_LONG).show();
-                        Intent intent = new Intent(NewRegisterActivityTwo.this, NewLoginActivity.class);
+                        Intent intent = new Intent(NewRegisterActivityTwo.this, LoginActivity.class);
                         startActivity(intent);
                         finish();
                     } else {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.torvetec.www.yiyuanapp.R;
-import cn.torvetec.www.yiyuanapp.acty.welcome.NewXieYiActivity;
+import cn.torvetec.www.yiyuanapp.acty.XieYiActivity;
 import cn.torvetec.www.yiyuanapp.entity.login.GetCodeResponse;
 import cn.torvetec.www.yiyuanapp.entity.login.RegisterResponse;
 
@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseActivity {
                 getCheckCode();
                 break;
             case R.id.agreement:
-                Intent intent=new Intent(this,NewXieYiActivity.class);
+                Intent intent=new Intent(this,XieYiActivity.class);
                 startActivity(intent);
                 break;
             case R.id.finish:

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.torvetec.www.yiyuanapp.R;
-import cn.torvetec.www.yiyuanapp.acty.myorder.New_OrderInfoActivity;
+import cn.torvetec.www.yiyuanapp.acty.myorder.OrderInfoActivity;
 import cn.torvetec.www.yiyuanapp.entity.order.DetitleGoodsLsit;
 
 import com.lib.utils.myutils.dialog.ErrorDialog;
@@ -22,12 +22,12 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Goods rows of one order in New_OrderInfoActivity. flag, fixed at construction, decides how the
+ * Goods rows of one order in OrderInfoActivity. flag, fixed at construction, decides how the
  * refund button tuikuan behaves.
  */
 public class New_OrderAdapter extends BaseAdapter {
     private List<DetitleGoodsLsit> listData;
-    private New_OrderInfoActivity context;
+    private OrderInfoActivity context;
     private int flag;
 
 
@@ -41,17 +41,17 @@ public class New_OrderAdapter extends BaseAdapter {
      * Replaces both the list and the activity without calling notifyDataSetChanged.
      */
     public void setListData(List<DetitleGoodsLsit> listData,
-                            New_OrderInfoActivity context) {
+                            OrderInfoActivity context) {
         this.listData = listData;
         this.context = context;
     }
 
-    public New_OrderAdapter(New_OrderInfoActivity context, int flag) {
+    public New_OrderAdapter(OrderInfoActivity context, int flag) {
         this.context = context;
         this.flag = flag;
     }
 
-    private New_OrderInfoActivity orderActivity;
+    private OrderInfoActivity orderActivity;
 
     @Override
     public int getCount() {

@@ -26,7 +26,7 @@ import cn.torvetec.www.yiyuanapp.acty.H5IndexActivity;
 import cn.torvetec.www.yiyuanapp.acty.MainActivity;
 import cn.torvetec.www.yiyuanapp.acty.Meirihaodian;
 import cn.torvetec.www.yiyuanapp.acty.MyNewsActivity;
-import cn.torvetec.www.yiyuanapp.acty.NewLoginActivity;
+import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
 import cn.torvetec.www.yiyuanapp.acty.ZhuCeYouLiActivity;
 import cn.torvetec.www.yiyuanapp.acty.address.SelectCityActivity;
 import cn.torvetec.www.yiyuanapp.acty.goods.GoodsColumnActivity;
@@ -927,7 +927,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
                     rDialog.btn_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startActivity(new Intent(mainActivity, NewLoginActivity.class));
+                            startActivity(new Intent(mainActivity, LoginActivity.class));
                             rDialog.dismiss();
                         }
                     });

@@ -253,7 +253,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                                 // The login screen is looked up by class name at runtime. If the
                                 // class is absent, the exception is printed and the dialog is
                                 // still dismissed.
-                                acty2LoginActy(Class.forName("com.xldz.www.electriccloudapp.acty.login.NewLoginActivity"));
+                                acty2LoginActy(Class.forName("cn.torvetec.www.yiyuanapp.acty.LoginActivity"));
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
                             }

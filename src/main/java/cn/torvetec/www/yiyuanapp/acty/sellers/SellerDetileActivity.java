@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.torvetec.www.yiyuanapp.R;
-import cn.torvetec.www.yiyuanapp.acty.NewLoginActivity;
+import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
 import cn.torvetec.www.yiyuanapp.dialog.BottomPayDialog;
 import cn.torvetec.www.yiyuanapp.dialog.PayDialog;
 import cn.torvetec.www.yiyuanapp.entity.UserBean;
@@ -195,7 +195,7 @@ public class SellerDetileActivity extends BaseActivity implements View.OnClickLi
             errorDialog.btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(SellerDetileActivity.this, NewLoginActivity.class));
+                    startActivity(new Intent(SellerDetileActivity.this, LoginActivity.class));
                     errorDialog.dismiss();
                 }
             });

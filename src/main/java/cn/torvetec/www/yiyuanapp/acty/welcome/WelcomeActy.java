@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
 import cn.torvetec.www.yiyuanapp.R;
-import cn.torvetec.www.yiyuanapp.acty.LoadingActivity;
+import cn.torvetec.www.yiyuanapp.acty.ADActivity;
 import cn.torvetec.www.yiyuanapp.adapter.MyFragmentPageAdapter;
 
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ public class WelcomeActy extends FragmentActivity {
             isabout = getIntent().getBooleanExtra("isabout", false);
             judgeIsFirstLogin();
             if (preVersion != curVersion) {
-                initFragment(LoadingActivity.class, R.mipmap.yindao1, R.mipmap.yindao2, R.mipmap.yindao3, R.mipmap.yindao4);
+                initFragment(ADActivity.class, R.mipmap.yindao1, R.mipmap.yindao2, R.mipmap.yindao3, R.mipmap.yindao4);
                 isFirstSPF.edit().putInt("preVersion", curVersion).commit();
             } else {
                 // 实例化Intent对象
-                Intent intent = new Intent(context, LoadingActivity.class);
+                Intent intent = new Intent(context, ADActivity.class);
                 // 开启Activity
                 startActivity(intent);
                 // 销毁当前的Activity

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import cn.torvetec.www.yiyuanapp.R;
 import cn.torvetec.www.yiyuanapp.acty.myorder.LogisticsInfo;
 import cn.torvetec.www.yiyuanapp.acty.myorder.MyOrderActivity;
-import cn.torvetec.www.yiyuanapp.acty.myorder.New_OrderInfoActivity;
+import cn.torvetec.www.yiyuanapp.acty.myorder.OrderInfoActivity;
 import cn.torvetec.www.yiyuanapp.acty.pay.ChoicePayActivity;
 import cn.torvetec.www.yiyuanapp.acty.setting.EvaluateActivity;
 import cn.torvetec.www.yiyuanapp.acty.store.StoreActivity;
@@ -359,7 +359,7 @@ public class NewOrderListAdapter extends BaseAdapter {
     * 打开订单详情
     * */
     private void getGoods(int i) {
-        Intent intent = new Intent(orderActivity, New_OrderInfoActivity.class);
+        Intent intent = new Intent(orderActivity, OrderInfoActivity.class);
         intent.putExtra("orderId", list.get(i).getOrder_id());
         intent.putExtra("storeid", list.get(i).getStore_id());
         context.startActivity(intent);

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import cn.torvetec.www.yiyuanapp.R;
 import cn.torvetec.www.yiyuanapp.acty.myorder.MyOrderActivity;
-import cn.torvetec.www.yiyuanapp.acty.myorder.New_OrderInfoActivity;
+import cn.torvetec.www.yiyuanapp.acty.myorder.OrderInfoActivity;
 import cn.torvetec.www.yiyuanapp.adapter.newsahngxin.NewOrderListAdapter;
 import cn.torvetec.www.yiyuanapp.entity.UserBean;
 import cn.torvetec.www.yiyuanapp.entity.order.MyOrderResponse;
@@ -122,7 +122,7 @@ public class AppraiseOrderFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.d("duke", "onItem");
-                Intent intent = new Intent(orderActivity, New_OrderInfoActivity.class);
+                Intent intent = new Intent(orderActivity, OrderInfoActivity.class);
                 intent.putExtra("orderId", appraiseList.get(position).getOrder_id());
                 intent.putExtra("stroeid", appraiseList.get(position).getStore_id());
                 (AppraiseOrderFragment.this).startActivity(intent);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import cn.torvetec.www.yiyuanapp.R;
 import cn.torvetec.www.yiyuanapp.acty.myorder.MyOrderActivity;
-import cn.torvetec.www.yiyuanapp.acty.myorder.New_OrderInfoActivity;
+import cn.torvetec.www.yiyuanapp.acty.myorder.OrderInfoActivity;
 import cn.torvetec.www.yiyuanapp.adapter.newsahngxin.NewOrderListAdapter;
 import cn.torvetec.www.yiyuanapp.entity.UserBean;
 import cn.torvetec.www.yiyuanapp.entity.order.MyOrderResponse;
@@ -101,7 +101,7 @@ public class RefundFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(orderActivity, New_OrderInfoActivity.class);
+                Intent intent = new Intent(orderActivity, OrderInfoActivity.class);
                 intent.putExtra("orderId", refundList.get(position).getOrder_id());
                 intent.putExtra("stroeid", refundList.get(position).getStore_id());
                 startActivity(intent);

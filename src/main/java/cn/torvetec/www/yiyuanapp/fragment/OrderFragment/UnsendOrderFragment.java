@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import cn.torvetec.www.yiyuanapp.R;
 import cn.torvetec.www.yiyuanapp.acty.myorder.MyOrderActivity;
-import cn.torvetec.www.yiyuanapp.acty.myorder.New_OrderInfoActivity;
+import cn.torvetec.www.yiyuanapp.acty.myorder.OrderInfoActivity;
 import cn.torvetec.www.yiyuanapp.adapter.newsahngxin.NewOrderListAdapter;
 import cn.torvetec.www.yiyuanapp.entity.UserBean;
 import cn.torvetec.www.yiyuanapp.entity.order.MyOrderResponse;
@@ -110,7 +110,7 @@ public class UnsendOrderFragment extends BaseFragment{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Log.d("order_debug", "onItem");
-				Intent mIntent = new Intent(orderActivity, New_OrderInfoActivity.class);
+				Intent mIntent = new Intent(orderActivity, OrderInfoActivity.class);
 				mIntent.putExtra("orderId", notSendList.get(position).getOrder_id());
 				mIntent.putExtra("stroeid", notSendList.get(position).getStore_id());
 				startActivity(mIntent);
