@@ -1087,7 +1087,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
                 BanBenResponse response = BaseActivity.gson.fromJson(s, BanBenResponse.class);
                 if (response.getState().equals("1") && response.getResult() != null && !response.getResult().equals("") && response.getResult().getMobile_apk_version() != null && !response.getResult().getMobile_apk_version().equals("")) {
                     Log.d("duke", "编号" + version_number);
-                    if (version_number.compareTo(response.getResult().getMobile_apk_version()) < 0) {
+                    if (UpdateManager.compareVersion(version_number, response.getResult().getMobile_apk_version()) < 0) {
                         Constant.versionPath = response.getResult().getMobile_apk();
                         UpdateManager mUpdateManager = new UpdateManager(mainActivity, "0");
                         mUpdateManager.checkUpdateInfo();

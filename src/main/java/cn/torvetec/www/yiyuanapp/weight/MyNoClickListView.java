@@ -1,0 +1,30 @@
+package cn.torvetec.www.yiyuanapp.weight;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * A ListView that takes the height of all its rows, for use inside a scrolling parent (its
+ * rows are only shown, not clicked).
+ */
+public class MyNoClickListView extends ListView {
+
+    public MyNoClickListView(Context context) {
+        super(context);
+    }
+
+    public MyNoClickListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyNoClickListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
