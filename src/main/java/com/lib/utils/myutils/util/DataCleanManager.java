@@ -17,13 +17,18 @@ public class DataCleanManager {
         }
     }
 
-    /** Deletes file, or dir with all it holds. */
+    /**
+     * Deletes a file, or all that a folder holds; the folder itself stays, as the app keeps
+     * writing into its cache folders afterwards.
+     */
     public static void deleteFile(File file) {
         if (file.isDirectory()) {
             for (File item : file.listFiles()) {
                 deleteFile(item);
+                item.delete();
             }
+        } else {
+            file.delete();
         }
-        file.delete();
     }
 }
