@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import cn.torvetec.www.yiyuanapp.entity.orderInfo.OrderInfo;
+import cn.torvetec.www.yiyuanapp.entity.order.OrderInfo;
 import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.AllOrderFragment;
 import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.AppraiseOrderFragment;
 import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.RefundFragment;

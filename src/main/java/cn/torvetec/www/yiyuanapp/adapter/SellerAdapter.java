@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import cn.torvetec.www.yiyuanapp.R;
-import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.ShopListBean;
+import cn.torvetec.www.yiyuanapp.entity.shouyejx.Shoplist;
 
 import com.lib.utils.myutils.myVolleyUtils.VolleyCom;
 import com.lib.utils.myutils.util.ContentData;
@@ -20,22 +20,22 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Adapter for ShopListBean rows. The item's score fills both the score text and the rating bar.
+ * Adapter for Shoplist rows. The item's score fills both the score text and the rating bar.
  */
 public class SellerAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<ShopListBean> data;
+    private ArrayList<Shoplist> data;
 
     public SellerAdapter(Context context) {
         this.context = context;
 
     }
 
-    public ArrayList<ShopListBean> getData() {
+    public ArrayList<Shoplist> getData() {
         return data;
     }
 
-    public void setData(ArrayList<ShopListBean> data) {
+    public void setData(ArrayList<Shoplist> data) {
         this.data = data;
     }
 
@@ -72,7 +72,7 @@ public class SellerAdapter extends BaseAdapter {
         }else{
             holder = (Holder) convertView.getTag();
         }
-        ShopListBean item= data.get(position);
+        Shoplist item= data.get(position);
         // The image is requested only when the item exists and its image URL is neither null nor
         // empty.
         if (item!=null&&item.getShop_image()!=null&&!item.getShop_image().equals("")){

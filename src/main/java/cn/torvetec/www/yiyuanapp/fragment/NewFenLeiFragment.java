@@ -33,7 +33,7 @@ import cn.torvetec.www.yiyuanapp.acty.search.SearchGoodListActy;
 import cn.torvetec.www.yiyuanapp.entity.CategoryBean;
 import cn.torvetec.www.yiyuanapp.entity.PPaiBean;
 import cn.torvetec.www.yiyuanapp.entity.PPaiSubBean;
-import cn.torvetec.www.yiyuanapp.entity.shouyejx.CategorySubBean;
+import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.CategoryABean;
 
 import com.lib.utils.myutils.adapter.CommonAdapter;
 import com.lib.utils.myutils.adapter.ViewHolder;
@@ -311,9 +311,9 @@ public class NewFenLeiFragment extends Fragment {
             layout_bg.setOnClickListener(new MyOnClickListener(0, item));
             layout_txt.setOnClickListener(new MyOnClickListener(0, item));
             
-			CommonAdapter<CategorySubBean> sub=new CommonAdapter<CategorySubBean>(mainActivity, item.getCategory_list(), R.layout.new_fenlei_goods_item) {
+			CommonAdapter<CategoryABean> sub=new CommonAdapter<CategoryABean>(mainActivity, item.getCategory_list(), R.layout.new_fenlei_goods_item) {
 				@Override
-				public void convert(ViewHolder helper, CategorySubBean item) {
+				public void convert(ViewHolder helper, CategoryABean item) {
 					helper.setText(R.id.goods_name, item.getCategory_name());
 				}
 			};
@@ -324,7 +324,7 @@ public class NewFenLeiFragment extends Fragment {
 				
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
-					CategorySubBean item=(CategorySubBean)arg0.getItemAtPosition(position);
+					CategoryABean item=(CategoryABean)arg0.getItemAtPosition(position);
 					Intent intent=new Intent(mainActivity,NewGoodsListActivity.class);
 					// pageId "1" opens the goods list for a sub-category. The brand list uses "2"
 					// for the same screen.

@@ -18,7 +18,7 @@ import cn.torvetec.www.yiyuanapp.entity.UserBean;
 import cn.torvetec.www.yiyuanapp.entity.order.DetitleGoodsLsit;
 import cn.torvetec.www.yiyuanapp.entity.order.OrderInfoResponse;
 import cn.torvetec.www.yiyuanapp.entity.order.RefundResponse;
-import cn.torvetec.www.yiyuanapp.entity.orderInfo.OrderInfo;
+import cn.torvetec.www.yiyuanapp.entity.order.OrderInfo;
 import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.UnGetOrderFragment;
 import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.UnsendOrderFragment;
 import cn.torvetec.www.yiyuanapp.util.TimeUtile;

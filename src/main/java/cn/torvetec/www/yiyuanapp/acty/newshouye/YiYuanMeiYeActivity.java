@@ -33,10 +33,9 @@ import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.MeiYeCity;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.MeiYeProvince;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.MeiYeStationResponse;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.MeiYeTrade;
-import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.ShopListBean;
+import cn.torvetec.www.yiyuanapp.entity.shouyejx.Shoplist;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.ShopListResponse;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.ZongHeBean;
-import cn.torvetec.www.yiyuanapp.entity.shouyejx.Store;
 import cn.torvetec.www.yiyuanapp.weight.MyListView;
 import cn.torvetec.www.yiyuanapp.weight.NestedScrollViewBottom;
 
@@ -96,8 +95,8 @@ public class YiYuanMeiYeActivity extends BaseActivity {
     private int index;
     private FrameLayout rootView;
     private SellerAdapter gridAdapter;
-    private List<Store> griddata;
-    private List<ShopListBean> shopList;
+    private List<Shoplist> griddata;
+    private List<Shoplist> shopList;
     private int num;
 
     @Override

@@ -31,10 +31,9 @@ import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.MeiYeCity;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.MeiYeProvince;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.MeiYeStationResponse;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.MeiYeTrade;
-import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.ShopListBean;
+import cn.torvetec.www.yiyuanapp.entity.shouyejx.Shoplist;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.ShopListResponse;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.ZongHeBean;
-import cn.torvetec.www.yiyuanapp.entity.shouyejx.Store;
 import cn.torvetec.www.yiyuanapp.weight.MyListView;
 
 import com.lib.utils.myutils.app.BaseActivity;
@@ -243,8 +242,8 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
         }
     }
 
-    private List<ShopListBean> shopList;
-    private List<Store> griddata;
+    private List<Shoplist> shopList;
+    private List<Shoplist> griddata;
     private ListView pinpai_listView;
     private List<ZongHeBean> zonghedata;
     private List<MeiYeTrade> hangyedata;

@@ -21,7 +21,7 @@ import cn.torvetec.www.yiyuanapp.acty.store.StoreActivity;
 import cn.torvetec.www.yiyuanapp.entity.OrderGoodsBean1;
 import cn.torvetec.www.yiyuanapp.entity.UserBean;
 import cn.torvetec.www.yiyuanapp.entity.complexgoods.GoodsInfo;
-import cn.torvetec.www.yiyuanapp.entity.getorder.AddressInfo;
+import cn.torvetec.www.yiyuanapp.entity.address.AddressBean;
 import cn.torvetec.www.yiyuanapp.entity.getorder.GWCBean;
 import cn.torvetec.www.yiyuanapp.entity.gouwuche.GouWuCheBean;
 import cn.torvetec.www.yiyuanapp.entity.gouwuche.Gouwu;
@@ -58,7 +58,7 @@ public class GetOrderActivity extends BaseActivity {
     private TextView btn_add_order, all_goods_num, tol_price, delivery_price, name, phone, address, all_price;
     private LinearLayout sel_address, no_address, address_layout;
     private UserBean userBean;
-    private AddressInfo addressInfo;
+    private AddressBean addressInfo;
     private int sumnum = 0;
     private Double summoney = 0d;
     private GWCBean gwcBean;
@@ -345,7 +345,7 @@ public class GetOrderActivity extends BaseActivity {
                                     no_address.setVisibility(View.VISIBLE);
                                     address_layout.setVisibility(View.GONE);
                                 } else {
-                                    addressInfo = gson.fromJson(jb.getJSONObject("datas").getJSONObject("address_info").toString(), AddressInfo.class);
+                                    addressInfo = gson.fromJson(jb.getJSONObject("datas").getJSONObject("address_info").toString(), AddressBean.class);
                                     if (addressInfo == null || addressInfo.getAddress_id().equals("")) {
                                         no_address.setVisibility(View.VISIBLE);
                                         address_layout.setVisibility(View.GONE);

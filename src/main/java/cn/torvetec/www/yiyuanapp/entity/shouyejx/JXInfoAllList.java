@@ -11,8 +11,8 @@ public class JXInfoAllList {
      * The lists are stored by reference; the setters do not copy them.
      */
     private List<JXInfoList>      info_list;//一系列的内容
-    private List<JXNewList>       new_list;//新品
-    private List<JXQualityList>   quality_list;//精品
+    private List<JXRecommendList>       new_list;//新品
+    private List<JXRecommendList>   quality_list;//精品
     private List<JXRecommendList> recommend_list;//推荐
     private List<SectionList> section_list;
 
@@ -24,19 +24,19 @@ public class JXInfoAllList {
         this.info_list = info_list;
     }
 
-    public List<JXNewList> getNew_list() {
+    public List<JXRecommendList> getNew_list() {
         return new_list;
     }
 
-    public void setNew_list(List<JXNewList> new_list) {
+    public void setNew_list(List<JXRecommendList> new_list) {
         this.new_list = new_list;
     }
 
-    public List<JXQualityList> getQuality_list() {
+    public List<JXRecommendList> getQuality_list() {
         return quality_list;
     }
 
-    public void setQuality_list(List<JXQualityList> quality_list) {
+    public void setQuality_list(List<JXRecommendList> quality_list) {
         this.quality_list = quality_list;
     }
 

@@ -21,7 +21,7 @@ import cn.torvetec.www.yiyuanapp.entity.UserBean;
 import cn.torvetec.www.yiyuanapp.entity.order.MyOrderResponse;
 import cn.torvetec.www.yiyuanapp.entity.order.OrderList;
 import cn.torvetec.www.yiyuanapp.entity.order.Orders;
-import cn.torvetec.www.yiyuanapp.entity.orderInfo.OrderInfo;
+import cn.torvetec.www.yiyuanapp.entity.order.OrderInfo;
 
 import com.lib.utils.myutils.app.BaseActivity;
 import com.lib.utils.myutils.app.BaseFragment;

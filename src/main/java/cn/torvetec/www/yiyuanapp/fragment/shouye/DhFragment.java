@@ -25,7 +25,7 @@ import cn.torvetec.www.yiyuanapp.entity.UserBean;
 import cn.torvetec.www.yiyuanapp.entity.shouyecx.CXBtmBean;
 import cn.torvetec.www.yiyuanapp.entity.shouyedh.SellerInfo;
 import cn.torvetec.www.yiyuanapp.entity.shouyejx.DhBanerResponse;
-import cn.torvetec.www.yiyuanapp.entity.shouyejx.Store;
+import cn.torvetec.www.yiyuanapp.entity.shouyejx.Shoplist;
 import cn.torvetec.www.yiyuanapp.entity.shouyejx.StoreResponse;
 import cn.torvetec.www.yiyuanapp.fragment.ShouyeFragment;
 
@@ -61,7 +61,7 @@ public class DhFragment extends BaseFragment implements View.OnClickListener {
     private ArrayList<String> listData;
     private ArrayList<SellerInfo> listDataSeller;
     private ChooseAdapter chooseAdapter;
-    private List<Store> storeList;
+    private List<Shoplist> storeList;
 
     public static DhFragment newInstance() {
         if (instance == null) {

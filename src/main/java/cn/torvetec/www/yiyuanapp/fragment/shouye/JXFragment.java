@@ -36,8 +36,7 @@ import cn.torvetec.www.yiyuanapp.entity.shouyejx.HomeBanner;
 import cn.torvetec.www.yiyuanapp.entity.shouyejx.HomeBannerList;
 import cn.torvetec.www.yiyuanapp.entity.shouyejx.JXInfoList;
 import cn.torvetec.www.yiyuanapp.entity.shouyejx.JXInfoResponse;
-import cn.torvetec.www.yiyuanapp.entity.shouyejx.JXNewList;
-import cn.torvetec.www.yiyuanapp.entity.shouyejx.JXQualityList;
+import cn.torvetec.www.yiyuanapp.entity.shouyejx.JXRecommendList;
 import cn.torvetec.www.yiyuanapp.entity.shouyejx.SectionList;
 import cn.torvetec.www.yiyuanapp.fragment.ShouyeFragment;
 
@@ -79,10 +78,10 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
     private ImageView to_top;
     private TextView newsMore,recommended;
     private LinearLayout yykb_layout;
-    private List<JXNewList> newBeans;
-    private CommonAdapter<JXNewList> newAdapter;
-    private List<JXQualityList> tjBeans;
-    private CommonAdapter<JXQualityList> tjAdapter;
+    private List<JXRecommendList> newBeans;
+    private CommonAdapter<JXRecommendList> newAdapter;
+    private List<JXRecommendList> tjBeans;
+    private CommonAdapter<JXRecommendList> tjAdapter;
     private List<Goods> jxBtmBeanList;
     private CommonAdapter<Goods> jxbtmAdapter;
     private List<JXInfoList> zxBeanList;
@@ -174,10 +173,10 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
         urls = new ArrayList<>();
     }
 
-    private void initCommAdapter(List<JXNewList> newTJBeens, CommonAdapter<JXNewList> commonAdapter, GridView gridView) {
-        commonAdapter = new CommonAdapter<JXNewList>(mainActivity, newTJBeens, R.layout.new_tj_item) {
+    private void initCommAdapter(List<JXRecommendList> newTJBeens, CommonAdapter<JXRecommendList> commonAdapter, GridView gridView) {
+        commonAdapter = new CommonAdapter<JXRecommendList>(mainActivity, newTJBeens, R.layout.new_tj_item) {
             @Override
-            public void convert(ViewHolder helper, final JXNewList item) {
+            public void convert(ViewHolder helper, final JXRecommendList item) {
                 if (!item.getGoods_icon().equals("")) {
                     mainActivity.NetWorkImageView(item.getGoods_icon(), (ImageView) helper.getView(R.id.ntj_pic)
                             , R.mipmap.sy_fl_nz, R.mipmap.sy_fl_nz);
@@ -194,7 +193,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                JXNewList goods = (JXNewList) parent.getItemAtPosition(position);
+                JXRecommendList goods = (JXRecommendList) parent.getItemAtPosition(position);
                 Intent intent = new Intent(mainActivity, NewGoodsDetailActivity.class);
                 intent.putExtra("goodsid", goods.getGoods_id());
                 startActivity(intent);
@@ -202,10 +201,10 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
         });
     }
 
-    private void initQCommAdapter(List<JXQualityList> newTJBeens, CommonAdapter<JXQualityList> commonAdapter, GridView gridView) {
-        commonAdapter = new CommonAdapter<JXQualityList>(mainActivity, newTJBeens, R.layout.new_tj_item) {
+    private void initQCommAdapter(List<JXRecommendList> newTJBeens, CommonAdapter<JXRecommendList> commonAdapter, GridView gridView) {
+        commonAdapter = new CommonAdapter<JXRecommendList>(mainActivity, newTJBeens, R.layout.new_tj_item) {
             @Override
-            public void convert(ViewHolder helper, final JXQualityList item) {
+            public void convert(ViewHolder helper, final JXRecommendList item) {
                 if (!item.getGoods_icon().equals("")) {
                     mainActivity.NetWorkImageView(item.getGoods_icon(), (ImageView) helper.getView(R.id.ntj_pic)
                             , R.mipmap.sy_fl_nz, R.mipmap.sy_fl_nz);
@@ -222,7 +221,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                JXQualityList goods = (JXQualityList) parent.getItemAtPosition(position);
+                JXRecommendList goods = (JXRecommendList) parent.getItemAtPosition(position);
                 Intent intent = new Intent(mainActivity, NewGoodsDetailActivity.class);
                 intent.putExtra("goodsid", goods.getGoods_id());
                 startActivity(intent);

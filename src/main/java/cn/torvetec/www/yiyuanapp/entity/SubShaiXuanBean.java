@@ -1,0 +1,19 @@
+package cn.torvetec.www.yiyuanapp.entity;
+
+public class SubShaiXuanBean {
+    private String id;
+    private String name;
+
+    public SubShaiXuanBean(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.torvetec.www.yiyuanapp.entity.goods;
+
+public class EvaluationsBean {
+}

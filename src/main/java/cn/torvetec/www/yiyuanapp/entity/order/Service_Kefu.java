@@ -1,0 +1,9 @@
+package cn.torvetec.www.yiyuanapp.entity.order;
+
+public class Service_Kefu {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.torvetec.www.yiyuanapp.entity.shouyecx;
+
+public class CXBtmBean {
+}
