@@ -1513,7 +1513,8 @@ class Api {
                 JsonObject answers = new JsonObject();
                 for (String qa : p.getOrDefault("qust_answer", "").split(",")) {
                     String[] f = qa.split("\\|");
-                    if (f.length == 2) answers.addProperty(f[0], f[1]);
+                    if (f.length == 2 && list(data.get("questions")).stream().anyMatch(q -> s(q, "id").equals(f[0])
+                            && list(q.get("options")).stream().anyMatch(x -> s(x, "id").equals(f[1])))) answers.addProperty(f[0], f[1]);
                 }
                 if (answers.size() < data.getAsJsonArray("questions").size()) return o("state", 0, "error", "请回答全部问题").toString();
                 m.add("answers", answers);

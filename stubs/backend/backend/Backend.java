@@ -30,6 +30,7 @@ import java.security.Security;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -40,15 +41,20 @@ public class Backend {
     static HttpServer http;
     static HttpsServer https;
     static Api api;
+    static final String BRIDGE = "backend.stand-in";
 
-    /** Starts HTTP on 80 and HTTPS on 443 of 127.0.0.1 once; later calls do nothing. */
+    /**
+     * Starts HTTP on 80 and HTTPS on 443 of 127.0.0.1 once; later calls do nothing. Robolectric may load this class
+     * once per sandbox: the first copy serves, and leaves its reset and ship in the system properties (as JDK
+     * types) for the other copies to call.
+     */
     public static synchronized void start() {
-        if (http != null) return;
+        if (http != null || bridge() != null) return;
         try {
             reset();
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             http.createContext("/", Backend::handle);
-            http.setExecutor(Executors.newCachedThreadPool());
+            http.setExecutor(Executors.newCachedThreadPool(Backend::daemon));
             http.start();
             KeyStore ks = KeyStore.getInstance("PKCS12");
             try (FileInputStream in = new FileInputStream(System.getProperty("test.tls.keystore"))) {
@@ -63,15 +69,34 @@ public class Backend {
             https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
             https.createContext("/", Backend::handle);
-            https.setExecutor(Executors.newCachedThreadPool());
+            https.setExecutor(Executors.newCachedThreadPool(Backend::daemon));
             https.start();
+            Predicate<String> ship = Backend::ship;
+            Runnable reset = Backend::reset;
+            System.getProperties().put(BRIDGE, new Object[]{reset, ship});
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in did not start", e);
         }
     }
 
+    static Object[] bridge() {
+        Object b = System.getProperties().get(BRIDGE);
+        return http == null && b instanceof Object[] ? (Object[]) b : null;
+    }
+
+    static Thread daemon(Runnable r) {
+        Thread t = new Thread(r, "backend");
+        t.setDaemon(true);
+        return t;
+    }
+
     /** Throws away all state and seeds it again from the data file. */
     public static synchronized void reset() {
+        Object[] b = bridge();
+        if (b != null) {
+            ((Runnable) b[0]).run();
+            return;
+        }
         try (InputStreamReader r = new InputStreamReader(new FileInputStream(DATA), StandardCharsets.UTF_8)) {
             api = new Api(new JsonParser().parse(r).getAsJsonObject());
         } catch (IOException e) {
@@ -80,8 +105,10 @@ public class Backend {
     }
 
     /** The seller's side, which the app has no screen for: ships a paid order (state 20 to 30). */
+    @SuppressWarnings("unchecked")
     public static synchronized boolean ship(String orderId) {
-        return api.ship(orderId);
+        Object[] b = bridge();
+        return b != null ? ((Predicate<String>) b[1]).test(orderId) : api.ship(orderId);
     }
 
     public static void main(String[] args) throws InterruptedException {
