@@ -207,7 +207,7 @@ class Api {
         String ao = act + "/" + op;
         JsonObject m = member(p.get("key"));
         boolean byPhone = ao.equals("member_favorites/modify_pwd") || ao.equals("member_favorites/send_auth_code");
-        boolean needsMember = act.startsWith("member_") || (act.equals("shequ") && Arrays.asList("daka", "dianzan", "fabu",
+        boolean needsMember = act.startsWith("member_") || ao.equals("buycomments/xianxiapingjia") || (act.equals("shequ") && Arrays.asList("daka", "dianzan", "fabu",
                 "pinglunadd", "shoucang", "quxiaoshoucang", "tijiaowenjuan", "tousu", "shequinfo", "yonghushequxinxi").contains(op));
         if (needsMember && m == null && !(byPhone && p.getOrDefault("key", "").isEmpty())) {
             if (ao.equals("member_index/memberinfo")) return o("code", 400, "error", AUTH).toString();
@@ -1014,14 +1014,12 @@ class Api {
                     JsonObject v = goodsView(g);
                     int n = i(c, "num");
                     sum += price(g) * n;
-                    JsonObject spec = new JsonObject();
                     v.add("goods", a(Arrays.asList(o("goods_id", s(g, "id"), "goods_storage", s(g, "storage"), "goods_type", s(g, "gtype"),
                             "upper_limit", "", "lower_limit", "", "goods_price", s(g, "price"), "goods_promotion_type", s(g, "ptype"),
                             "goods_promotion_price", s(g, "promo")))));
                     v.addProperty("cart_id", s(c, "cart_id"));
                     v.addProperty("goods_num", String.valueOf(n));
                     v.addProperty("goods_sum", money(price(g) * n));
-                    v.add("goods_spec", spec);
                     byStore.computeIfAbsent(s(g, "store"), k -> new JsonArray()).add(v);
                 }
                 JsonArray r = new JsonArray();
@@ -1120,6 +1118,7 @@ class Api {
                 for (JsonObject x : orders) if (s(x, "order_sn").equals(p.get("order_num")) && s(x, "uid").equals(s(m, "uid"))) ord = x;
                 if (ord == null || !s(ord, "order_state").equals("10")) return o("state", "0", "error", "订单不能支付").toString();
                 int coins = i(ord, "coin_amount");
+                if (coins <= 0) return o("state", "0", "error", "该订单不是易币兑换订单").toString();
                 if (i(m, "coin") < coins) return o("state", "0", "error", "易币不足").toString();
                 m.addProperty("coin", i(m, "coin") - coins);
                 JsonObject first = ord.getAsJsonArray("goods").get(0).getAsJsonObject();
@@ -1157,6 +1156,7 @@ class Api {
         if (addr == null) return fail("请选择收货地址");
         for (Object[] l : ls) if ((int) l[1] > i((JsonObject) l[0], "storage")) return fail(s((JsonObject) l[0], "name") + " 库存不足");
         boolean coinOrder = p.getOrDefault("type", "").equals("6");
+        for (Object[] l : ls) if (coinOrder && i((JsonObject) l[0], "coin") <= 0) return fail(s((JsonObject) l[0], "name") + " 不能用易币兑换");
         Map<String, List<Object[]>> byStore = new LinkedHashMap<>();
         for (Object[] l : ls) byStore.computeIfAbsent(s((JsonObject) l[0], "store"), k -> new ArrayList<>()).add(l);
         String paySn = "P" + now() + id();
@@ -1185,7 +1185,7 @@ class Api {
             orders.add(o("order_id", oid, "order_sn", sn, "pay_sn", paySn, "uid", s(m, "uid"), "store_id", e.getKey(), "store_name", s(st, "name"),
                     "store_logo", img(s(st, "image")), "order_state", "10", "lock_state", "0", "refund_state", "0", "evaluation_state", "0",
                     "add_time", String.valueOf(now()), "payment_time", "0", "finnshed_time", "0", "add_tuikuan_time", "0", "chuli_time", "0",
-                    "shipping_time", "0", "close_time", "0", "shipping_fee", fee, "order_amount", money(amount), "coin_amount", coins,
+                    "shipping_time", "0", "close_time", "0", "shipping_fee", fee, "order_amount", money(amount), "coin_amount", coinOrder ? coins : 0,
                     "shipping_code", "", "pay_name", p.getOrDefault("pay_name", "online"), "reciver_name", s(addr, "true_name"), "phone", s(addr, "mob_phone"),
                     "address", s(addr, "area_info") + " " + s(addr, "address"), "goods", gl));
         }

@@ -129,7 +129,7 @@ public class Backend {
                 Map<String, byte[]> files = new HashMap<>();
                 form(ex.getRequestURI().getRawQuery(), p);
                 String ct = ex.getRequestHeaders().getFirst("Content-Type");
-                if (ct != null && ct.startsWith("multipart/")) multipart(body, ct.substring(ct.indexOf("boundary=") + 9), p, files);
+                if (ct != null && ct.startsWith("multipart/")) multipart(body, ct.substring(ct.indexOf("boundary=") + 9).split(";")[0].trim(), p, files);
                 else form(new String(body, StandardCharsets.UTF_8), p);
                 String reply;
                 synchronized (Backend.class) {
@@ -184,7 +184,7 @@ public class Backend {
     /** multipart/form-data: text fields into p, file fields (those with a filename) into files. */
     static void multipart(byte[] body, String boundary, Map<String, String> p, Map<String, byte[]> files) {
         String all = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : all.split("--" + boundary.replace("\"", ""))) {
+        for (String part : all.split(java.util.regex.Pattern.quote("--" + boundary.replace("\"", "")))) {
             int h = part.indexOf("\r\n\r\n");
             if (h < 0) continue;
             String head = part.substring(0, h);
