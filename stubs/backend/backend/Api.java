@@ -580,8 +580,12 @@ class Api {
                 return res(o("count", pages(gs.size(), Math.max(1, num(p, "num", 15))), "goods_list", goodsList(page(gs, p, 15))));
             }
             case "guess_prefer": {
+                // best sellers, those of the categories the user has looked at first
+                JsonObject who = memberBy("uid", p.getOrDefault("uid", ""));
+                List<String> seen = who == null ? new ArrayList<>() : strings(who.get("foot")).stream()
+                        .filter(goods::containsKey).map(id -> s(goods.get(id), "cat")).collect(Collectors.toList());
                 List<JsonObject> gs = new ArrayList<>(goods.values());
-                gs.sort(Comparator.comparingInt(g -> -i(g, "sales")));
+                gs.sort(Comparator.comparingInt((JsonObject g) -> seen.contains(s(g, "cat")) ? 0 : 1).thenComparingInt(g -> -i(g, "sales")));
                 return res(o("count", String.valueOf(gs.size()), "goods_list", goodsList(page(gs, p, 10))));
             }
             case "promote_info": return res(promote());
@@ -754,7 +758,7 @@ class Api {
         return r;
     }
 
-    /** The web pages the data links to: article.html?id=, help.html?t=, about.html. */
+    /** The web pages the data links to: article.html?id=, logistics.html?id=, help.html?t=, about.html. */
     String page(String path, String query) {
         String q = query == null ? "" : query.replaceAll(".*=", "");
         String title = "", body = "";
@@ -765,6 +769,11 @@ class Api {
                 body = s(x, "content");
                 x.addProperty("views", i(x, "views") + 1);
             }
+        } else if (path.endsWith("/logistics.html")) {
+            JsonObject x = orderById(q);
+            title = "物流信息";
+            body = x == null ? "没有物流信息" : s(x, "store_name") + " 已于 " + time(i(x, "shipping_time"), "yyyy-MM-dd HH:mm") + " 发货，收货人 "
+                    + s(x, "reciver_name") + "，" + s(x, "address") + (s(x, "order_state").equals("40") ? "；已签收" : "；运输中");
         } else if (path.endsWith("/help.html")) {
             title = "易币说明";
             body = s(set, q);
