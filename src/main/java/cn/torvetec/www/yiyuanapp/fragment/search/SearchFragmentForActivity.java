@@ -152,12 +152,12 @@ public class SearchFragmentForActivity extends BaseFragment {
                     }
                 });
         //获取DbManager对象
-        manager = x.getDb(config);
         // This stores a row with an empty name each time the view is built. SearchAdapter skips
         // empty names, so such rows never appear in the history list.
         HistroyBean bean = new HistroyBean();
         bean.setName("");
         try {
+            manager = x.getDb(config);
             manager.save(bean);
         } catch (DbException e) {
             e.printStackTrace();
