@@ -21,10 +21,6 @@ public class OrderGoodsBean1 {
         this.goods_promotion_price = goods_promotion_price;
     }
 
-    public String getGoods_id() {
-        return goods_id;
-    }
-
     public String getName() {
         return name;
     }

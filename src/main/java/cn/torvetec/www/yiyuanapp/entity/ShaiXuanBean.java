@@ -13,10 +13,6 @@ public class ShaiXuanBean {
         this.sublist = sublist;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

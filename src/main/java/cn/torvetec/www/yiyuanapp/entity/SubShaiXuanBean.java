@@ -9,10 +9,6 @@ public class SubShaiXuanBean {
         this.name = name;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

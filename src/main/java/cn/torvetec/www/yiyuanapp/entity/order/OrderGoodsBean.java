@@ -27,10 +27,6 @@ public class OrderGoodsBean {
         this.goods = goods;
     }
 
-    public String getGoods_id() {
-        return goods_id;
-    }
-
     public String getName() {
         return name;
     }
