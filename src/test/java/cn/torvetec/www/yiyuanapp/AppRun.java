@@ -16,7 +16,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import android.widget.EditText;
+import android.widget.TextView;
+
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
+import cn.torvetec.www.yiyuanapp.acty.RegisterActivity;
 
 /** Test helpers: the backend stand-in, waiting for replies on the main looper, following started screens, screenshots. */
 public final class AppRun {
@@ -52,6 +59,38 @@ public final class AppRun {
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Types text into a field of the screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Registers {@code phone} on the register screen (reading the SMS code that the reply carries, as the app
+     * holds it) and logs in with it on the login screen, as a user does; returns the finished login screen.
+     */
+    public static LoginActivity signIn(String phone, String password) {
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.phone_number, phone);
+        tap(register.findViewById(R.id.get_check));
+        waitFor("SMS code", () -> ReflectionHelpers.getField(register, "code") != null);
+        type(register, R.id.check_code, (String) ReflectionHelpers.getField(register, "code"));
+        type(register, R.id.set_pw, password);
+        type(register, R.id.password_again, password);
+        tap(register.findViewById(R.id.finish));
+        waitFor("registration", register::isFinishing);
+        final LoginActivity login = follow(register, LoginActivity.class);
+        type(login, R.id.phone_num, phone);
+        type(login, R.id.key_word, password);
+        tap(login.findViewById(R.id.login_btn));
+        waitFor("login", login::isFinishing);
+        return login;
+    }
+
+    /** The text a screen shows in a TextView. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps a view as a finger would: the nearest clickable view that holds it takes the tap. */
