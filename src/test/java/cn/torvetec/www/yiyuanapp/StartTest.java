@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterViewFlipper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.lib.utils.myutils.dialog.ErrorDialog;
+import com.lib.utils.myutils.myviews.lunbopic.AdGallery;
 
 import cn.torvetec.www.yiyuanapp.acty.ADActivity;
 import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
@@ -59,7 +62,8 @@ public class StartTest {
 
         ADActivity splash = AppRun.follow(welcome, ADActivity.class);
         final AdapterViewFlipper ads = splash.findViewById(R.id.viewflipper);
-        AppRun.waitFor("splash ads", () -> ads.getAdapter() != null && ads.getAdapter().getCount() > 0);
+        AppRun.waitFor("splash ads", () -> ads.getAdapter() != null && ads.getAdapter().getCount() > 0
+                && ((ImageView) ((ViewGroup) ads.getCurrentView()).getChildAt(0)).getDrawable() != null);
         AppRun.shot(splash, "2_splash");
         splash.findViewById(R.id.shou_btn).performClick();
 
@@ -68,7 +72,9 @@ public class StartTest {
             TextView tab = main.findViewById(id);
             assertTrue(tab.isShown() && tab.getText().length() > 0);
         }
-        AppRun.waitFor("home tab data", () -> main.getSupportFragmentManager().getFragments().size() == 5);
+        final AdGallery banner = main.findViewById(R.id.adGallery);
+        AppRun.waitFor("home tab banners", () -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0
+                && banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
         AppRun.shot(main, "3_main");
     }
 
