@@ -776,10 +776,10 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                     if (bundle.getString("result").indexOf("'torvetec_underline_shopID+") != -1) {
                         Intent intent = new Intent(YiYuanMeiYeActivity.this, NewRegisterActivity.class);
                         intent.putExtra("flag", "1");
-                        // The marker is 24 characters long, so the offsets 24 to 26 take the two
+                        // The marker is 27 characters long, so the offsets 27 to 29 take the two
                         // characters right after it when the marker starts the result. A result
-                        // shorter than 26 characters throws StringIndexOutOfBoundsException.
-                        String dataaa = bundle.getString("result").substring(24, 26);
+                        // shorter than 29 characters throws StringIndexOutOfBoundsException.
+                        String dataaa = bundle.getString("result").substring(27, 29);
                         Log.e("xxxxxxx", dataaa + "xx" + bundle.getString("result"));
                         intent.putExtra("data",dataaa);
                         startActivity(intent);

@@ -263,11 +263,11 @@ public class StoreGoodsActivity extends BaseActivity {
                 initLview();
                 sel_layout.setVisibility(View.GONE);
                 page=1;
-                queryGoodsList();
-                l1_txt.setText(l1Bean.getName());
                 // The stored id drives both the sort_type parameter and which sort row shows the
                 // check mark.
                 l1click=l1Bean.getId();
+                queryGoodsList();
+                l1_txt.setText(l1Bean.getName());
                 l1Adapter.notifyDataSetChanged();
             }
         });
