@@ -672,7 +672,7 @@ class Api {
                             "add_time", time(i(c, "time"), "yyyy-MM-dd"), "star_level", s(c, "star")));
                 }
                 return res(o("count", String.valueOf(cs.size()), "shop_evaluate_info", o("shop_average_star",
-                        cs.isEmpty() ? "0" : money((double) sum / cs.size()), "good_count", String.valueOf(good), "bad_count", String.valueOf(bad)),
+                        cs.isEmpty() ? "0" : String.valueOf(Math.round((double) sum / cs.size())), "good_count", String.valueOf(good), "bad_count", String.valueOf(bad)),
                         "comment_list", out));
             }
             case "handpicked": {

@@ -125,6 +125,25 @@ public class StoreTest {
         assertEquals(3, ((AdapterView<?>) fresh.findViewById(R.id.sub_listview)).getCount());
     }
 
+    /** The filter panel: a tag and a price range narrow the store's goods; a filter nothing matches shows the empty view. */
+    @Test
+    public void storeGoodsFilter() {
+        final StoreGoodsActivity all = goods(storeFront("1"), R.id.store_all_goods);
+        final AdapterView<?> grid = all.findViewById(R.id.sub_listview);
+        AppRun.tap(all.findViewById(R.id.l3_txt));
+        AppRun.tap(all.findViewById(R.id.zhekou));
+        tapRow((AdapterView<?>) row((AdapterView<?>) all.findViewById(R.id.my_listview), 0).findViewById(R.id.sub_listview), 0);
+        AppRun.tap(all.findViewById(R.id.btn_search));
+        AppRun.waitFor("filtered", () -> rows(grid, R.id.name).size() == 2);
+        assertEquals("[北风纯棉T恤, 山泉绿茶]", rows(grid, R.id.name).toString());
+
+        AppRun.tap(all.findViewById(R.id.l3_txt));
+        AppRun.tap(all.findViewById(R.id.tuangou));
+        AppRun.tap(all.findViewById(R.id.btn_search));
+        AppRun.waitFor("nothing", () -> all.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, grid.getVisibility());
+    }
+
     /** A member favourites a store on its introduction; the introduction shows it favoured afterwards. */
     @Test
     public void memberFavouritesStore() {
@@ -232,6 +251,7 @@ public class StoreTest {
         AppRun.waitFor("tabs", () -> images.getChildCount() == 2 && offers.getChildCount() == 2 && reviews.getAdapter() != null);
         assertEquals("洗剪吹 30易币", ((TextView) offers.getChildAt(0).findViewById(R.id.content)).getText().toString());
         assertTrue(rows(reviews, R.id.info).contains("理发师很专业"));
+        assertEquals("5.0", ((TextView) tabs.get(2).getView().findViewById(R.id.comprehensive_evaluation)).getText().toString());
     }
 
     private static SellerDetileActivity merchant(String storeId) {
@@ -295,18 +315,23 @@ public class StoreTest {
 
     }
 
-    /** Scanning a shop's registration code leads a new user to registration with that shop; other text is shown. */
-    @Test
-    public void scanShopCode() {
+    /** Scans {@code text} from 易源美业's scan button on the scanner stand-in and hands the result back. */
+    private static YiYuanMeiYeActivity scan(String text) {
         YiYuanMeiYeActivity meiye = meiye();
         AppRun.tap(meiye.findViewById(R.id.meiye_seach));
         MipcaActivityCapture scan = AppRun.follow(meiye, MipcaActivityCapture.class);
-        AppRun.type(scan, R.id.capture_edit, "'torvetec_underline_shopID+12'");
+        AppRun.type(scan, R.id.capture_edit, text);
         AppRun.tap(scan.findViewById(R.id.capture_ok));
         assertTrue(scan.isFinishing());
         Intent scanned = shadowOf(meiye).peekNextStartedActivityForResult().intent;
         shadowOf(meiye).receiveResult(scanned, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
-        NewRegisterActivity register = AppRun.follow(meiye, NewRegisterActivity.class);
+        return meiye;
+    }
+
+    /** Scanning a shop's registration code leads a new user to registration, which carries that shop on. */
+    @Test
+    public void scanShopCode() {
+        NewRegisterActivity register = AppRun.follow(scan("'torvetec_underline_shopID+12'"), NewRegisterActivity.class);
         assertEquals("注册", AppRun.text(register, R.id.activity_title));
         AppRun.type(register, R.id.phone_number, "13800000015");
         AppRun.tap(register.findViewById(R.id.next_step));
@@ -318,14 +343,7 @@ public class StoreTest {
     /** Text that is no registration code is shown on the scan result screen. */
     @Test
     public void scanOtherText() {
-        YiYuanMeiYeActivity meiye = meiye();
-        AppRun.tap(meiye.findViewById(R.id.meiye_seach));
-        MipcaActivityCapture scan = AppRun.follow(meiye, MipcaActivityCapture.class);
-        AppRun.type(scan, R.id.capture_edit, "http://www.shop.example/");
-        AppRun.tap(scan.findViewById(R.id.capture_ok));
-        Intent scanned = shadowOf(meiye).peekNextStartedActivityForResult().intent;
-        shadowOf(meiye).receiveResult(scanned, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
-        CodeTestActivity shown = AppRun.follow(meiye, CodeTestActivity.class);
+        CodeTestActivity shown = AppRun.follow(scan("http://www.shop.example/"), CodeTestActivity.class);
         assertEquals("http://www.shop.example/", AppRun.text(shown, R.id.code_text));
     }
 
