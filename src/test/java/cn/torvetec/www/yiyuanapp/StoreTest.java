@@ -362,6 +362,27 @@ public class StoreTest {
         assertEquals("声海数码", AppRun.text(store, R.id.store_name));
     }
 
+    /** 销量最高 puts the merchant with the most payments first, and its page counts them. */
+    @Test
+    public void beautyShopsByExchanges() {
+        AppRun.signIn("13800000017", "secret1");
+        Dialog sheet = paySheet(merchant("4"), "100");
+        fill(sheet, "15", "B02");
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
+        AppRun.waitFor("payment", () -> "付款成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        final YiYuanMeiYeActivity meiye = meiye();
+        final AdapterView<?> shops = meiye.findViewById(R.id.mylistview);
+        AppRun.tap(meiye.findViewById(R.id.haoping_text));
+        tapRow((AdapterView<?>) meiye.findViewById(R.id.litsview), 2);
+        assertEquals("销量最高", AppRun.text(meiye, R.id.haoping_text));
+        AppRun.waitFor("sorted", () -> rows(shops, R.id.seller_title).toString().equals("[茶香小馆, 丽人美发]"));
+        tapRow(shops, 0);
+        SellerDetileActivity seller = AppRun.follow(meiye, SellerDetileActivity.class);
+        AppRun.waitFor("merchant", () -> AppRun.text(seller, R.id.seller_name).equals("茶香小馆"));
+        assertEquals("已兑1", AppRun.text(seller, R.id.seller_exchanged));
+    }
+
     private static YiYuanMeiYeActivity meiye() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), YiYuanMeiYeActivity.class)
                 .putExtra("img", "http://www.shop.example/data/upload/meiye.png").putExtra("type", "2");
