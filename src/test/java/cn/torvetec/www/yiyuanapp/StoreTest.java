@@ -19,6 +19,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.torvetec.www.yiyuanapp.CodeSance.MipcaActivityCapture;
 import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
@@ -49,8 +51,16 @@ public class StoreTest {
     @Before
     public void setUp() {
         AppRun.backend();
-        // the app keeps its preferences in a static cache (ConfigSPF), which outlives a test: start signed out
-        ConfigSPF.getInstance().getConfigSPF(RuntimeEnvironment.getApplication(), "user").edit().clear().commit();
+        forgetPreferences();
+    }
+
+    /**
+     * The app keeps its preferences in a static cache (ConfigSPF) that outlives a test's application: each test
+     * starts (signed out) and ends with the cache empty, so that it holds the preferences of the running application.
+     */
+    @After
+    public void forgetPreferences() {
+        ReflectionHelpers.setStaticField(ConfigSPF.class, "configSPF", null);
     }
 
     /** A row of a list as the screen draws it. */
