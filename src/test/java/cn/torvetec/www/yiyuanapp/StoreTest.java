@@ -172,6 +172,7 @@ public class StoreTest {
         AppRun.waitFor("favoured again", () -> AppRun.text(again, R.id.btn_fav).equals("已收藏"));
     }
 
+    /** Nothing in the app starts this screen: started here with the one extra it reads (the service phone it dials). */
     private static KaidianActivity kaidian() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), KaidianActivity.class).putExtra("service_phone", "4000000000");
         return Robolectric.buildActivity(KaidianActivity.class, i).setup().get();
