@@ -30,10 +30,14 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the backend stand-in (once) and gives it its seeded state again. */
+    /**
+     * Starts the backend stand-in (once) and gives it its seeded state again. Also empties the app's static cache of
+     * its preferences (ConfigSPF), which would otherwise outlive each test's application and carry its login over.
+     */
     public static void backend() {
         backend.Backend.start();
         backend.Backend.reset();
+        ReflectionHelpers.setStaticField(com.lib.utils.myutils.util.ConfigSPF.class, "configSPF", null);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads and post back). */

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.torvetec.www.yiyuanapp.CodeSance.MipcaActivityCapture;
 import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
@@ -42,7 +40,6 @@ import cn.torvetec.www.yiyuanapp.acty.store.KaidianActivity;
 import cn.torvetec.www.yiyuanapp.acty.store.StoreActivity;
 import cn.torvetec.www.yiyuanapp.acty.store.StoreGoodsActivity;
 import cn.torvetec.www.yiyuanapp.acty.store.StoreIntroduceActivity;
-import com.lib.utils.myutils.util.ConfigSPF;
 import com.lib.utils.myutils.widget.WheelView;
 
 /** Stores, their goods and introduction, store applications, offline merchants (易源美业) and 每日好店. */
@@ -51,16 +48,6 @@ public class StoreTest {
     @Before
     public void setUp() {
         AppRun.backend();
-        forgetPreferences();
-    }
-
-    /**
-     * The app keeps its preferences in a static cache (ConfigSPF) that outlives a test's application: each test
-     * starts (signed out) and ends with the cache empty, so that it holds the preferences of the running application.
-     */
-    @After
-    public void forgetPreferences() {
-        ReflectionHelpers.setStaticField(ConfigSPF.class, "configSPF", null);
     }
 
     /** A row of a list as the screen draws it. */
