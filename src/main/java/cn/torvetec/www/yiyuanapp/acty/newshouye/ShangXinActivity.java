@@ -380,6 +380,7 @@ public class ShangXinActivity extends BaseActivity {
             zonghedata.add(zonghe);
         }
         adapter = new ListAdapter(this);
+        gridAdapter = new GridViewAdapter(this, this);
         if (sign.equals("0")) {
             gridAdapter.setFlag("0");
         } else if (sign.equals("1")) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.torvetec.www.yiyuanapp.R;
-import cn.torvetec.www.yiyuanapp.acty.newshouye.TestActivity;
+import com.lib.utils.myutils.app.BaseActivity;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.NewGoodsBean;
 
 import java.util.List;
@@ -20,11 +20,11 @@ import java.util.List;
 public class GridViewAdapter extends BaseAdapter {
 
     private Context context;
-    private TestActivity activity;
+    private BaseActivity activity;
     private List<NewGoodsBean> gridData;
     private String flag;
 
-    public GridViewAdapter(Context context, TestActivity activity) {
+    public GridViewAdapter(Context context, BaseActivity activity) {
         this.context = context;
         this.activity = activity;
     }

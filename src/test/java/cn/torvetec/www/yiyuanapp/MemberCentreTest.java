@@ -1,0 +1,248 @@
+package cn.torvetec.www.yiyuanapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.lib.utils.myutils.dialog.ErrorDialog;
+import com.lib.utils.myutils.widget.WheelView;
+
+import cn.torvetec.www.yiyuanapp.acty.MainActivity;
+import cn.torvetec.www.yiyuanapp.acty.address.AddAddressActivity;
+import cn.torvetec.www.yiyuanapp.acty.address.AddressListActivity;
+import cn.torvetec.www.yiyuanapp.acty.favour.FavourActivity;
+import cn.torvetec.www.yiyuanapp.acty.goods.NewGoodsDetailActivity;
+import cn.torvetec.www.yiyuanapp.acty.myorder.MyOrderActivity;
+import cn.torvetec.www.yiyuanapp.acty.newshouye.ShangXinActivity;
+import cn.torvetec.www.yiyuanapp.acty.setting.AboutUsActivity;
+import cn.torvetec.www.yiyuanapp.acty.setting.SettingActivity;
+import cn.torvetec.www.yiyuanapp.acty.store.StoreIntroduceActivity;
+import cn.torvetec.www.yiyuanapp.fragment.UserCenterFragment;
+
+/** The member centre: the 我的 tab, addresses, favourites, footprints, messages, coins, customer service. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MemberCentreTest {
+    @Before
+    public void setUp() {
+        AppRun.backend();
+        // the tab fragment is a process-wide singleton; each test has a new main screen
+        ReflectionHelpers.setStaticField(UserCenterFragment.class, "instance", null);
+    }
+
+    /** Signs in and opens the 我的 tab; returns the main screen. */
+    private static MainActivity meTab(String phone) {
+        AppRun.signIn(phone, "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.tap(main.findViewById(R.id.user_pic));
+        final TextView coins = me().findViewById(R.id.user_yibi);
+        AppRun.waitFor("member info", () -> coins.getText().toString().startsWith("当前易币:"));
+        return main;
+    }
+
+    private static View me() {
+        return UserCenterFragment.newInstance().getView();
+    }
+
+    private static void gridEntry(int position) {
+        GridView grid = me().findViewById(R.id.gridview);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+    }
+
+    /** Like AppRun.follow, but hands back the controller so the screen can be resumed again later. */
+    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup();
+    }
+
+    private static void confirm() {
+        ((ErrorDialog) ShadowDialog.getLatestDialog()).btn_ok.performClick();
+    }
+
+    private static View row(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Swipes a row of a swipe-menu list to the left and taps the first button of the menu that opens. */
+    private static void swipeAndTap(ListView list, int position) {
+        View r = row(list, position);
+        float y = r.getTop() + r.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1000, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 600, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 200, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 200, y, 0));
+        PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the swipe opens the row's menu", menu.isShowing());
+        ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
+    }
+
+    private static String rowText(ListView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** The 我的 tab shows the member, the coin balance and per-state order badges; its entries open their screens. */
+    @Test
+    public void meTabShowsTheMemberAndOpensItsEntries() {
+        MainActivity main = meTab("13800000021");
+        assertEquals("当前易币:100", ((TextView) me().findViewById(R.id.user_yibi)).getText().toString());
+        assertEquals("13800000021", ((TextView) me().findViewById(R.id.user_name)).getText().toString());
+        assertEquals(View.INVISIBLE, me().findViewById(R.id.not_pay_layout).getVisibility());
+
+        Class<?>[] screens = {FavourActivity.class, AddressListActivity.class, null, ShangXinActivity.class,
+                AboutUsActivity.class, SettingActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            if (screens[i] != null) {
+                gridEntry(i);
+                AppRun.follow(main, screens[i].asSubclass(Activity.class));
+            }
+        }
+        gridEntry(2);
+        confirm();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
+
+        int[] states = {R.id.not_pay, R.id.not_send, R.id.not_get, R.id.not_appraise, R.id.refund};
+        for (int i = 0; i < states.length; i++) {
+            AppRun.tap(me().findViewById(states[i]));
+            Intent orders = shadowOf(main).getNextStartedActivity();
+            assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
+            assertEquals(i + 1, orders.getIntExtra("flag", 0));
+        }
+        AppRun.shot(main, "member_me_tab");
+    }
+
+    private static void addAddress(ActivityController<AddressListActivity> list, String name, int city, String street,
+            String area) {
+        AppRun.tap(list.get().findViewById(R.id.btn_addNewAddress));
+        ActivityController<AddAddressActivity> c = open(list.get(), AddAddressActivity.class);
+        list.pause();
+        final AddAddressActivity add = c.get();
+        final WheelView districts = add.findViewById(R.id.id_district);
+        AppRun.waitFor("area wheels", () -> districts.getDisplayedValues() != null && districts.getDisplayedValues()[0].length() > 0);
+        View areaField = add.findViewById(R.id.sel_adress);
+        shadowOf(add).setCurrentFocus(areaField); // Robolectric's getCurrentFocus only returns what it is told
+        areaField.requestFocus();
+        assertEquals(View.VISIBLE, add.findViewById(R.id.sel_wheelview).getVisibility());
+        ((WheelView) add.findViewById(R.id.id_city)).setCurrentItem(city);
+        AppRun.waitFor("district of the city", () -> AppRun.text(add, R.id.sel_adress).equals(area));
+        AppRun.type(add, R.id.name, name);
+        AppRun.type(add, R.id.mobile, "13900000000");
+        AppRun.type(add, R.id.sel_jiedao, street);
+        AppRun.tap(add.findViewById(R.id.btn_add));
+        AppRun.waitFor("address saved", add::isFinishing);
+        c.pause().stop().destroy();
+        list.resume();
+    }
+
+    /** Addresses: added with the area wheels, edited, made default and deleted, from the 我的 tab's 地址管理. */
+    @Test
+    public void addressesAreAddedEditedMadeDefaultAndDeleted() {
+        MainActivity main = meTab("13800000022");
+        gridEntry(1);
+        ActivityController<AddressListActivity> c = open(main, AddressListActivity.class);
+        final AddressListActivity list = c.get();
+        AppRun.waitFor("empty list", () -> list.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+
+        addAddress(c, "张三", 0, "中山路1号", "江苏省 南京市 玄武区");
+        addAddress(c, "李四", 1, "人民路2号", "江苏省 苏州市 姑苏区");
+        final ListView rows = list.findViewById(R.id.my_listview);
+        AppRun.waitFor("two addresses", () -> rows.getAdapter().getCount() == 2);
+        assertEquals("张三", rowText(rows, 0, R.id.name_txt));
+        assertEquals("江苏省 苏州市 姑苏区人民路2号", rowText(rows, 1, R.id.address_txt));
+        assertTrue(((CheckBox) row(rows, 0).findViewById(R.id.ck_moren)).isChecked());
+
+        // edit the second one
+        AppRun.tap(row(rows, 1).findViewById(R.id.btn_edit));
+        ActivityController<AddAddressActivity> e = open(list, AddAddressActivity.class);
+        c.pause();
+        final AddAddressActivity edit = e.get();
+        assertEquals("李四", AppRun.text(edit, R.id.name));
+        final WheelView districts = edit.findViewById(R.id.id_district);
+        AppRun.waitFor("area wheels", () -> districts.getDisplayedValues() != null && districts.getDisplayedValues()[0].length() > 0);
+        AppRun.type(edit, R.id.name, "李四四");
+        AppRun.tap(edit.findViewById(R.id.btn_add));
+        AppRun.waitFor("address edited", edit::isFinishing);
+        c.resume();
+        AppRun.waitFor("edited row", () -> rowText(rows, 1, R.id.name_txt).equals("李四四"));
+        assertEquals("江苏省 苏州市 姑苏区人民路2号", rowText(rows, 1, R.id.address_txt));
+
+        // make it the default
+        AppRun.tap(row(rows, 1).findViewById(R.id.btn_ck));
+        confirm();
+        AppRun.waitFor("new default", () -> ((CheckBox) row(rows, 1).findViewById(R.id.ck_moren)).isChecked());
+        assertFalse(((CheckBox) row(rows, 0).findViewById(R.id.ck_moren)).isChecked());
+
+        // delete the first
+        AppRun.tap(row(rows, 0).findViewById(R.id.btn_del_address));
+        confirm();
+        AppRun.waitFor("one address left", () -> rows.getAdapter().getCount() == 1);
+        assertEquals("李四四", rowText(rows, 0, R.id.name_txt));
+        AppRun.shot(list, "member_addresses");
+    }
+
+    /** Favourites: goods and shops favoured on their pages are listed under 商品 and 店铺; a swipe removes one. */
+    @Test
+    public void favouritesListGoodsAndShopsAndSwipeRemovesOne() {
+        MainActivity main = meTab("13800000023");
+        for (String gid : new String[] {"105", "108"}) {
+            final NewGoodsDetailActivity goods = Robolectric.buildActivity(NewGoodsDetailActivity.class,
+                    new Intent().putExtra("goodsid", gid)).setup().get();
+            final TextView fav = goods.findViewById(R.id.btn_favour);
+            AppRun.waitFor("goods page", () -> fav.getText().toString().equals("收藏"));
+            AppRun.tap(fav);
+            AppRun.waitFor("favoured", () -> fav.getText().toString().equals("已收藏"));
+        }
+        final StoreIntroduceActivity shop = Robolectric.buildActivity(StoreIntroduceActivity.class,
+                new Intent().putExtra("sid", "2")).setup().get();
+        final TextView shopFav = shop.findViewById(R.id.btn_fav);
+        AppRun.waitFor("shop page", () -> shopFav.getText().toString().equals("收藏"));
+        AppRun.tap(shopFav);
+        AppRun.waitFor("shop favoured", () -> shopFav.getText().toString().equals("已收藏"));
+
+        gridEntry(0);
+        final FavourActivity favs = AppRun.follow(main, FavourActivity.class);
+        final ListView list = favs.findViewById(R.id.mListView);
+        AppRun.waitFor("favourite goods", () -> list.getAdapter().getCount() == 2);
+        assertEquals("声海蓝牙耳机", rowText(list, 0, R.id.fav_name));
+
+        swipeAndTap(list, 0);
+        AppRun.waitFor("one removed", () -> list.getAdapter().getCount() == 1);
+        assertEquals("山泉绿茶", rowText(list, 0, R.id.fav_name));
+
+        ((android.support.v4.view.ViewPager) favs.findViewById(R.id.myviewpager)).setCurrentItem(1);
+        AppRun.waitFor("favourite shops", () -> list.getAdapter().getCount() == 1 && rowText(list, 0, R.id.fav_name).equals("声海数码"));
+        swipeAndTap(list, 0);
+        AppRun.waitFor("shops emptied", () -> favs.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+        AppRun.shot(favs, "member_favourites");
+    }
+}
