@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +32,17 @@ import org.robolectric.util.ReflectionHelpers;
 import com.lib.utils.myutils.dialog.ErrorDialog;
 import com.lib.utils.myutils.widget.WheelView;
 
+import cn.torvetec.www.yiyuanapp.acty.DuiHuanJilu;
+import cn.torvetec.www.yiyuanapp.acty.H5IndexActivity;
 import cn.torvetec.www.yiyuanapp.acty.MainActivity;
+import cn.torvetec.www.yiyuanapp.acty.MyNewsActivity;
+import cn.torvetec.www.yiyuanapp.acty.MyNewsDetailsActivity;
+import cn.torvetec.www.yiyuanapp.acty.YiYuanBiShuoMing;
+import cn.torvetec.www.yiyuanapp.acty.goods.GoodsExchangeColumnActivity;
+import cn.torvetec.www.yiyuanapp.acty.goods.YiBiActivity;
+import cn.torvetec.www.yiyuanapp.acty.goods.YiYuanKeFuActivity;
+import cn.torvetec.www.yiyuanapp.acty.myfoot.MyFootActivity;
+import cn.torvetec.www.yiyuanapp.fragment.NewShouYeFragment;
 import cn.torvetec.www.yiyuanapp.acty.address.AddAddressActivity;
 import cn.torvetec.www.yiyuanapp.acty.address.AddressListActivity;
 import cn.torvetec.www.yiyuanapp.acty.favour.FavourActivity;
@@ -244,5 +255,112 @@ public class MemberCentreTest {
         swipeAndTap(list, 0);
         AppRun.waitFor("shops emptied", () -> favs.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
         AppRun.shot(favs, "member_favourites");
+    }
+
+    private static void viewGoods(String gid) {
+        final NewGoodsDetailActivity goods = Robolectric.buildActivity(NewGoodsDetailActivity.class,
+                new Intent().putExtra("goodsid", gid)).setup().get();
+        AppRun.waitFor("goods page", () -> ReflectionHelpers.getField(goods, "goodsInfo") != null);
+    }
+
+    /** Footprints: goods the member viewed are listed newest first; ticked ones are deleted in edit mode. */
+    @Test
+    public void footprintsListViewedGoodsAndDeleteTickedOnes() {
+        AppRun.signIn("13800000024", "secret1");
+        viewGoods("105");
+        viewGoods("108");
+        // nothing in the app starts this screen (see the report); it is opened as its own menu entry would
+        final MyFootActivity foot = Robolectric.buildActivity(MyFootActivity.class).setup().get();
+        final ListView list = foot.findViewById(R.id.mListView);
+        AppRun.waitFor("footprints", () -> list.getAdapter().getCount() == 2);
+        assertEquals("山泉绿茶", rowText(list, 0, R.id.fav_name));
+        assertEquals("声海蓝牙耳机", rowText(list, 1, R.id.fav_name));
+
+        AppRun.tap(foot.findViewById(com.lib.utils.myutils.R.id.im_tv_right));
+        assertEquals(View.VISIBLE, foot.findViewById(R.id.btn_del).getVisibility());
+        AppRun.tap(row(list, 0).findViewById(R.id.ck_layout));
+        assertTrue(((CheckBox) row(list, 0).findViewById(R.id.btn_ck)).isChecked());
+        AppRun.tap(foot.findViewById(R.id.btn_del));
+        AppRun.waitFor("one footprint left", () -> list.getAdapter().getCount() == 1);
+        assertEquals("声海蓝牙耳机", rowText(list, 0, R.id.fav_name));
+        AppRun.shot(foot, "member_footprints");
+    }
+
+    /** Messages: the home tab's message button lists them; opening one shows it and marks it read; a swipe deletes it. */
+    @Test
+    public void messagesAreReadAndDeleted() {
+        AppRun.signIn("13800000025", "secret1");
+        ReflectionHelpers.setStaticField(NewShouYeFragment.class, "instance", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.tap(NewShouYeFragment.newInstance().getView().findViewById(R.id.scaner_iamge));
+        ActivityController<MyNewsActivity> c = open(main, MyNewsActivity.class);
+        final MyNewsActivity news = c.get();
+        final ListView list = news.findViewById(R.id.my_news_listview);
+        AppRun.waitFor("messages", () -> list.getAdapter().getCount() == 1);
+        assertEquals("欢迎注册，已赠送100易币", rowText(list, 0, R.id.desc));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.not_read_layout).getVisibility());
+
+        AppRun.tap(row(list, 0).findViewById(R.id.tzx));
+        ActivityController<MyNewsDetailsActivity> d = open(news, MyNewsDetailsActivity.class);
+        c.pause();
+        assertEquals("欢迎注册，已赠送100易币", AppRun.text(d.get(), R.id.activity_news_tv));
+        AppRun.tap(d.get().findViewById(R.id.back_title));
+        assertTrue(d.get().isFinishing());
+        c.resume();
+        // the read mark and the list reload are separate requests: look again until the list shows it
+        AppRun.waitFor("marked read", () -> {
+            if (row(list, 0).findViewById(R.id.not_read_layout).getVisibility() == View.GONE) {
+                return true;
+            }
+            c.pause().resume();
+            return false;
+        });
+
+        swipeAndTap(list, 0);
+        confirm();
+        AppRun.waitFor("no messages", () -> news.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
+        AppRun.shot(news, "member_messages");
+    }
+
+    /** Coins: balance and records, the explanation page, and the exchange records reached from the exchange area. */
+    @Test
+    public void coinsShowBalanceRecordsExplanationAndExchangeRecords() {
+        AppRun.signIn("13800000026", "secret1");
+        // nothing in the app starts this screen (see the report); flag 1 is its 易币 mode
+        final YiBiActivity coins = Robolectric.buildActivity(YiBiActivity.class, new Intent().putExtra("flag", 1)).setup().get();
+        AppRun.waitFor("balance", () -> AppRun.text(coins, R.id.yibimoney_id).equals("100"));
+        final ListView records = coins.findViewById(R.id.listview);
+        AppRun.waitFor("records", () -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+        assertEquals("注册赠送", rowText(records, 0, R.id.text_title));
+        assertEquals("+100", rowText(records, 0, R.id.text_money_id));
+
+        AppRun.waitFor("explanation link", () -> ReflectionHelpers.getField(coins, "url") != null);
+        AppRun.tap(coins.findViewById(R.id.explain));
+        YiYuanBiShuoMing help = AppRun.follow(coins, YiYuanBiShuoMing.class);
+        assertEquals("易币说明", AppRun.text(help, R.id.title_name));
+        assertEquals("http://www.shop.example/help.html?t=yibi",
+                shadowOf((WebView) help.findViewById(R.id.webview_id)).getLastLoadedUrl());
+
+        AppRun.tap(coins.findViewById(R.id.exchange_button));
+        GoodsExchangeColumnActivity area = AppRun.follow(coins, GoodsExchangeColumnActivity.class);
+        AppRun.waitFor("exchange area", () -> area.findViewById(R.id.dhjl_id) != null);
+        AppRun.tap(area.findViewById(R.id.dhjl_id));
+        final DuiHuanJilu spent = AppRun.follow(area, DuiHuanJilu.class);
+        AppRun.waitFor("no exchanges yet", () -> spent.findViewById(R.id.img_relay).getVisibility() == View.VISIBLE);
+        AppRun.shot(coins, "member_coins");
+    }
+
+    /** Customer service web entries open their pages: the chat page and a hosted H5 page. */
+    @Test
+    public void customerServiceWebEntriesOpenTheirPages() {
+        YiYuanKeFuActivity chat = Robolectric.buildActivity(YiYuanKeFuActivity.class).setup().get();
+        String chatUrl = shadowOf((WebView) chat.findViewById(R.id.websh_webView1)).getLastLoadedUrl();
+        assertTrue(chatUrl, chatUrl.contains("/chat/h5/index.html"));
+        AppRun.tap(chat.findViewById(R.id.back));
+        assertTrue(chat.isFinishing());
+
+        String page = "http://www.shop.example/article.html?id=1";
+        H5IndexActivity h5 = Robolectric.buildActivity(H5IndexActivity.class, new Intent().putExtra("url", page)).setup().get();
+        assertEquals(page, shadowOf((WebView) h5.findViewById(R.id.websh_webView1)).getLastLoadedUrl());
     }
 }

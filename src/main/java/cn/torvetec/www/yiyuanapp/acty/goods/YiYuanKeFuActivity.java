@@ -19,6 +19,7 @@ public class YiYuanKeFuActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.yiyuan_kefu_activity);
         initAll();
     }
 
