@@ -42,6 +42,7 @@ import cn.torvetec.www.yiyuanapp.acty.goods.GoodsExchangeColumnActivity;
 import cn.torvetec.www.yiyuanapp.acty.goods.YiBiActivity;
 import cn.torvetec.www.yiyuanapp.acty.goods.YiYuanKeFuActivity;
 import cn.torvetec.www.yiyuanapp.acty.myfoot.MyFootActivity;
+import cn.torvetec.www.yiyuanapp.entity.address.AddressBean;
 import cn.torvetec.www.yiyuanapp.fragment.NewShouYeFragment;
 import cn.torvetec.www.yiyuanapp.acty.address.AddAddressActivity;
 import cn.torvetec.www.yiyuanapp.acty.address.AddressListActivity;
@@ -206,6 +207,10 @@ public class MemberCentreTest {
         c.resume();
         AppRun.waitFor("edited row", () -> rowText(rows, 1, R.id.name_txt).equals("李四四"));
         assertEquals("江苏省 苏州市 姑苏区人民路2号", rowText(rows, 1, R.id.address_txt));
+        // an edit that leaves the area alone keeps its city and district (freight is reckoned on the city)
+        AddressBean edited = (AddressBean) rows.getAdapter().getItem(1);
+        assertEquals("163", edited.getCity_id());
+        assertEquals("1631", edited.getArea_id());
 
         // make it the default
         AppRun.tap(row(rows, 1).findViewById(R.id.btn_ck));

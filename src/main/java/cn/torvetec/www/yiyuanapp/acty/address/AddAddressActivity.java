@@ -89,7 +89,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
                 sel_adress.setText(s_location);
                 sel_jiedao.setText(addressBean.getAddress());
                 cid = addressBean.getCity_id();
-                did = addressBean.getDlyp_id();
+                did = addressBean.getArea_id();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -497,6 +497,8 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
                                         sel_adress.setText(mCurrentProviceName + " " + mCurrentCityName + " " + mCurrentDistrictName);
                                     } else {
                                         s_location = "";
+                                        cid = addressBean.getCity_id();
+                                        did = addressBean.getArea_id();
                                     }
                                 } else {
                                     isfrist = false;

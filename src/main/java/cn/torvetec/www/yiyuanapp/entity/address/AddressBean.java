@@ -12,7 +12,6 @@ public class AddressBean implements Serializable {
     private String is_default;
     private String city_id;
     private String area_id;
-    private String dlyp_id;
 
     public String getAddress_id() {
         return address_id;
@@ -50,7 +49,4 @@ public class AddressBean implements Serializable {
         return area_id;
     }
 
-    public String getDlyp_id() {
-        return dlyp_id;
-    }
 }
