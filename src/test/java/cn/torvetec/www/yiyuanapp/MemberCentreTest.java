@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.lib.utils.myutils.dialog.ErrorDialog;
@@ -42,6 +43,7 @@ import cn.torvetec.www.yiyuanapp.acty.goods.GoodsExchangeColumnActivity;
 import cn.torvetec.www.yiyuanapp.acty.goods.YiBiActivity;
 import cn.torvetec.www.yiyuanapp.acty.goods.YiYuanKeFuActivity;
 import cn.torvetec.www.yiyuanapp.acty.myfoot.MyFootActivity;
+import cn.torvetec.www.yiyuanapp.acty.order.GetOrderActivity;
 import cn.torvetec.www.yiyuanapp.entity.address.AddressBean;
 import cn.torvetec.www.yiyuanapp.fragment.NewShouYeFragment;
 import cn.torvetec.www.yiyuanapp.acty.address.AddAddressActivity;
@@ -367,5 +369,50 @@ public class MemberCentreTest {
         String page = "http://www.shop.example/article.html?id=1";
         H5IndexActivity h5 = Robolectric.buildActivity(H5IndexActivity.class, new Intent().putExtra("url", page)).setup().get();
         assertEquals(page, shadowOf((WebView) h5.findViewById(R.id.websh_webView1)).getLastLoadedUrl());
+    }
+
+    /** After paying a goods with coins, the 我的 tab shows the lower balance and the order to send, and the exchange records list it. */
+    @Test
+    public void coinPaymentShowsInBalanceOrdersAndExchangeRecords() {
+        AppRun.signIn("13800000027", "secret1");
+        ActivityController<AddressListActivity> addresses = Robolectric.buildActivity(AddressListActivity.class).setup();
+        addAddress(addresses, "王五", 0, "中山路3号", "江苏省 南京市 玄武区");
+
+        // my coins → 易币兑换 → the exchange area's goods → buy with coins
+        final YiBiActivity myCoins = Robolectric.buildActivity(YiBiActivity.class, new Intent().putExtra("flag", 1)).setup().get();
+        AppRun.waitFor("balance", () -> AppRun.text(myCoins, R.id.yibimoney_id).equals("100"));
+        AppRun.tap(myCoins.findViewById(R.id.exchange_button));
+        GoodsExchangeColumnActivity area = AppRun.follow(myCoins, GoodsExchangeColumnActivity.class);
+        AppRun.waitFor("exchange goods", () -> area.findViewById(R.id.my_listview) != null
+                && ((GridView) area.findViewById(R.id.my_listview)).getAdapter().getCount() == 1);
+        GridView offer = area.findViewById(R.id.my_listview);
+        offer.performItemClick(offer.getAdapter().getView(0, null, offer), 0, 0);
+        final NewGoodsDetailActivity goods = AppRun.follow(area, NewGoodsDetailActivity.class);
+        AppRun.waitFor("goods page", () -> ReflectionHelpers.getField(goods, "goodsInfo") != null);
+        AppRun.tap(goods.findViewById(R.id.btn_buy));
+        final android.app.Dialog specs = ShadowDialog.getLatestDialog();
+        AppRun.waitFor("specs", () -> ReflectionHelpers.getField(goods, "guigeBean") != null);
+        AppRun.tap(specs.findViewById(R.id.btn_ok));
+        final GetOrderActivity checkout = AppRun.follow(goods, GetOrderActivity.class);
+        AppRun.waitFor("delivery address", () -> AppRun.text(checkout, R.id.name).equals("王五"));
+        AppRun.tap(checkout.findViewById(R.id.btn_add_order));
+        AppRun.waitFor("order placed", () -> ReflectionHelpers.getField(checkout, "ordernumber") != null);
+        confirm();
+        AppRun.waitFor("paid", () -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.tap(main.findViewById(R.id.user_pic));
+        final TextView coins = me().findViewById(R.id.user_yibi);
+        AppRun.waitFor("balance", () -> coins.getText().toString().equals("当前易币:40"));
+        assertEquals(View.VISIBLE, me().findViewById(R.id.not_send_layout).getVisibility());
+        assertEquals("1", ((TextView) me().findViewById(R.id.not_send_number)).getText().toString());
+        assertEquals(View.INVISIBLE, me().findViewById(R.id.not_pay_layout).getVisibility());
+
+        final DuiHuanJilu spent = Robolectric.buildActivity(DuiHuanJilu.class).setup().get();
+        final ListView list = spent.findViewById(R.id.listview_duihuan_id);
+        AppRun.waitFor("exchange record", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("山泉坚果礼盒", rowText(list, 0, R.id.text_title));
+        assertEquals("-60", rowText(list, 0, R.id.text_money_id));
+        AppRun.shot(spent, "member_exchange_records");
     }
 }

@@ -48,5 +48,4 @@ public class AddressBean implements Serializable {
     public String getArea_id() {
         return area_id;
     }
-
 }
