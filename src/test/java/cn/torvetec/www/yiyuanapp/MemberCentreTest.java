@@ -415,4 +415,37 @@ public class MemberCentreTest {
         assertEquals("-60", rowText(list, 0, R.id.text_money_id));
         AppRun.shot(spent, "member_exchange_records");
     }
+
+    /** The address form saves only once every field is filled; the edit screen's 删除 removes the address. */
+    @Test
+    public void addressFormNeedsEveryFieldAndEditScreenDeletes() {
+        AppRun.signIn("13800000028", "secret1");
+        ActivityController<AddressListActivity> c = Robolectric.buildActivity(AddressListActivity.class).setup();
+        AppRun.tap(c.get().findViewById(R.id.btn_addNewAddress));
+        final AddAddressActivity add = open(c.get(), AddAddressActivity.class).get();
+        final WheelView districts = add.findViewById(R.id.id_district);
+        AppRun.waitFor("area wheels", () -> districts.getDisplayedValues() != null && districts.getDisplayedValues()[0].length() > 0);
+        ((WheelView) add.findViewById(R.id.id_city)).setCurrentItem(1);
+        AppRun.waitFor("area chosen", () -> AppRun.text(add, R.id.sel_adress).equals("江苏省 苏州市 姑苏区"));
+        AppRun.type(add, R.id.name, "赵六");
+        AppRun.type(add, R.id.mobile, "13900000000");
+        AppRun.tap(add.findViewById(R.id.btn_add));
+        final long until = System.currentTimeMillis() + 500; // time enough for a reply, were anything sent
+        AppRun.waitFor("a while", () -> System.currentTimeMillis() > until);
+        assertFalse(add.isFinishing());
+        AppRun.type(add, R.id.sel_jiedao, "人民路6号");
+        AppRun.tap(add.findViewById(R.id.btn_add));
+        AppRun.waitFor("saved", add::isFinishing);
+
+        c.pause().resume();
+        final ListView rows = c.get().findViewById(R.id.my_listview);
+        AppRun.waitFor("one address", () -> rows.getAdapter().getCount() == 1);
+        AppRun.tap(row(rows, 0).findViewById(R.id.btn_edit));
+        final AddAddressActivity edit = open(c.get(), AddAddressActivity.class).get();
+        AppRun.tap(edit.findViewById(com.lib.utils.myutils.R.id.im_tv_right));
+        confirm();
+        AppRun.waitFor("deleted", edit::isFinishing);
+        c.pause().resume();
+        AppRun.waitFor("no addresses", () -> c.get().findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+    }
 }
