@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,8 +65,15 @@ public class MemberCentreTest {
     @Before
     public void setUp() {
         AppRun.backend();
-        // the tab fragment is a process-wide singleton; each test has a new main screen
+        forgetSingletons();
+    }
+
+    /** The app keeps fragments and the preference files in process-wide singletons; each test has a new app. */
+    @After
+    public void forgetSingletons() {
         ReflectionHelpers.setStaticField(UserCenterFragment.class, "instance", null);
+        ReflectionHelpers.setStaticField(NewShouYeFragment.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.lib.utils.myutils.util.ConfigSPF.class, "configSPF", null);
     }
 
     /** Signs in and opens the 我的 tab; returns the main screen. */
@@ -297,7 +305,6 @@ public class MemberCentreTest {
     @Test
     public void messagesAreReadAndDeleted() {
         AppRun.signIn("13800000025", "secret1");
-        ReflectionHelpers.setStaticField(NewShouYeFragment.class, "instance", null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRun.tap(NewShouYeFragment.newInstance().getView().findViewById(R.id.scaner_iamge));
         ActivityController<MyNewsActivity> c = open(main, MyNewsActivity.class);
