@@ -163,14 +163,18 @@ public class MemberCentreTest {
         AppRun.shot(main, "member_me_tab");
     }
 
+    private static void wheelsLoaded(AddAddressActivity form) {
+        final WheelView districts = form.findViewById(R.id.id_district);
+        AppRun.waitFor("area wheels", () -> districts.getDisplayedValues() != null && districts.getDisplayedValues()[0].length() > 0);
+    }
+
     private static void addAddress(ActivityController<AddressListActivity> list, String name, int city, String street,
             String area) {
         AppRun.tap(list.get().findViewById(R.id.btn_addNewAddress));
         ActivityController<AddAddressActivity> c = open(list.get(), AddAddressActivity.class);
         list.pause();
         final AddAddressActivity add = c.get();
-        final WheelView districts = add.findViewById(R.id.id_district);
-        AppRun.waitFor("area wheels", () -> districts.getDisplayedValues() != null && districts.getDisplayedValues()[0].length() > 0);
+        wheelsLoaded(add);
         View areaField = add.findViewById(R.id.sel_adress);
         shadowOf(add).setCurrentFocus(areaField); // Robolectric's getCurrentFocus only returns what it is told
         areaField.requestFocus();
@@ -209,8 +213,7 @@ public class MemberCentreTest {
         c.pause();
         final AddAddressActivity edit = e.get();
         assertEquals("李四", AppRun.text(edit, R.id.name));
-        final WheelView districts = edit.findViewById(R.id.id_district);
-        AppRun.waitFor("area wheels", () -> districts.getDisplayedValues() != null && districts.getDisplayedValues()[0].length() > 0);
+        wheelsLoaded(edit);
         AppRun.type(edit, R.id.name, "李四四");
         AppRun.tap(edit.findViewById(R.id.btn_add));
         AppRun.waitFor("address edited", edit::isFinishing);
@@ -430,8 +433,7 @@ public class MemberCentreTest {
         ActivityController<AddressListActivity> c = Robolectric.buildActivity(AddressListActivity.class).setup();
         AppRun.tap(c.get().findViewById(R.id.btn_addNewAddress));
         final AddAddressActivity add = open(c.get(), AddAddressActivity.class).get();
-        final WheelView districts = add.findViewById(R.id.id_district);
-        AppRun.waitFor("area wheels", () -> districts.getDisplayedValues() != null && districts.getDisplayedValues()[0].length() > 0);
+        wheelsLoaded(add);
         ((WheelView) add.findViewById(R.id.id_city)).setCurrentItem(1);
         AppRun.waitFor("area chosen", () -> AppRun.text(add, R.id.sel_adress).equals("江苏省 苏州市 姑苏区"));
         AppRun.type(add, R.id.name, "赵六");
