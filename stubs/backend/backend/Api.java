@@ -627,7 +627,7 @@ class Api {
             case "yindao": return res(o("yingdao_url", a(strings(set.get("ads")).stream().map(Api::img).collect(Collectors.toList()))));
             case "service_time": return res(o("service_time", time(now(), "yyyy-MM-dd HH:mm:ss")));
             case "panic_goodsLists": return panic(p);
-            case "shuoming": return res(o("yibi", PAGES + "help.html?t=yibi", "yibiinfo", PAGES + "help.html?t=yibiinfo"));
+            case "shuoming": return res(o("yibi", PAGES + "help.html?t=yibi", "yibiinfo", PAGES + "help.html?t=yibiinfo", "youli", PAGES + "help.html?t=youli"));
             case "xs_lists": {
                 List<JsonObject> ss = stores.values().stream().filter(st -> st.get("featured").getAsBoolean()).map(this::shopView).collect(Collectors.toList());
                 return res(o("count", String.valueOf(ss.size()), "shop_list", a(ss)));
@@ -775,7 +775,7 @@ class Api {
             body = x == null ? "没有物流信息" : s(x, "store_name") + " 已于 " + time(i(x, "shipping_time"), "yyyy-MM-dd HH:mm") + " 发货，收货人 "
                     + s(x, "reciver_name") + "，" + s(x, "address") + (s(x, "order_state").equals("40") ? "；已签收" : "；运输中");
         } else if (path.endsWith("/help.html")) {
-            title = "易币说明";
+            title = q.equals("youli") ? "注册有礼" : "易币说明";
             body = s(set, q);
         } else {
             title = "关于我们";

@@ -58,6 +58,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     private List<OrderList> notPayList, notSendList, notGetList, notEvaluateList, refundList, everyList;
     private MainActivity mainActivity;
     private String service_qq;
+    private UserInfoResponse info;
     public static String phoneMunber;
     private ScrollBottomScrollView scrollView;
     private static UserCenterFragment instance;// 单例对象
@@ -214,6 +215,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                         break;
                     case 5:
                         Intent setIntent = new Intent(mainActivity, SettingActivity.class);
+                        if (info != null) {
+                            setIntent.putExtra("pice", info.getDatas().getUser_icon());
+                            setIntent.putExtra("email", info.getDatas().getMember_email());
+                            setIntent.putExtra("phone", info.getDatas().getUser_phone());
+                        }
                         startActivity(setIntent);
                         break;
 
@@ -302,6 +308,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 Log.d("devlog", "uers==" + s);
                 final UserInfoResponse response = BaseActivity.gson.fromJson(s, UserInfoResponse.class);
                 if (response != null && response.getDatas() != null) {
+                    info = response;
                     if (response.getDatas().getUser_icon() != null && !response.getDatas().getUser_icon().equals(""))
                     mainActivity.NetWorkImageView(response.getDatas().getUser_icon(), head_image,
                             R.mipmap.tx_mr, R.mipmap.tx_mr);

@@ -123,6 +123,7 @@ public class SettingActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
+		queryUser();
 	}
 
 	@Override
