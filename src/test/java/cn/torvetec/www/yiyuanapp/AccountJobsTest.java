@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -66,6 +65,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppRun.backend();
         // each test is a fresh app process: the tabs' fragment singletons start empty
         for (Class<?> tab : new Class<?>[]{NewShouYeFragment.class, NewFenLeiFragment.class, NewGouWuCheFragment.class,
@@ -283,7 +283,7 @@ public class AccountJobsTest {
         SettingActivity set = settings(main);
         AppRun.tap(set.findViewById(R.id.youxiang_layout));
         BindYouXiangActivity bind = AppRun.follow(set, BindYouXiangActivity.class);
-        AppRun.type(bind, R.id.editText, "me@mail.example");
+        AppRun.type(bind, R.id.editText, "me@mail.test");
         AppRun.tap(bind.findViewById(R.id.bing_youxiang_btn));
         waitToast("发送验证码成功注意查收");
         String mail = mailbox();
@@ -297,7 +297,7 @@ public class AccountJobsTest {
         SettingActivity again = settings(main);
         AppRun.tap(again.findViewById(R.id.youxiang_layout));
         BindYouXiangActivity bound = AppRun.follow(again, BindYouXiangActivity.class);
-        assertEquals("me@mail.example", AppRun.text(bound, R.id.editText));
+        assertEquals("me@mail.test", AppRun.text(bound, R.id.editText));
         AppRun.tap(bound.findViewById(R.id.bing_youxiang_btn));
         assertEquals("该邮箱已绑定！", toast());
     }
@@ -331,11 +331,7 @@ public class AccountJobsTest {
     @Test
     public void changeAvatarFromTheAlbum() throws Exception {
         File pic = new File(ContentData.BASE_PICS, "album.png");
-        Bitmap b = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff3366cc);
-        try (FileOutputStream os = new FileOutputStream(pic)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
+        java.nio.file.Files.copy(new File("src/main/res/mipmap-mdpi/tx_mr.png").toPath(), pic.toPath());
         Album.path = pic.getAbsolutePath();
         Robolectric.setupContentProvider(Album.class, "media");
 
@@ -451,7 +447,7 @@ public class AccountJobsTest {
 
         AppRun.tap(set.findViewById(R.id.youxiang_layout));
         BindYouXiangActivity bind = AppRun.follow(set, BindYouXiangActivity.class);
-        AppRun.type(bind, R.id.editText, "me@mail.example");
+        AppRun.type(bind, R.id.editText, "me@mail.test");
         AppRun.tap(bind.findViewById(R.id.bing_youxiang_btn));
         waitToast("发送验证码成功注意查收");
         AppRun.type(bind, R.id.bing_youxiang_ed, "999999x");
