@@ -330,12 +330,11 @@ public class AccountJobsTest {
     /** Change the avatar: album, crop view, done uploads it and the "me" tab shows the new picture's address. */
     @Test
     public void changeAvatarFromTheAlbum() throws Exception {
+        MainActivity main = meTab(PHONE);
         File pic = new File(ContentData.BASE_PICS, "album.png");
         java.nio.file.Files.copy(new File("src/main/res/mipmap-mdpi/tx_mr.png").toPath(), pic.toPath());
         Album.path = pic.getAbsolutePath();
         Robolectric.setupContentProvider(Album.class, "media");
-
-        MainActivity main = meTab(PHONE);
         SettingActivity set = settings(main);
         AppRun.tap(set.findViewById(R.id.head_layout));
         ShadowDialog.getLatestDialog().findViewById(R.id.appcls_bottom_pick_image).performClick();
