@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.lib.utils.myutils.dialog.ErrorDialog;
+import com.lib.utils.myutils.util.ConfigSPF;
 import com.lib.utils.myutils.util.ContentData;
 
 import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
@@ -51,6 +53,8 @@ import cn.torvetec.www.yiyuanapp.acty.setting.BindYouXiangActivity;
 import cn.torvetec.www.yiyuanapp.acty.setting.ChangeNickActivity;
 import cn.torvetec.www.yiyuanapp.acty.setting.SetNewPWActivity;
 import cn.torvetec.www.yiyuanapp.acty.setting.SettingActivity;
+import cn.torvetec.www.yiyuanapp.acty.setting.UserInfo;
+import cn.torvetec.www.yiyuanapp.acty.setting.UserInfoResponse;
 import cn.torvetec.www.yiyuanapp.entity.UserBean;
 import cn.torvetec.www.yiyuanapp.fragment.NewFenLeiFragment;
 import cn.torvetec.www.yiyuanapp.fragment.NewGouWuCheFragment;
@@ -65,9 +69,18 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppRun.backend();
-        // each test is a fresh app process: the tabs' fragment singletons start empty
+        freshProcess();
+    }
+
+    @After
+    public void tearDown() {
+        freshProcess();
+    }
+
+    /** Each test is a new app process: the cached preferences and the tabs' fragment singletons start empty. */
+    static void freshProcess() {
+        ReflectionHelpers.setStaticField(ConfigSPF.class, "configSPF", null);
         for (Class<?> tab : new Class<?>[]{NewShouYeFragment.class, NewFenLeiFragment.class, NewGouWuCheFragment.class,
                 SheQuFragment.class, UserCenterFragment.class})
             ReflectionHelpers.setStaticField(tab, "instance", null);
@@ -107,6 +120,11 @@ public class AccountJobsTest {
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof UserCenterFragment) return (UserCenterFragment) f;
         return null;
+    }
+
+    /** The member as the "me" tab last loaded it (and hands it to the settings). */
+    static UserInfo member(MainActivity main) {
+        return ((UserInfoResponse) ReflectionHelpers.getField(me(main), "info")).getDatas();
     }
 
     /** Taps an entry of the "me" tab's grid (0 favourites ... 4 about us, 5 settings). */
@@ -293,7 +311,7 @@ public class AccountJobsTest {
         assertEquals("绑定成功", toast());
 
         me(main).onResume();
-        AppRun.waitFor("member again", () -> ReflectionHelpers.getField(me(main), "info") != null);
+        AppRun.waitFor("member again", () -> "me@mail.test".equals(member(main).getMember_email()));
         SettingActivity again = settings(main);
         AppRun.tap(again.findViewById(R.id.youxiang_layout));
         BindYouXiangActivity bound = AppRun.follow(again, BindYouXiangActivity.class);
@@ -348,11 +366,7 @@ public class AccountJobsTest {
         waitToast("上传成功");
         assertEquals(View.VISIBLE, set.findViewById(R.id.edit_layout).getVisibility());
         me(main).onResume();
-        AppRun.waitFor("new avatar", () -> {
-            Object info = ReflectionHelpers.getField(me(main), "info");
-            return info != null && ((cn.torvetec.www.yiyuanapp.acty.setting.UserInfoResponse) info)
-                    .getDatas().getUser_icon().contains("/data/upload/up");
-        });
+        AppRun.waitFor("new avatar", () -> member(main).getUser_icon().contains("/data/upload/up"));
     }
 
     /** The settings show the version; clearing the cache empties the picture folder and says so. */
