@@ -141,8 +141,8 @@ public class CommunityTest {
         try (FileOutputStream os = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
         }
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(post.getContentResolver()).setCursor(uri, new BaseCursor() { // the album's media store row
+        Uri uri = Uri.parse("content://album/images/7");
+        shadowOf(post.getContentResolver()).setCursor(uri, new BaseCursor() { // the album app's row for the picture
             @Override public int getColumnIndexOrThrow(String column) { return 0; }
             @Override public boolean moveToFirst() { return true; }
             @Override public String getString(int column) { return picture.getPath(); }

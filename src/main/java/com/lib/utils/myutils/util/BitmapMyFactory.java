@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Bitmap decoding in RGB_565, from a resource or sampled down from a file.
@@ -23,7 +25,7 @@ public class BitmapMyFactory {
         }
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), opt);
+        decode(file, opt);
         int sample = 1;
         while (opt.outWidth / (sample * 2) >= width && opt.outHeight / (sample * 2) >= height) {
             sample *= 2;
@@ -31,6 +33,15 @@ public class BitmapMyFactory {
         opt.inJustDecodeBounds = false;
         opt.inSampleSize = sample;
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
-        return BitmapFactory.decodeFile(file.getPath(), opt);
+        return decode(file, opt);
+    }
+
+    /** Reads the file as a stream (decodeFile hands its descriptor about, which a JVM host refuses). */
+    private static Bitmap decode(File file, BitmapFactory.Options opt) {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in, null, opt);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
