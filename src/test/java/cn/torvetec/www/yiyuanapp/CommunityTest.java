@@ -36,8 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import com.lib.utils.myutils.dialog.ErrorDialog;
 
 import cn.torvetec.www.yiyuanapp.acty.ComplaintActivity;
 import cn.torvetec.www.yiyuanapp.acty.CommunityActivity;
@@ -276,5 +276,86 @@ public class CommunityTest {
         AppRun.tap(complaint.findViewById(R.id.tv_fabiao));
         AppRun.waitFor("sent", () -> "发表成功".equals(toast()));
         assertEquals("", AppRun.text(complaint, R.id.tousu_content));
+    }
+
+    /** The questionnaire sends the options chosen (the last choice per question), refuses an empty form and a second one. */
+    @Test
+    public void questionnaireSendsTheChosenOptionsOnce() {
+        tab();
+        AppRun.tap(main.findViewById(R.id.wenjuan));
+        final WenJuanActivity form = AppRun.follow(main, WenJuanActivity.class);
+        final LinearLayout questions = form.findViewById(R.id.addview_layout);
+        AppRun.waitFor("questions", () -> questions.getChildCount() == 2);
+        AppRun.tap(form.findViewById(R.id.tet_button));
+        assertEquals("还有没有回答的问题！", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lib_dialog_message)).getText().toString());
+        RadioGroup first = questions.getChildAt(0).findViewById(R.id.radio_group);
+        first.getChildAt(0).performClick();
+        first.getChildAt(1).performClick();
+        ((RadioGroup) questions.getChildAt(1).findViewById(R.id.radio_group)).getChildAt(0).performClick();
+        assertEquals(java.util.Arrays.asList("1|2", "2|4"), ReflectionHelpers.getField(form, "list"));
+        AppRun.tap(form.findViewById(R.id.tet_button));
+        AppRun.waitFor("submitted", form::isFinishing);
+
+        AppRun.tap(main.findViewById(R.id.wenjuan));
+        final WenJuanActivity again = AppRun.follow(main, WenJuanActivity.class);
+        final LinearLayout twice = again.findViewById(R.id.addview_layout);
+        AppRun.waitFor("questions", () -> twice.getChildCount() == 2);
+        for (int q = 0; q < 2; q++) {
+            ((RadioGroup) twice.getChildAt(q).findViewById(R.id.radio_group)).getChildAt(0).performClick();
+        }
+        AppRun.tap(again.findViewById(R.id.tet_button));
+        AppRun.waitFor("refused", () -> "您已经提交过问卷".equals(toast()));
+        assertFalse(again.isFinishing());
+    }
+
+    /** Empty and over-long complaints, and a topic without a title, are refused on the phone. */
+    @Test
+    public void emptyOrTooLongEntriesAreRefused() {
+        tab();
+        AppRun.tap(main.findViewById(R.id.tousu_image));
+        ComplaintActivity complaint = AppRun.follow(main, ComplaintActivity.class);
+        AppRun.tap(complaint.findViewById(R.id.tv_fabiao));
+        assertEquals("请输入内容", toast());
+        String longText = new String(new char[200]).replace('\0', '慢');
+        AppRun.type(complaint, R.id.tousu_content, longText);
+        ShadowToast.reset();
+        AppRun.tap(complaint.findViewById(R.id.tv_fabiao));
+        assertEquals("请输入内容", toast());
+        assertEquals(longText, AppRun.text(complaint, R.id.tousu_content));
+
+        Intent open = new Intent(main, HuaTiActivity.class).putExtra("commid", "1");
+        HuaTiActivity post = Robolectric.buildActivity(HuaTiActivity.class, open).setup().get();
+        AppRun.type(post, R.id.tousu_content, "没有标题");
+        AppRun.tap(post.findViewById(R.id.tv_fabu));
+        assertEquals("请输入标题和内容！", toast());
+        assertFalse(post.isFinishing());
+    }
+
+    /** A topic is liked once only; check-in works on my own page and not on someone else's. */
+    @Test
+    public void likeOnceAndCheckInOnlyOnOwnPage() {
+        tab();
+        row(main, R.id.listview, 1);
+        final TuiJianYueDuDetitle detail = AppRun.follow(main, TuiJianYueDuDetitle.class);
+        AppRun.waitFor("topic", () -> AppRun.text(detail, R.id.name).equals("阿海"));
+        AppRun.tap(detail.findViewById(R.id.pinglun_layout));
+        AppRun.waitFor("like", () -> AppRun.text(detail, R.id.dianzan_text).equals("1"));
+        AppRun.tap(detail.findViewById(R.id.pinglun_layout));
+        final TuiJianYueDuDetitle later = Robolectric.buildActivity(TuiJianYueDuDetitle.class, detail.getIntent()).setup().get();
+        AppRun.waitFor("topic", () -> AppRun.text(later, R.id.name).equals("阿海"));
+        assertEquals("1", AppRun.text(later, R.id.dianzan_text));
+
+        AppRun.tap(detail.findViewById(R.id.myShe_id));
+        final MySheQuAqctivity his = AppRun.follow(detail, MySheQuAqctivity.class);
+        AppRun.waitFor("his community", () -> AppRun.text(his, R.id.shequ_btn).equals("未打卡"));
+        AppRun.tap(his.findViewById(R.id.shequ_btn));
+        AppRun.tap(main.findViewById(R.id.user_ico));
+        final MySheQuAqctivity mine = AppRun.follow(main, MySheQuAqctivity.class);
+        AppRun.waitFor("my community", () -> AppRun.text(mine, R.id.shequ_btn).equals("未打卡"));
+        AppRun.tap(mine.findViewById(R.id.shequ_btn));
+        AppRun.waitFor("check-in", () -> AppRun.text(mine, R.id.tv_katime).equals("已累计打卡1天"));
+        assertFalse(mine.findViewById(R.id.shequ_btn).isEnabled());
+        assertEquals("未打卡", AppRun.text(his, R.id.shequ_btn));
+        assertEquals("已累计打卡0天", AppRun.text(his, R.id.tv_katime));
     }
 }
