@@ -104,6 +104,7 @@ public class WenJuanActivity extends BaseActivity {
                                         for (int j = 0; j < wenJuanDiaoCha.getResult().getQuest_list().get(i).getOption_list().size(); j++) {
                                             RadioButton radioButton=new RadioButton(WenJuanActivity.this);
                                             radioButton.setText(wenJuanDiaoCha.getResult().getQuest_list().get(i).getOption_list().get(j).getOption_name());
+                                            radioButton.setTag(wenJuanDiaoCha.getResult().getQuest_list().get(i).getOption_list().get(j).getOption_id());
                                             radioButton.setTextColor(getResources().getColor(R.color.textGrey));
                                             radioButton.setButtonDrawable(R.drawable.radiobutton1);
                                             radioButton.setPaddingRelative(5,0,0,0);
@@ -231,6 +232,8 @@ public class WenJuanActivity extends BaseActivity {
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             RadioButton radbtn = (RadioButton) findViewById(checkedId);
             if (radbtn.isChecked()) {
+                list.remove(id2+"|"+id);
+                id = (String) radbtn.getTag();
                 list.add(id2+"|"+id);
             } else {
                 list.remove(id2+"|"+id);
