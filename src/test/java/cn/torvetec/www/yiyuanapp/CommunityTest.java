@@ -49,6 +49,11 @@ import cn.torvetec.www.yiyuanapp.acty.shequ.MoreReadActivty;
 import cn.torvetec.www.yiyuanapp.acty.shequ.MoreReadDetitle;
 import cn.torvetec.www.yiyuanapp.acty.shequ.MySheQuAqctivity;
 import cn.torvetec.www.yiyuanapp.acty.shequ.TuiJianYueDuDetitle;
+import cn.torvetec.www.yiyuanapp.fragment.NewFenLeiFragment;
+import cn.torvetec.www.yiyuanapp.fragment.NewGouWuCheFragment;
+import cn.torvetec.www.yiyuanapp.fragment.NewShouYeFragment;
+import cn.torvetec.www.yiyuanapp.fragment.SheQuFragment;
+import cn.torvetec.www.yiyuanapp.fragment.UserCenterFragment;
 
 /** The community: the tab, circles, publishing, the topic detail, my community, articles, questionnaire, complaint. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +63,17 @@ public class CommunityTest {
     MainActivity main;
     ActivityController<MainActivity> mainRun;
 
+    /** The tabs' fragments are kept in statics: a fresh app process starts without them. */
     @Before
     public void setUp() {
         AppRun.backend();
+        for (Class<?> tab : new Class<?>[] {NewShouYeFragment.class, NewFenLeiFragment.class, NewGouWuCheFragment.class,
+                SheQuFragment.class, UserCenterFragment.class}) {
+            ReflectionHelpers.setStaticField(tab, "instance", null);
+        }
     }
 
-    /** The tabs' fragments are kept in statics; they leave with the screen, as when the app closes. */
+    /** The tab screen leaves, as when the app closes, so its fragments answer no late replies. */
     @After
     public void tearDown() {
         if (mainRun != null) {
@@ -77,7 +87,6 @@ public class CommunityTest {
         mainRun = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainRun.get();
         AppRun.tap(main.findViewById(R.id.shequ_pic));
-        // the fragment is kept in a static, so its old lists show until the new replies arrive
         AppRun.waitFor("community tab", () -> AppRun.text(main, R.id.user_name).equals(PHONE) && count(main, R.id.recycler_view) == 2 && count(main, R.id.listview) == 3
                 && count(main, R.id.news_layout) == 3);
         settle();
