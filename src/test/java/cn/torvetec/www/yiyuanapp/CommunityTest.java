@@ -340,11 +340,11 @@ public class CommunityTest {
         assertFalse(post.isFinishing());
     }
 
-    /** A topic is liked once only; check-in works on my own page and not on someone else's. */
+    /** A topic is liked once only, and shows as liked later; check-in works on my own page and not on someone else's. */
     @Test
     public void likeOnceAndCheckInOnlyOnOwnPage() {
         tab();
-        row(main, R.id.listview, 1);
+        row(main, R.id.listview, 0); // a topic without pictures
         final TuiJianYueDuDetitle detail = AppRun.follow(main, TuiJianYueDuDetitle.class);
         AppRun.waitFor("topic", () -> AppRun.text(detail, R.id.name).equals("阿海"));
         AppRun.tap(detail.findViewById(R.id.pinglun_layout));
@@ -353,6 +353,7 @@ public class CommunityTest {
         final TuiJianYueDuDetitle later = Robolectric.buildActivity(TuiJianYueDuDetitle.class, detail.getIntent()).setup().get();
         AppRun.waitFor("topic", () -> AppRun.text(later, R.id.name).equals("阿海"));
         assertEquals("1", AppRun.text(later, R.id.dianzan_text));
+        assertEquals(R.mipmap.btn_z_sel, shadowOf(((ImageView) later.findViewById(R.id.dianzan_image)).getDrawable()).getCreatedFromResId());
 
         AppRun.tap(detail.findViewById(R.id.myShe_id));
         final MySheQuAqctivity his = AppRun.follow(detail, MySheQuAqctivity.class);

@@ -609,6 +609,7 @@ public class TuiJianYueDuDetitle extends BaseActivity {
                                         addlayout.addView(v);
 
                                     }
+                                }
 
                                     Log.d("duke","isisisisiissisiisis"+huatiXiangQing.getResult().getPraise_count()+
                                             "pppppp"+huatiXiangQing.getResult().getCollection_count());
@@ -622,7 +623,6 @@ public class TuiJianYueDuDetitle extends BaseActivity {
                                         shoucan_image.setImageResource(R.mipmap.btn_sc_sel);
 
                                     }
-                                }
                             }
                         }
                     }
