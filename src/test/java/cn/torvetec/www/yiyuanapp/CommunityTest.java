@@ -148,7 +148,9 @@ public class CommunityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         final File picture = new File(post.getCacheDir(), "album.png");
         try (FileOutputStream os = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+            Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(0xff3366cc);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         Uri uri = Uri.parse("content://album/images/7");
         shadowOf(post.getContentResolver()).setCursor(uri, new BaseCursor() { // the album app's row for the picture
