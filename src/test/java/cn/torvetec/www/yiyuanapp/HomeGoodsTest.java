@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.lib.utils.myutils.dialog.ErrorDialog;
@@ -230,5 +231,128 @@ public class HomeGoodsTest {
         AppRun.tap(again.findViewById(R.id.search_iv));
         ((ErrorDialog) ShadowDialog.getLatestDialog()).btn_ok.performClick();
         assertEquals(0, count(history));
+    }
+
+    /** The goods list of a brand: sort by price, narrow to one of its categories, then by type and price range. */
+    @Test
+    public void goodsListSortsAndFilters() {
+        NewGoodsListActivity list = Robolectric.buildActivity(NewGoodsListActivity.class, new Intent()
+                .putExtra("pageId", "2").putExtra("id", "3").putExtra("title", "声海")).setup().get();
+        AdapterView<?> grid = list.findViewById(R.id.sub_listview);
+        ListView panel = list.findViewById(R.id.my_listview);
+        AppRun.waitFor("brand goods", () -> count(grid) == 2);
+        AppRun.tap(list.findViewById(R.id.l1_txt));
+        tapRow(panel, 1);
+        assertEquals("价格↓", AppRun.text(list, R.id.l1_txt));
+        AppRun.waitFor("dearest first", () -> count(grid) == 2 && text(grid, 0, R.id.name).equals("声海智能手机"));
+
+        AppRun.tap(list.findViewById(R.id.l2_txt));
+        AppRun.waitFor("categories of the brand", () -> count(panel) == 1);
+        View group = panel.getAdapter().getView(0, null, panel);
+        assertEquals("数码", ((TextView) group.findViewById(R.id.pinpai_text)).getText().toString());
+        AdapterView<?> subs = group.findViewById(R.id.pingpai_second_listview);
+        assertEquals("耳机", text(subs, 1, R.id.shangxin_pinpai_list_text));
+        tapRow(subs, 1);
+        AppRun.waitFor("耳机 only", () -> count(grid) == 1 && text(grid, 0, R.id.name).equals("声海蓝牙耳机"));
+
+        AppRun.tap(list.findViewById(R.id.l2_txt));
+        AppRun.tap(list.findViewById(R.id.mid_pp));
+        AppRun.waitFor("all categories again", () -> count(grid) == 2);
+        AppRun.tap(list.findViewById(R.id.l3_txt));
+        AdapterView<?> ranges = panel.getAdapter().getView(0, null, panel).findViewById(R.id.sub_listview);
+        tapRow(ranges, 2);
+        AppRun.tap(list.findViewById(R.id.btn_search));
+        AppRun.waitFor("1000~3000 only", () -> count(grid) == 1 && text(grid, 0, R.id.name).equals("声海智能手机"));
+        AppRun.tap(list.findViewById(R.id.l3_txt));
+        AppRun.tap(list.findViewById(R.id.zhekou));
+        AppRun.tap(list.findViewById(R.id.btn_search));
+        AppRun.waitFor("discounted only", () -> count(grid) == 1 && text(grid, 0, R.id.name).equals("声海蓝牙耳机"));
+        tapRow(grid, 0);
+        AppRun.follow(list, NewGoodsDetailActivity.class);
+    }
+
+    /**
+     * A member opens a goods from the home tab, reads its tabs, picks another spec and quantity and adds it to the
+     * cart (seen on the cart tab), buys it now, keeps it as a favourite and opens its store.
+     */
+    @Test
+    public void goodsDetailAddsToCartBuysFavouritesAndOpensTheStore() {
+        AppRun.signIn("13800000002", "secret2");
+        MainActivity main = main();
+        View home = tab(main, 0);
+        AdapterView<?> guess = home.findViewById(R.id.gridView);
+        AppRun.waitFor("guess-you-like", () -> count(guess) > 0);
+        int tee = 0;
+        while (!text(guess, tee, R.id.goods_info).equals("北风纯棉T恤")) {
+            tee++;
+        }
+        tapRow(guess, tee);
+        NewGoodsDetailActivity detail = AppRun.follow(main, NewGoodsDetailActivity.class);
+        AppRun.waitFor("detail", () -> AppRun.text(detail, R.id.goods_name).equals("北风纯棉T恤"));
+        assertEquals("￥79.00", AppRun.text(detail, R.id.goods_price));
+        assertEquals("易源自营店", AppRun.text(detail, R.id.store_name));
+        ViewPager pages = detail.findViewById(R.id.goods_viewpager);
+        pages.setCurrentItem(1);
+        LinearLayout attrs = detail.findViewById(R.id.add_layout);
+        AppRun.waitFor("spec tab", () -> attrs.getChildCount() > 0);
+
+        AppRun.tap(detail.findViewById(R.id.btn_add_cart));
+        SelBottomDialog dialog = (SelBottomDialog) ShadowDialog.getLatestDialog();
+        ListView specs = dialog.getListView();
+        AppRun.waitFor("specs", () -> specs.getAdapter() != null);
+        View colour = specs.getAdapter().getView(0, null, specs);
+        assertEquals("颜色", ((TextView) colour.findViewById(R.id.type_name)).getText().toString());
+        AdapterView<?> colours = colour.findViewById(R.id.sub_listview);
+        AppRun.tap(colours.getAdapter().getView(1, null, colours));
+        View amount = specs.getAdapter().getView(specs.getAdapter().getCount() - 1, null, specs);
+        AppRun.tap(amount.findViewById(R.id.btn_jia));
+        assertEquals("2", ((TextView) amount.findViewById(R.id.num_txt)).getText().toString());
+        AppRun.tap(dialog.findViewById(R.id.btn_ok));
+        AppRun.waitFor("added", () -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        main.gouwucheMethod(null);
+        ListView cart = tab(main, 2).findViewById(R.id.mListView);
+        AppRun.waitFor("cart", () -> count(cart) == 3);
+        View shop = cart.getAdapter().getView(1, null, cart);
+        AdapterView<?> lines = shop.findViewById(R.id.my_sub_list);
+        assertEquals(1, count(lines));
+        assertEquals("X2", text(lines, 0, R.id.gwc_num));
+        assertEquals("1", AppRun.text(main, R.id.text_num_main));
+
+        AppRun.tap(detail.findViewById(R.id.btn_buy));
+        SelBottomDialog buy = (SelBottomDialog) ShadowDialog.getLatestDialog();
+        AppRun.waitFor("specs", () -> buy.getListView().getAdapter() != null);
+        AppRun.tap(buy.findViewById(R.id.btn_ok));
+        AppRun.waitFor("buy now", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        GetOrderActivity order = AppRun.follow(detail, GetOrderActivity.class);
+        ListView ordered = order.findViewById(R.id.mylist);
+        assertEquals(1, count(ordered) - ordered.getHeaderViewsCount());
+        assertEquals("北风纯棉T恤", text(ordered, ordered.getHeaderViewsCount(), R.id.ord_name));
+
+        AppRun.tap(detail.findViewById(R.id.btn_favour));
+        AppRun.waitFor("favourite", () -> AppRun.text(detail, R.id.btn_favour).equals("已收藏"));
+        NewGoodsDetailActivity again = Robolectric.buildActivity(NewGoodsDetailActivity.class,
+                new Intent().putExtra("goodsid", detail.goodsid)).setup().get();
+        AppRun.waitFor("favourite kept", () -> AppRun.text(again, R.id.btn_favour).equals("已收藏"));
+        AppRun.tap(detail.findViewById(R.id.btn_store));
+        StoreActivity store = AppRun.follow(detail, StoreActivity.class);
+        assertEquals("1", store.getIntent().getStringExtra("store_id"));
+    }
+
+    /** A member's coin page leads to the exchange column, which shows the balance and the goods priced in coins. */
+    @Test
+    public void exchangeColumnShowsCoinGoods() {
+        AppRun.signIn("13800000003", "secret3");
+        YiBiActivity coins = Robolectric.buildActivity(YiBiActivity.class, new Intent().putExtra("flag", 1)).setup().get();
+        AppRun.waitFor("balance", () -> AppRun.text(coins, R.id.yibimoney_id).length() > 0);
+        AppRun.tap(coins.findViewById(R.id.exchange_button));
+        GoodsExchangeColumnActivity column = AppRun.follow(coins, GoodsExchangeColumnActivity.class);
+        AdapterView<?> grid = column.findViewById(R.id.my_listview);
+        AppRun.waitFor("coin goods", () -> count(grid) == 1);
+        assertEquals("山泉坚果礼盒", text(grid, 0, R.id.goods_info));
+        assertEquals("60易币", text(grid, 0, R.id.goods_pirce));
+        assertEquals(AppRun.text(coins, R.id.yibimoney_id), AppRun.text(column, R.id.money_id_yibi));
+        tapRow(grid, 0);
+        NewGoodsDetailActivity detail = AppRun.follow(column, NewGoodsDetailActivity.class);
+        assertEquals("107", detail.goodsid);
     }
 }

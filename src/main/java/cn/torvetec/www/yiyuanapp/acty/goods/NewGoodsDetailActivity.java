@@ -93,7 +93,7 @@ public class NewGoodsDetailActivity extends BaseActivity {
     public static class StoreInfo {
         public String store_id;
         public String store_name;
-        public String store_avatar;
+        public String store_logo;
 
         public static class Servicekefu {
             public String name;
@@ -509,7 +509,7 @@ public class NewGoodsDetailActivity extends BaseActivity {
         intent.putExtra("yibi", yibi);
         intent.putExtra("store_id", storeInfo.store_id);
         intent.putExtra("store_name", storeInfo.store_name);
-        intent.putExtra("store_logo", storeInfo.store_avatar);
+        intent.putExtra("store_logo", storeInfo.store_logo);
         startActivity(intent);
     }
 

@@ -396,9 +396,9 @@ public class NewGoodsListActivity extends BaseActivity {
                 initLview();
                 sel_layout.setVisibility(View.GONE);
                 page=1;
+                l1click=l1Bean.getId();
                 queryGoodsList();
                 l1_txt.setText(l1Bean.getName());
-                l1click=l1Bean.getId();
                 l1Adapter.notifyDataSetChanged();
             }
         });
