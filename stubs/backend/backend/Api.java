@@ -605,7 +605,8 @@ class Api {
                 return res(r);
             }
             case "service_info": return res(o("service_phone", s(set, "service_phone"), "service_qq", s(set, "service_qq")));
-            case "appversion": return res(o("mobile_apk", PAGES + "app.apk", "mobile_apk_version", s(set, "version")));
+            case "appversion": return res(o("mobile_apk", PAGES + "app.apk", "mobile_apk_version",
+                    set.has("released") ? s(set, "released") : s(set, "version")));
             case "brand_list": return res(o("brand_list", brandGroups(null)));
             case "filter_info": {
                 Map<String, String> q = new HashMap<>();
@@ -1350,6 +1351,10 @@ class Api {
     }
 
     /** The seller's side, which the app does not have: ships a paid order (20 → 30). */
+    void release(String version) {
+        data.getAsJsonObject("settings").addProperty("released", version);
+    }
+
     boolean ship(String orderId) {
         JsonObject x = orderById(orderId);
         if (x == null || !s(x, "order_state").equals("20") || !s(x, "lock_state").equals("0")) return false;

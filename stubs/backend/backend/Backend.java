@@ -30,6 +30,7 @@ import java.security.Security;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -73,7 +74,8 @@ public class Backend {
             https.start();
             Predicate<String> ship = Backend::ship;
             Runnable reset = Backend::reset;
-            System.getProperties().put(BRIDGE, new Object[]{reset, ship});
+            Consumer<String> release = Backend::release;
+            System.getProperties().put(BRIDGE, new Object[]{reset, ship, release});
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in did not start", e);
         }
@@ -109,6 +111,14 @@ public class Backend {
     public static synchronized boolean ship(String orderId) {
         Object[] b = bridge();
         return b != null ? ((Predicate<String>) b[1]).test(orderId) : api.ship(orderId);
+    }
+
+    /** The operator's side: publishes a new app version, which the home tab's version check then offers. */
+    @SuppressWarnings("unchecked")
+    public static synchronized void release(String version) {
+        Object[] b = bridge();
+        if (b != null) ((Consumer<String>) b[2]).accept(version);
+        else api.release(version);
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.lib.utils.myutils.dialog.ErrorDialog;
 
+import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
 import cn.torvetec.www.yiyuanapp.acty.Meirihaodian;
 import cn.torvetec.www.yiyuanapp.acty.MainActivity;
 import cn.torvetec.www.yiyuanapp.acty.ZhuCeYouLiActivity;
@@ -354,5 +357,59 @@ public class HomeGoodsTest {
         tapRow(grid, 0);
         NewGoodsDetailActivity detail = AppRun.follow(column, NewGoodsDetailActivity.class);
         assertEquals("107", detail.goodsid);
+    }
+
+    /** The home tab offers a newer app release in a dialog whose download button opens the package's address. */
+    @Test
+    public void homeTabOffersANewerRelease() {
+        MainActivity same = main();
+        final LinearLayout columns = tab(same, 0).findViewById(R.id.new_shouye_model);
+        AppRun.waitFor("home data", () -> columns.getChildCount() == 6);
+        AppRun.waitFor("version check", () -> ReflectionHelpers.getField(NewShouYeFragment.newInstance(), "version_number") != null);
+        for (int i = 0; i < 20; i++) {
+            AppRun.waitFor("idle", () -> true);
+        }
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+        backend.Backend.release("1.10");
+        MainActivity main = main();
+        AppRun.waitFor("update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("软件版本更新", shadowOf(offer).getTitle().toString());
+        AppRun.tap(offer.getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertTrue(download.getDataString().endsWith("app.apk"));
+    }
+
+    /** Cart and favourite need a member; the spec dialog's amount stays at least 1 and more than the stock is refused. */
+    @Test
+    public void goodsDetailAsksForLoginAndRefusesMoreThanTheStock() {
+        NewGoodsDetailActivity guest = Robolectric.buildActivity(NewGoodsDetailActivity.class,
+                new Intent().putExtra("goodsid", "106")).setup().get();
+        AppRun.waitFor("detail", () -> AppRun.text(guest, R.id.goods_name).equals("声海智能手机"));
+        for (int id : new int[] {R.id.btn_add_cart, R.id.btn_favour}) {
+            AppRun.tap(guest.findViewById(id));
+            ErrorDialog prompt = (ErrorDialog) ShadowDialog.getLatestDialog();
+            prompt.btn_ok.performClick();
+            AppRun.follow(guest, LoginActivity.class);
+        }
+
+        AppRun.signIn("13800000004", "secret4");
+        NewGoodsDetailActivity detail = Robolectric.buildActivity(NewGoodsDetailActivity.class,
+                new Intent().putExtra("goodsid", "106")).setup().get();
+        AppRun.waitFor("detail", () -> AppRun.text(detail, R.id.goods_name).equals("声海智能手机"));
+        AppRun.tap(detail.findViewById(R.id.btn_add_cart));
+        SelBottomDialog dialog = (SelBottomDialog) ShadowDialog.getLatestDialog();
+        ListView specs = dialog.getListView();
+        AppRun.waitFor("amount", () -> specs.getAdapter() != null);
+        View amount = specs.getAdapter().getView(specs.getAdapter().getCount() - 1, null, specs);
+        AppRun.tap(amount.findViewById(R.id.btn_jian));
+        assertEquals("1", ((TextView) amount.findViewById(R.id.num_txt)).getText().toString());
+        for (int i = 0; i < 10; i++) {
+            AppRun.tap(amount.findViewById(R.id.btn_jia));
+        }
+        AppRun.tap(dialog.findViewById(R.id.btn_ok));
+        AppRun.waitFor("refused", () -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
