@@ -18,6 +18,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +112,39 @@ public class HomeGoodsTest {
         ViewPager banners = home.findViewById(R.id.adGallery);
         assertTrue(banners.getAdapter().getCount() > 0);
         AppRun.shot(main, "home_goods_1_home");
+    }
+
+    /** Pulling the home tab down reloads it without doubling the notices or speeding up the flash-sale countdown. */
+    @Test
+    public void homeRefreshKeepsNoticesAndCountdown() throws InterruptedException {
+        MainActivity main = main();
+        View home = tab(main, 0);
+        final LinearLayout columns = home.findViewById(R.id.new_shouye_model);
+        AppRun.waitFor("home data", () -> columns.getChildCount() == 6);
+        PtrFrameLayout pull = home.findViewById(R.id.pull_referch);
+        // the pull gesture's end: the frame calls its handler (its own scroll animation would run for minutes here)
+        ((PtrHandler) ReflectionHelpers.getField(pull, "mPtrHandler")).onRefreshBegin(pull);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AppRun.waitFor("reloaded", () -> columns.getChildCount() == 6);
+        ViewGroup notices = home.findViewById(R.id.tv_notices);
+        assertEquals(3, notices.getChildCount());
+        long before = countdown(home);
+        long end = System.currentTimeMillis() + 2500;
+        while (System.currentTimeMillis() < end) {
+            AppRun.waitFor("tick", () -> true);
+            Thread.sleep(50);
+        }
+        long gone = before - countdown(home);
+        assertTrue("countdown ran " + gone + " s in 2.5 s", gone >= 1 && gone <= 3);
+    }
+
+    private static long countdown(View home) {
+        int[] ids = {R.id.hour, R.id.second, R.id.miao};
+        long t = 0;
+        for (int id : ids) {
+            t = t * 60 + Long.parseLong(((TextView) home.findViewById(id)).getText().toString());
+        }
+        return t;
     }
 
     /** Each entry of the home tab opens its screen, which loads its own content. */

@@ -329,7 +329,11 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
                             hour.setText(String.valueOf(longtime / 3600));
                             second.setText(String.valueOf(longtime % 3600 / (60)));
                             miao.setText(String.valueOf(longtime % 60));
-                            new Timer(true).schedule(new TimerTask() {
+                            if (countdown != null) {
+                                countdown.cancel();
+                            }
+                            countdown = new Timer(true);
+                            countdown.schedule(new TimerTask() {
 
                                 @Override
                                 public void run() {
@@ -523,6 +527,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
      * 通知列表
      *****/
     private void setListData(List<HomePromoteBeanEntity.NotifyList> notify_list) {
+        mDataList.clear();
         for (int i = 0; i < notify_list.size(); i++) {
             mDataList.add(new NoticeEntity(notify_list.get(i).notify_name, notify_list.get(i).notify_url));
         }
@@ -863,6 +868,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
     private void getNotices() {
         if (mDataList.size() > 0) {
             mNoticeTextView.setText(mDataList.get(0).title);
+            mHandler.removeMessages(1);
             mHandler.sendMessageDelayed(mHandler.obtainMessage(1, 0, 0), 2000);
         }
     }
@@ -1104,6 +1110,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
 
     /****时间*****/
     private long longtime;
+    private Timer countdown;
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
