@@ -1,11 +1,9 @@
 package cn.torvetec.www.yiyuanapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -21,6 +19,7 @@ import android.widget.TextView;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.lib.utils.myutils.dialog.ErrorDialog;
+import com.lib.utils.myutils.util.ConfigSPF;
 
 import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
 import cn.torvetec.www.yiyuanapp.acty.Meirihaodian;
@@ -65,7 +65,14 @@ import cn.torvetec.www.yiyuanapp.fragment.UserCenterFragment;
 public class HomeGoodsTest {
     @Before
     public void setUp() {
+        ReflectionHelpers.setStaticField(ConfigSPF.class, "configSPF", null);
         AppRun.backend();
+    }
+
+    /** Drops the process-wide preferences cache (ConfigSPF), which would hand the next test this test's preferences. */
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(ConfigSPF.class, "configSPF", null);
     }
 
     /** The main screen, as a fresh process starts it (its tab fragments are per-process singletons). */
