@@ -158,6 +158,13 @@ class Api {
         return String.valueOf(++seq);
     }
 
+    /** Uploaded pictures keep their names for the life of the server (a reset doesn't reuse one), as files do. */
+    static int uploaded;
+
+    static synchronized String upload() {
+        return "up" + (++uploaded);
+    }
+
     JsonObject member(String key) {
         if (key == null || key.isEmpty()) return null;
         for (JsonObject m : members) if (key.equals(s(m, "key"))) return m;
@@ -928,7 +935,7 @@ class Api {
             case "member_headpic": {
                 byte[] f = files.get("file");
                 if (f == null || f.length == 0) return ok(o("error", "请选择图片"));
-                String name = "up" + id();
+                String name = upload();
                 uploads.put(name, f);
                 m.addProperty("icon", img(name));
                 return ok(o("picpath", img(name)));
@@ -1482,7 +1489,7 @@ class Api {
                 for (int n = 1; n <= 4; n++) {
                     byte[] f = files.get("file" + n);
                     if (f == null || f.length == 0) continue;
-                    String name = "up" + id();
+                    String name = upload();
                     uploads.put(name, f);
                     images.add(name);
                 }

@@ -26,7 +26,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.lib.utils.myutils.dialog.ErrorDialog;
-import com.lib.utils.myutils.util.ConfigSPF;
 import com.lib.utils.myutils.util.ContentData;
 
 import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
@@ -56,10 +54,6 @@ import cn.torvetec.www.yiyuanapp.acty.setting.SettingActivity;
 import cn.torvetec.www.yiyuanapp.acty.setting.UserInfo;
 import cn.torvetec.www.yiyuanapp.acty.setting.UserInfoResponse;
 import cn.torvetec.www.yiyuanapp.entity.UserBean;
-import cn.torvetec.www.yiyuanapp.fragment.NewFenLeiFragment;
-import cn.torvetec.www.yiyuanapp.fragment.NewGouWuCheFragment;
-import cn.torvetec.www.yiyuanapp.fragment.NewShouYeFragment;
-import cn.torvetec.www.yiyuanapp.fragment.SheQuFragment;
 import cn.torvetec.www.yiyuanapp.fragment.UserCenterFragment;
 
 /** Accounts and settings: register, find and change the password, nickname, e-mail, avatar, cache, log out, pages. */
@@ -70,20 +64,6 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         AppRun.backend();
-        freshProcess();
-    }
-
-    @After
-    public void tearDown() {
-        freshProcess();
-    }
-
-    /** Each test is a new app process: the cached preferences and the tabs' fragment singletons start empty. */
-    static void freshProcess() {
-        ReflectionHelpers.setStaticField(ConfigSPF.class, "configSPF", null);
-        for (Class<?> tab : new Class<?>[]{NewShouYeFragment.class, NewFenLeiFragment.class, NewGouWuCheFragment.class,
-                SheQuFragment.class, UserCenterFragment.class})
-            ReflectionHelpers.setStaticField(tab, "instance", null);
     }
 
     static String toast() {

@@ -24,6 +24,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
 import cn.torvetec.www.yiyuanapp.acty.RegisterActivity;
+import cn.torvetec.www.yiyuanapp.fragment.NewFenLeiFragment;
+import cn.torvetec.www.yiyuanapp.fragment.NewGouWuCheFragment;
+import cn.torvetec.www.yiyuanapp.fragment.NewShouYeFragment;
+import cn.torvetec.www.yiyuanapp.fragment.SheQuFragment;
+import cn.torvetec.www.yiyuanapp.fragment.UserCenterFragment;
 
 /** Test helpers: the backend stand-in, waiting for replies on the main looper, following started screens, screenshots. */
 public final class AppRun {
@@ -31,13 +36,18 @@ public final class AppRun {
     }
 
     /**
-     * Starts the backend stand-in (once) and gives it its seeded state again. Also empties the app's static cache of
-     * its preferences (ConfigSPF), which would otherwise outlive each test's application and carry its login over.
+     * Starts the backend stand-in (once) and gives it its seeded state again. Each test is a new app process: the
+     * app's process-wide singletons, the cache of its preferences (ConfigSPF) and the main screen's tab fragments,
+     * would otherwise outlive each test's application and carry its login and screens over.
      */
     public static void backend() {
         backend.Backend.start();
         backend.Backend.reset();
         ReflectionHelpers.setStaticField(com.lib.utils.myutils.util.ConfigSPF.class, "configSPF", null);
+        for (Class<?> tab : new Class<?>[] {NewShouYeFragment.class, NewFenLeiFragment.class, NewGouWuCheFragment.class,
+                SheQuFragment.class, UserCenterFragment.class}) {
+            ReflectionHelpers.setStaticField(tab, "instance", null);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads and post back). */

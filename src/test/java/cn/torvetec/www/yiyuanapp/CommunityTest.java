@@ -49,11 +49,6 @@ import cn.torvetec.www.yiyuanapp.acty.shequ.MoreReadActivty;
 import cn.torvetec.www.yiyuanapp.acty.shequ.MoreReadDetitle;
 import cn.torvetec.www.yiyuanapp.acty.shequ.MySheQuAqctivity;
 import cn.torvetec.www.yiyuanapp.acty.shequ.TuiJianYueDuDetitle;
-import cn.torvetec.www.yiyuanapp.fragment.NewFenLeiFragment;
-import cn.torvetec.www.yiyuanapp.fragment.NewGouWuCheFragment;
-import cn.torvetec.www.yiyuanapp.fragment.NewShouYeFragment;
-import cn.torvetec.www.yiyuanapp.fragment.SheQuFragment;
-import cn.torvetec.www.yiyuanapp.fragment.UserCenterFragment;
 
 /** The community: the tab, circles, publishing, the topic detail, my community, articles, questionnaire, complaint. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +62,6 @@ public class CommunityTest {
     @Before
     public void setUp() {
         AppRun.backend();
-        for (Class<?> tab : new Class<?>[] {NewShouYeFragment.class, NewFenLeiFragment.class, NewGouWuCheFragment.class,
-                SheQuFragment.class, UserCenterFragment.class}) {
-            ReflectionHelpers.setStaticField(tab, "instance", null);
-        }
     }
 
     /** The tab screen leaves, as when the app closes, so its fragments answer no late replies. */
@@ -81,14 +72,14 @@ public class CommunityTest {
         }
     }
 
-    /** Signs in and opens the community tab, its data loaded (seeded: 2 circles, 3 topics, 3 articles). */
+    /** Signs in and opens the community tab, its data loaded (seeded: 2 circles, 3 topics, 4 articles). */
     MainActivity tab() {
         AppRun.signIn(PHONE, "secret1");
         mainRun = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainRun.get();
         AppRun.tap(main.findViewById(R.id.shequ_pic));
         AppRun.waitFor("community tab", () -> AppRun.text(main, R.id.user_name).equals(PHONE) && count(main, R.id.recycler_view) == 2 && count(main, R.id.listview) == 3
-                && count(main, R.id.news_layout) == 3);
+                && count(main, R.id.news_layout) == 4);
         settle();
         return main;
     }
@@ -248,9 +239,10 @@ public class CommunityTest {
     @Test
     public void moreArticlesOpenTheArticlePage() {
         tab();
+        assertTrue(main.findViewById(R.id.read_more_image).isShown());
         AppRun.tap(main.findViewById(R.id.read_more_image));
         final MoreReadActivty more = AppRun.follow(main, MoreReadActivty.class);
-        AppRun.waitFor("articles", () -> count(more, R.id.news_lsitview) == 3);
+        AppRun.waitFor("articles", () -> count(more, R.id.news_lsitview) == 4);
         AppRun.shot(more, "community_articles");
         row(more, R.id.news_lsitview, 1);
         MoreReadDetitle page = AppRun.follow(more, MoreReadDetitle.class);

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.lib.utils.myutils.dialog.ErrorDialog;
-import com.lib.utils.myutils.util.ConfigSPF;
 
 import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
 import cn.torvetec.www.yiyuanapp.acty.Meirihaodian;
@@ -65,14 +63,7 @@ import cn.torvetec.www.yiyuanapp.fragment.UserCenterFragment;
 public class HomeGoodsTest {
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(ConfigSPF.class, "configSPF", null);
         AppRun.backend();
-    }
-
-    /** Drops the process-wide preferences cache (ConfigSPF), which would hand the next test this test's preferences. */
-    @After
-    public void tearDown() {
-        ReflectionHelpers.setStaticField(ConfigSPF.class, "configSPF", null);
     }
 
     /** The main screen, as a fresh process starts it (its tab fragments are per-process singletons). */
@@ -134,7 +125,7 @@ public class HomeGoodsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         AppRun.waitFor("reloaded", () -> columns.getChildCount() == 6);
         ViewGroup notices = home.findViewById(R.id.tv_notices);
-        assertEquals(3, notices.getChildCount());
+        assertEquals(4, notices.getChildCount());
         long before = countdown(home);
         long end = System.currentTimeMillis() + 2500;
         while (System.currentTimeMillis() < end) {

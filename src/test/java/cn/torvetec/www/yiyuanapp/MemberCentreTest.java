@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,7 +18,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.webkit.WebView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,15 +63,6 @@ public class MemberCentreTest {
     @Before
     public void setUp() {
         AppRun.backend();
-        forgetSingletons();
-    }
-
-    /** The app keeps fragments and the preference files in process-wide singletons; each test has a new app. */
-    @After
-    public void forgetSingletons() {
-        ReflectionHelpers.setStaticField(UserCenterFragment.class, "instance", null);
-        ReflectionHelpers.setStaticField(NewShouYeFragment.class, "instance", null);
-        ReflectionHelpers.setStaticField(com.lib.utils.myutils.util.ConfigSPF.class, "configSPF", null);
     }
 
     /** Signs in and opens the 我的 tab; returns the main screen. */
