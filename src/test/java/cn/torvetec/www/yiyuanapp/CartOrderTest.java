@@ -36,6 +36,7 @@ public class CartOrderTest {
     @Before
     public void setUp() {
         AppRun.backend();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         // A new process: the tab fragments are per-process singletons.
         ReflectionHelpers.setStaticField(NewGouWuCheFragment.class, "instance", null);
     }
@@ -60,9 +61,7 @@ public class CartOrderTest {
 
     /** Lays out the list and gives its rows (adapter views only). */
     static List<View> rows(ListView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         List<View> r = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             int pos = list.getFirstVisiblePosition() + i;
@@ -71,6 +70,11 @@ public class CartOrderTest {
             }
         }
         return r;
+    }
+
+    /** The n-th goods line of the first shop in the cart. */
+    static View line(ListView shops, int n) {
+        return rows((ListView) rows(shops).get(0).findViewById(R.id.my_sub_list)).get(n);
     }
 
     static MainActivity cartTab() {
@@ -96,6 +100,25 @@ public class CartOrderTest {
         assertEquals("X2", ((TextView) lines.get(1).findViewById(R.id.gwc_num)).getText().toString());
         AppRun.tap(lines.get(1).findViewById(R.id.btn_ck));
         assertEquals("￥58.0", AppRun.text(main, R.id.all_money));
+        AppRun.waitFor("guess you like", () -> {
+            rows(shops);
+            android.widget.GridView liked = main.findViewById(R.id.my_grid_view);
+            return liked != null && liked.getAdapter().getCount() > 0;
+        });
+
+        TextView edit = ((com.lib.utils.myutils.myviews.titlebar.MyToolbar) main.findViewById(R.id.ala_toolBar)).rightTV;
+        AppRun.tap(edit);
+        assertEquals("完成", edit.getText().toString());
+        assertTrue(!((android.widget.CheckBox) line(shops, 0).findViewById(R.id.btn_ck)).isChecked());
+        AppRun.tap(line(shops, 0).findViewById(R.id.btn_jia));
+        AppRun.waitFor("count 2", () -> "2".equals(((TextView) line(shops, 0).findViewById(R.id.num_txt)).getText().toString()));
+        assertTrue(((android.widget.CheckBox) line(shops, 1).findViewById(R.id.btn_ck)).isChecked());
+        AppRun.tap(main.findViewById(R.id.del_btn));
+        ((com.lib.utils.myutils.dialog.ErrorDialog) ShadowDialog.getLatestDialog()).btn_ok.performClick();
+        AppRun.waitFor("deleted", () -> "1".equals(main.text_num.getText().toString()) && rows(shops).size() == 1);
+        assertEquals(1, rows((ListView) rows(shops).get(0).findViewById(R.id.my_sub_list)).size());
+        AppRun.tap(edit);
+        assertEquals("X2", ((TextView) line(shops, 0).findViewById(R.id.gwc_num)).getText().toString());
         AppRun.shot(main, "cart");
     }
 }

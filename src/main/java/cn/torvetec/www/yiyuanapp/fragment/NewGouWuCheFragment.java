@@ -207,6 +207,8 @@ public class NewGouWuCheFragment extends Fragment {
                 helper.setText(R.id.tv_title_parent, item.getShop_name());
                 final CheckBox checkBox = (CheckBox) helper.getView(R.id.id_cb_select_parent);
                 parent_cks.put(item.getShop_id(), checkBox);
+                // A recycled row still carries the listener of the shop it showed before.
+                checkBox.setOnCheckedChangeListener(null);
                 if (par_cart_ids.contains(item.getShop_id())) {
                     checkBox.setChecked(true);
                 } else {
@@ -298,6 +300,7 @@ public class NewGouWuCheFragment extends Fragment {
                         });
                         helper.getView(R.id.btn_change).setOnClickListener(new MyOnClickListener(item));
                         chird_cks.get(shopid).put(item.getCart_id(), (CheckBox) helper.getView(R.id.btn_ck));
+                        ((CheckBox) helper.getView(R.id.btn_ck)).setOnCheckedChangeListener(null);
                         if (chird_cart_ids.contains(item.getCart_id())) {
                             ((CheckBox) helper.getView(R.id.btn_ck)).setChecked(true);
                         } else {
