@@ -10,6 +10,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,15 @@ import cn.torvetec.www.yiyuanapp.acty.address.AddressListActivity;
 import cn.torvetec.www.yiyuanapp.acty.order.GetOrderActivity;
 import cn.torvetec.www.yiyuanapp.acty.pay.ChoicePayActivity;
 import cn.torvetec.www.yiyuanapp.acty.goods.NewGoodsDetailActivity;
+import cn.torvetec.www.yiyuanapp.acty.myorder.MyOrderActivity;
+import cn.torvetec.www.yiyuanapp.acty.pay.zhifubao.PayDemoActivity;
 import cn.torvetec.www.yiyuanapp.fragment.NewGouWuCheFragment;
+import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.AllOrderFragment;
+import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.AppraiseOrderFragment;
+import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.RefundFragment;
+import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.UnGetOrderFragment;
+import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.UnpayOrderFragment;
+import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.UnsendOrderFragment;
 
 /** Cart, checkout, payment and my orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +59,12 @@ public class CartOrderTest {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         // A new process: the tab fragments are per-process singletons.
         ReflectionHelpers.setStaticField(NewGouWuCheFragment.class, "instance", null);
+        ReflectionHelpers.setStaticField(AllOrderFragment.class, "allOrder", null);
+        ReflectionHelpers.setStaticField(UnpayOrderFragment.class, "unpay", null);
+        ReflectionHelpers.setStaticField(UnsendOrderFragment.class, "unsend", null);
+        ReflectionHelpers.setStaticField(UnGetOrderFragment.class, "unget", null);
+        ReflectionHelpers.setStaticField(AppraiseOrderFragment.class, "refund", null);
+        ReflectionHelpers.setStaticField(RefundFragment.class, "refundFragment", null);
         parcelStartedIntents();
     }
 
@@ -133,16 +148,54 @@ public class CartOrderTest {
         AppRun.waitFor("address saved", add::isFinishing);
     }
 
-    /** Signs in, puts goods 104 (199.00) in the cart, selects it and goes to checkout. */
-    static ActivityController<GetOrderActivity> toCheckout(String phone) {
+    /** Signs in, puts the goods in the cart, selects it and goes to checkout. */
+    static ActivityController<GetOrderActivity> toCheckout(String phone, String goodsId) {
         AppRun.signIn(phone, "secret1");
-        addToCart("104", 0);
+        addToCart(goodsId, 0);
         MainActivity main = cartTab();
         final ListView shops = main.findViewById(R.id.mListView);
         AppRun.waitFor("cart list", () -> rows(shops).size() == 1);
         AppRun.tap(line(shops, 0).findViewById(R.id.btn_ck));
         AppRun.tap(main.findViewById(R.id.btn_buy));
         return start(main, GetOrderActivity.class);
+    }
+
+    /** Orders the goods from the cart, adding an address at checkout; gives the payment screen. */
+    static ChoicePayActivity placeOrder(String phone, String goodsId) {
+        ActivityController<GetOrderActivity> c = toCheckout(phone, goodsId);
+        final GetOrderActivity order = c.get();
+        AppRun.tap(order.findViewById(R.id.sel_address));
+        addAddress(start(order, AddressListActivity.class).get(), "张三");
+        c.pause().resume();
+        AppRun.waitFor("address", () -> AppRun.text(order, R.id.name).equals("张三"));
+        AppRun.tap(order.findViewById(R.id.btn_add_order));
+        AppRun.waitFor("order placed", order::isFinishing);
+        final ChoicePayActivity pay = AppRun.follow(order, ChoicePayActivity.class);
+        AppRun.waitFor("amount due", () -> !AppRun.text(pay, R.id.money).contains("null"));
+        return pay;
+    }
+
+    /** My orders opened on a tab as the user centre opens it; gives that tab's order rows once loaded. */
+    static List<View> orders(MyOrderActivity screen, Class<? extends Fragment> tab, int count) {
+        final List<View> r = new ArrayList<>();
+        AppRun.waitFor("orders", () -> {
+            r.clear();
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null) {
+                    r.addAll(rows((ListView) f.getView().findViewById(R.id.order_list)));
+                }
+            }
+            return r.size() == count;
+        });
+        return r;
+    }
+
+    static MyOrderActivity myOrders(int flag) {
+        return Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("flag", flag)).setup().get();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static MainActivity cartTab() {
@@ -193,12 +246,13 @@ public class CartOrderTest {
     /** Checkout: refused without an address; an address added from it becomes the default it shows; submit opens payment. */
     @Test
     public void checkoutWithTheDefaultAddressOpensPayment() {
-        ActivityController<GetOrderActivity> c = toCheckout("13800000032");
+        ActivityController<GetOrderActivity> c = toCheckout("13800000032", "104");
         final GetOrderActivity order = c.get();
         AppRun.waitFor("step 1", () -> order.findViewById(R.id.no_address).getVisibility() == View.VISIBLE);
         AppRun.tap(order.findViewById(R.id.btn_add_order));
         assertEquals("请先添加地址!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(order).getNextStartedActivity());
+        assertEquals("the goods stay listed", 2, ((ListView) order.findViewById(R.id.mylist)).getCount());
 
         AppRun.tap(order.findViewById(R.id.sel_address));
         ActivityController<AddressListActivity> list = start(order, AddressListActivity.class);
@@ -217,5 +271,28 @@ public class CartOrderTest {
         final ChoicePayActivity pay = AppRun.follow(order, ChoicePayActivity.class);
         AppRun.waitFor("amount due", () -> AppRun.text(pay, R.id.money).contains("199"));
         AppRun.shot(pay, "choose_payment");
+    }
+
+    /** Payment: the Alipay stand-in leaves the order unpaid; vouchers for the whole amount pay it. */
+    @Test
+    public void vouchersPayTheOrderAlipayLeavesItUnpaid() {
+        final ChoicePayActivity pay = placeOrder("13800000033", "108");
+        assertTrue(AppRun.text(pay, R.id.money).endsWith("29.00"));
+        AppRun.tap(pay.findViewById(R.id.zfb_pay));
+        AppRun.waitFor("Alipay", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        PayDemoActivity alipay = AppRun.follow(pay, PayDemoActivity.class);
+        assertEquals("未支付", AppRun.text(alipay, R.id.pay_state));
+        AppRun.tap(alipay.findViewById(R.id.pay_close));
+        assertTrue(alipay.isFinishing());
+        assertEquals("等待买家付款", text(orders(myOrders(1), UnpayOrderFragment.class, 1).get(0), R.id.order_status));
+
+        AppRun.waitFor("voucher option", () -> pay.findViewById(R.id.zhj_pay).getVisibility() == View.VISIBLE);
+        AppRun.tap(pay.findViewById(R.id.zhj_pay));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.seller_edt_bottom)).setText("29");
+        AppRun.tap(dialog.findViewById(R.id.seller_btn_bottom2));
+        AppRun.waitFor("paid", pay::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("等待卖家发货", text(orders(myOrders(2), UnsendOrderFragment.class, 1).get(0), R.id.order_status));
     }
 }

@@ -293,8 +293,6 @@ public class GetOrderActivity extends BaseActivity {
                 } else {
                     toastMy.toshow("请先添加地址!");
                 }
-                oglist.clear();
-                oglist1.clear();
 
                 break;
         }
