@@ -190,8 +190,16 @@ public class CartOrderTest {
         return r;
     }
 
-    static MyOrderActivity myOrders(int flag) {
-        return Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("flag", flag)).setup().get();
+    static ActivityController<MyOrderActivity> myOrders(int flag) {
+        return Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("flag", flag)).setup();
+    }
+
+    /** The status text of the only order on a tab of my orders; then leaves the screen (back). */
+    static String onlyOrderOn(int flag, Class<? extends Fragment> tab) {
+        ActivityController<MyOrderActivity> c = myOrders(flag);
+        String status = text(orders(c.get(), tab, 1).get(0), R.id.order_status);
+        c.pause().stop().destroy();
+        return status;
     }
 
     static String text(View row, int id) {
@@ -284,7 +292,7 @@ public class CartOrderTest {
         assertEquals("未支付", AppRun.text(alipay, R.id.pay_state));
         AppRun.tap(alipay.findViewById(R.id.pay_close));
         assertTrue(alipay.isFinishing());
-        assertEquals("等待买家付款", text(orders(myOrders(1), UnpayOrderFragment.class, 1).get(0), R.id.order_status));
+        assertEquals("等待买家付款", onlyOrderOn(1, UnpayOrderFragment.class));
 
         AppRun.waitFor("voucher option", () -> pay.findViewById(R.id.zhj_pay).getVisibility() == View.VISIBLE);
         AppRun.tap(pay.findViewById(R.id.zhj_pay));
@@ -293,6 +301,6 @@ public class CartOrderTest {
         AppRun.tap(dialog.findViewById(R.id.seller_btn_bottom2));
         AppRun.waitFor("paid", pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("等待卖家发货", text(orders(myOrders(2), UnsendOrderFragment.class, 1).get(0), R.id.order_status));
+        assertEquals("等待卖家发货", onlyOrderOn(2, UnsendOrderFragment.class));
     }
 }
