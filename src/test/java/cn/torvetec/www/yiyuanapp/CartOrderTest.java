@@ -39,7 +39,10 @@ import cn.torvetec.www.yiyuanapp.acty.address.AddressListActivity;
 import cn.torvetec.www.yiyuanapp.acty.order.GetOrderActivity;
 import cn.torvetec.www.yiyuanapp.acty.pay.ChoicePayActivity;
 import cn.torvetec.www.yiyuanapp.acty.goods.NewGoodsDetailActivity;
+import cn.torvetec.www.yiyuanapp.acty.myorder.LogisticsInfo;
 import cn.torvetec.www.yiyuanapp.acty.myorder.MyOrderActivity;
+import cn.torvetec.www.yiyuanapp.acty.myorder.OrderInfoActivity;
+import cn.torvetec.www.yiyuanapp.acty.setting.EvaluateActivity;
 import cn.torvetec.www.yiyuanapp.acty.pay.zhifubao.PayDemoActivity;
 import cn.torvetec.www.yiyuanapp.fragment.NewGouWuCheFragment;
 import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.AllOrderFragment;
@@ -66,6 +69,7 @@ public class CartOrderTest {
         ReflectionHelpers.setStaticField(AppraiseOrderFragment.class, "refund", null);
         ReflectionHelpers.setStaticField(RefundFragment.class, "refundFragment", null);
         parcelStartedIntents();
+        home = null;
     }
 
     /** Each started intent as the system hands it on: parcelled when it is started. */
@@ -150,7 +154,9 @@ public class CartOrderTest {
 
     /** Signs in, puts the goods in the cart, selects it and goes to checkout. */
     static ActivityController<GetOrderActivity> toCheckout(String phone, String goodsId) {
-        AppRun.signIn(phone, "secret1");
+        if (phone != null) {
+            AppRun.signIn(phone, "secret1");
+        }
         addToCart(goodsId, 0);
         MainActivity main = cartTab();
         final ListView shops = main.findViewById(R.id.mListView);
@@ -164,9 +170,11 @@ public class CartOrderTest {
     static ChoicePayActivity placeOrder(String phone, String goodsId) {
         ActivityController<GetOrderActivity> c = toCheckout(phone, goodsId);
         final GetOrderActivity order = c.get();
-        AppRun.tap(order.findViewById(R.id.sel_address));
-        addAddress(start(order, AddressListActivity.class).get(), "张三");
-        c.pause().resume();
+        if (phone != null) {
+            AppRun.tap(order.findViewById(R.id.sel_address));
+            addAddress(start(order, AddressListActivity.class).get(), "张三");
+            c.pause().resume();
+        }
         AppRun.waitFor("address", () -> AppRun.text(order, R.id.name).equals("张三"));
         AppRun.tap(order.findViewById(R.id.btn_add_order));
         AppRun.waitFor("order placed", order::isFinishing);
@@ -206,10 +214,32 @@ public class CartOrderTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Pays the whole amount with vouchers in the bottom dialog of the payment screen. */
+    static void payWithVouchers(final ChoicePayActivity pay, String amount) {
+        AppRun.waitFor("voucher option", () -> pay.findViewById(R.id.zhj_pay).getVisibility() == View.VISIBLE);
+        AppRun.tap(pay.findViewById(R.id.zhj_pay));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.seller_edt_bottom)).setText(amount);
+        AppRun.tap(dialog.findViewById(R.id.seller_btn_bottom2));
+        AppRun.waitFor("paid", pay::isFinishing);
+    }
+
+    /** Confirms the dialog a row button opened. */
+    static void ok() {
+        ((com.lib.utils.myutils.dialog.ErrorDialog) ShadowDialog.getLatestDialog()).btn_ok.performClick();
+    }
+
+    static ActivityController<MainActivity> home;
+
+    /** The cart tab of the main screen (opened once; later the user comes back to it). */
     static MainActivity cartTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.tap(main.findViewById(R.id.gouwuche_pic));
-        return main;
+        if (home != null) {
+            home.pause().resume();
+            return home.get();
+        }
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        AppRun.tap(home.get().findViewById(R.id.gouwuche_pic));
+        return home.get();
     }
 
     /** Cart tab: lists what was added, selecting sums it, + changes the count, edit mode deletes. */
@@ -294,13 +324,75 @@ public class CartOrderTest {
         assertTrue(alipay.isFinishing());
         assertEquals("等待买家付款", onlyOrderOn(1, UnpayOrderFragment.class));
 
-        AppRun.waitFor("voucher option", () -> pay.findViewById(R.id.zhj_pay).getVisibility() == View.VISIBLE);
-        AppRun.tap(pay.findViewById(R.id.zhj_pay));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.seller_edt_bottom)).setText("29");
-        AppRun.tap(dialog.findViewById(R.id.seller_btn_bottom2));
-        AppRun.waitFor("paid", pay::isFinishing);
+        payWithVouchers(pay, "29");
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("等待卖家发货", onlyOrderOn(2, UnsendOrderFragment.class));
+    }
+
+    /** My orders: a shipped order shows its logistics, is received, then rated, and counts as done. */
+    @Test
+    public void shippedOrderIsReceivedAndRated() {
+        payWithVouchers(placeOrder("13800000034", "108"), "29");
+        ActivityController<MyOrderActivity> c = myOrders(2);
+        View row = orders(c.get(), UnsendOrderFragment.class, 1).get(0);
+        ((ListView) row.getParent()).performItemClick(row, 0, 0);
+        final OrderInfoActivity detail = AppRun.follow(c.get(), OrderInfoActivity.class);
+        AppRun.waitFor("detail", () -> AppRun.text(detail, R.id.order_status).equals("付款成功，正在等待卖家发货"));
+        c.pause().stop().destroy();
+        assertTrue(backend.Backend.ship(detail.getIntent().getStringExtra("orderId")));
+
+        c = myOrders(3);
+        row = orders(c.get(), UnGetOrderFragment.class, 1).get(0);
+        assertEquals("卖家已发货", text(row, R.id.order_status));
+        AppRun.tap(row.findViewById(R.id.close_order));
+        LogisticsInfo logistics = AppRun.follow(c.get(), LogisticsInfo.class);
+        assertTrue(logistics.getIntent().getStringExtra("url").startsWith("http"));
+        AppRun.tap(row.findViewById(R.id.pay_now));
+        ok();
+        AppRun.waitFor("received", () -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
+        orders(c.get(), UnGetOrderFragment.class, 0);
+        c.pause().stop().destroy();
+
+        c = myOrders(4);
+        row = orders(c.get(), AppraiseOrderFragment.class, 1).get(0);
+        assertEquals("待评价", text(row, R.id.order_status));
+        AppRun.tap(row.findViewById(R.id.pay_now));
+        final EvaluateActivity rate = AppRun.follow(c.get(), EvaluateActivity.class);
+        View goods = rows((ListView) rate.findViewById(R.id.listView)).get(0);
+        AppRun.tap(goods.findViewById(R.id.very_satisfied_image));
+        ((TextView) goods.findViewById(R.id.edit_text)).setText("很好喝");
+        AppRun.tap(rate.findViewById(R.id.determine));
+        AppRun.waitFor("rated", rate::isFinishing);
+        assertEquals("评价成功!", ShadowToast.getTextOfLatestToast());
+        orders(c.get(), AppraiseOrderFragment.class, 0);
+        c.pause().stop().destroy();
+        assertEquals("交易成功", onlyOrderOn(0, AllOrderFragment.class));
+    }
+
+    /** My orders: an unpaid order is cancelled from its row; a paid one is refunded from its detail. */
+    @Test
+    public void unpaidOrderIsCancelledPaidOrderRefunded() {
+        placeOrder("13800000035", "104");
+        ActivityController<MyOrderActivity> c = myOrders(1);
+        View row = orders(c.get(), UnpayOrderFragment.class, 1).get(0);
+        assertEquals("取消订单", text(row, R.id.close_order));
+        AppRun.tap(row.findViewById(R.id.close_order));
+        ok();
+        AppRun.waitFor("cancelled", () -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        orders(c.get(), UnpayOrderFragment.class, 0);
+        c.pause().stop().destroy();
+        assertEquals("交易关闭", onlyOrderOn(0, AllOrderFragment.class));
+
+        payWithVouchers(placeOrder(null, "108"), "29");
+        c = myOrders(2);
+        row = orders(c.get(), UnsendOrderFragment.class, 1).get(0);
+        ((ListView) row.getParent()).performItemClick(row, 0, 0);
+        final OrderInfoActivity detail = AppRun.follow(c.get(), OrderInfoActivity.class);
+        AppRun.waitFor("detail", () -> AppRun.text(detail, R.id.order_status).equals("付款成功，正在等待卖家发货"));
+        AppRun.tap(detail.findViewById(R.id.close_order));
+        ok();
+        AppRun.waitFor("refund asked", () -> AppRun.text(detail, R.id.order_status).equals("已申请退款，请耐心等待"));
+        c.pause().stop().destroy();
+        assertEquals("正在退款", onlyOrderOn(5, RefundFragment.class));
     }
 }
