@@ -369,7 +369,7 @@ public class CartOrderTest {
         assertEquals("交易成功", onlyOrderOn(0, AllOrderFragment.class));
     }
 
-    /** My orders: an unpaid order is cancelled from its row; a paid one is refunded from its detail. */
+    /** My orders: an unpaid order is cancelled from its row; a paid one is refunded from its detail (opened from the All tab). */
     @Test
     public void unpaidOrderIsCancelledPaidOrderRefunded() {
         placeOrder("13800000035", "104");
@@ -384,8 +384,9 @@ public class CartOrderTest {
         assertEquals("交易关闭", onlyOrderOn(0, AllOrderFragment.class));
 
         payWithVouchers(placeOrder(null, "108"), "29");
-        c = myOrders(2);
-        row = orders(c.get(), UnsendOrderFragment.class, 1).get(0);
+        c = myOrders(0);
+        row = orders(c.get(), AllOrderFragment.class, 2).get(0);
+        assertEquals("等待卖家发货", text(row, R.id.order_status));
         ((ListView) row.getParent()).performItemClick(row, 0, 0);
         final OrderInfoActivity detail = AppRun.follow(c.get(), OrderInfoActivity.class);
         AppRun.waitFor("detail", () -> AppRun.text(detail, R.id.order_status).equals("付款成功，正在等待卖家发货"));

@@ -122,7 +122,10 @@ public class UnGetOrderFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Log.d("order", "getMessage");
-            getOrderList(1);
+            // A tab never shown yet (no view) loads its list when it is created.
+            if (orderActivity != null) {
+                getOrderList(1);
+            }
         }
     };
 

@@ -96,7 +96,10 @@ public class UnsendOrderFragment extends BaseFragment{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			Log.d("order_debug", "messshahgagag");
-			getOrderList(1);
+			// A tab never shown yet (no view) loads its list when it is created.
+			if (orderActivity != null) {
+				getOrderList(1);
+			}
 		};
 	};
 	/**
