@@ -43,6 +43,7 @@ import cn.torvetec.www.yiyuanapp.acty.myorder.LogisticsInfo;
 import cn.torvetec.www.yiyuanapp.acty.myorder.MyOrderActivity;
 import cn.torvetec.www.yiyuanapp.acty.myorder.OrderInfoActivity;
 import cn.torvetec.www.yiyuanapp.acty.setting.EvaluateActivity;
+import cn.torvetec.www.yiyuanapp.acty.pay.yinlian.YinLianPay;
 import cn.torvetec.www.yiyuanapp.acty.pay.zhifubao.PayDemoActivity;
 import cn.torvetec.www.yiyuanapp.fragment.NewGouWuCheFragment;
 import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.AllOrderFragment;
@@ -395,5 +396,26 @@ public class CartOrderTest {
         AppRun.waitFor("refund asked", () -> AppRun.text(detail, R.id.order_status).equals("已申请退款，请耐心等待"));
         c.pause().stop().destroy();
         assertEquals("正在退款", onlyOrderOn(5, RefundFragment.class));
+    }
+
+    /** Payment rules: vouchers above the balance are refused, part-vouchers only lower the amount due, UnionPay leaves it unpaid. */
+    @Test
+    public void vouchersAboveBalanceRefusedPartPaymentLeavesOrderUnpaid() {
+        final ChoicePayActivity pay = placeOrder("13800000036", "104");
+        AppRun.waitFor("voucher option", () -> pay.findViewById(R.id.zhj_pay).getVisibility() == View.VISIBLE);
+        for (String amount : new String[] {"60", "20"}) {
+            AppRun.tap(pay.findViewById(R.id.zhj_pay));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(R.id.seller_edt_bottom)).setText(amount);
+            AppRun.tap(dialog.findViewById(R.id.seller_btn_bottom2));
+        }
+        assertEquals("输入金额大于置换劵总金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.text(pay, R.id.money).endsWith("179.0"));
+        assertTrue(!pay.isFinishing());
+        AppRun.tap(pay.findViewById(R.id.wy_pay));
+        AppRun.waitFor("UnionPay", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        YinLianPay union = AppRun.follow(pay, YinLianPay.class);
+        assertEquals("支付未完成", AppRun.text(union, R.id.pay_state));
+        assertEquals("等待买家付款", onlyOrderOn(1, UnpayOrderFragment.class));
     }
 }
