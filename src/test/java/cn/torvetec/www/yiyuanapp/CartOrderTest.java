@@ -60,7 +60,6 @@ public class CartOrderTest {
     @Before
     public void setUp() {
         AppRun.backend();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // A new process: the tab fragments are per-process singletons.
         ReflectionHelpers.setStaticField(NewGouWuCheFragment.class, "instance", null);
         ReflectionHelpers.setStaticField(AllOrderFragment.class, "allOrder", null);
