@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +61,21 @@ public class CartOrderTest {
     @Before
     public void setUp() {
         AppRun.backend();
-        // A new process: the tab fragments are per-process singletons.
+        newProcess();
+        parcelStartedIntents();
+    }
+
+    /**
+     * A new process for the next test too: the per-process singletons (tab fragments, the cached preferences) would
+     * otherwise hold this test's screens and files.
+     */
+    @After
+    public void tearDown() {
+        newProcess();
+    }
+
+    static void newProcess() {
+        ReflectionHelpers.setStaticField(com.lib.utils.myutils.util.ConfigSPF.class, "configSPF", null);
         ReflectionHelpers.setStaticField(NewGouWuCheFragment.class, "instance", null);
         ReflectionHelpers.setStaticField(AllOrderFragment.class, "allOrder", null);
         ReflectionHelpers.setStaticField(UnpayOrderFragment.class, "unpay", null);
@@ -68,7 +83,6 @@ public class CartOrderTest {
         ReflectionHelpers.setStaticField(UnGetOrderFragment.class, "unget", null);
         ReflectionHelpers.setStaticField(AppraiseOrderFragment.class, "refund", null);
         ReflectionHelpers.setStaticField(RefundFragment.class, "refundFragment", null);
-        parcelStartedIntents();
         home = null;
     }
 
