@@ -271,6 +271,9 @@ public class CartOrderTest {
         assertEquals(2, lines.size());
         assertEquals("木棉连衣裙", ((TextView) lines.get(0).findViewById(R.id.gwc_name)).getText().toString());
         assertEquals("X2", ((TextView) lines.get(1).findViewById(R.id.gwc_num)).getText().toString());
+        goods.performItemClick(lines.get(1), 1, 1);
+        assertEquals("108", shadowOf(main).getNextStartedActivity().getStringExtra("goodsid"));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
         AppRun.tap(lines.get(1).findViewById(R.id.btn_ck));
         assertEquals("￥58.0", AppRun.text(main, R.id.all_money));
         AppRun.waitFor("guess you like", () -> {

@@ -381,12 +381,10 @@ public class NewGouWuCheFragment extends Fragment {
                 mslistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        for (int i = 0; i < gwcList.get(position).getGoods_list().size(); i++) {
-                            Intent intent = new Intent(mainActivity, NewGoodsDetailActivity.class);
-                            intent.putExtra("goodsid", gwcList.get(position).getGoods_list().get(i).getGoods_id());
-                            intent.putExtra("goodstype", gwcList.get(position).getGoods_list().get(i).getGoods_promotion_type());
-                            mainActivity.startActivity(intent);
-                        }
+                        Intent intent = new Intent(mainActivity, NewGoodsDetailActivity.class);
+                        intent.putExtra("goodsid", item.getGoods_list().get(position).getGoods_id());
+                        intent.putExtra("goodstype", item.getGoods_list().get(position).getGoods_promotion_type());
+                        mainActivity.startActivity(intent);
 
                     }
                 });
