@@ -22,7 +22,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -53,9 +52,7 @@ public class Backend {
         if (http != null || bridge() != null) return;
         try {
             reset();
-            // Listens where the hosts file (jdk.net.hosts.file) points the app's host names.
-            InetAddress here = InetAddress.getByName("www.shop.example");
-            http = HttpServer.create(new InetSocketAddress(here, 80), 0);
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             http.createContext("/", Backend::handle);
             http.setExecutor(Executors.newCachedThreadPool(Backend::daemon));
             http.start();
@@ -69,7 +66,7 @@ public class Backend {
             SSLContext tls = Security.getProvider("Conscrypt") != null
                     ? SSLContext.getInstance("TLS", "Conscrypt") : SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
-            https = HttpsServer.create(new InetSocketAddress(here, 443), 0);
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
             https.createContext("/", Backend::handle);
             https.setExecutor(Executors.newCachedThreadPool(Backend::daemon));
