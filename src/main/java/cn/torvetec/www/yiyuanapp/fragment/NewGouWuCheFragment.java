@@ -207,6 +207,8 @@ public class NewGouWuCheFragment extends Fragment {
                 helper.setText(R.id.tv_title_parent, item.getShop_name());
                 final CheckBox checkBox = (CheckBox) helper.getView(R.id.id_cb_select_parent);
                 parent_cks.put(item.getShop_id(), checkBox);
+                // A recycled row still carries the listener of the shop it showed before.
+                checkBox.setOnCheckedChangeListener(null);
                 if (par_cart_ids.contains(item.getShop_id())) {
                     checkBox.setChecked(true);
                 } else {
@@ -298,6 +300,7 @@ public class NewGouWuCheFragment extends Fragment {
                         });
                         helper.getView(R.id.btn_change).setOnClickListener(new MyOnClickListener(item));
                         chird_cks.get(shopid).put(item.getCart_id(), (CheckBox) helper.getView(R.id.btn_ck));
+                        ((CheckBox) helper.getView(R.id.btn_ck)).setOnCheckedChangeListener(null);
                         if (chird_cart_ids.contains(item.getCart_id())) {
                             ((CheckBox) helper.getView(R.id.btn_ck)).setChecked(true);
                         } else {
@@ -378,12 +381,10 @@ public class NewGouWuCheFragment extends Fragment {
                 mslistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        for (int i = 0; i < gwcList.get(position).getGoods_list().size(); i++) {
-                            Intent intent = new Intent(mainActivity, NewGoodsDetailActivity.class);
-                            intent.putExtra("goodsid", gwcList.get(position).getGoods_list().get(i).getGoods_id());
-                            intent.putExtra("goodstype", gwcList.get(position).getGoods_list().get(i).getGoods_promotion_type());
-                            mainActivity.startActivity(intent);
-                        }
+                        Intent intent = new Intent(mainActivity, NewGoodsDetailActivity.class);
+                        intent.putExtra("goodsid", item.getGoods_list().get(position).getGoods_id());
+                        intent.putExtra("goodstype", item.getGoods_list().get(position).getGoods_promotion_type());
+                        mainActivity.startActivity(intent);
 
                     }
                 });
