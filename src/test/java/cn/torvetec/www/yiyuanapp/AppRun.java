@@ -14,6 +14,8 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import android.widget.EditText;
@@ -25,6 +27,12 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
 import cn.torvetec.www.yiyuanapp.acty.RegisterActivity;
 import cn.torvetec.www.yiyuanapp.fragment.NewFenLeiFragment;
+import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.AllOrderFragment;
+import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.AppraiseOrderFragment;
+import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.RefundFragment;
+import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.UnGetOrderFragment;
+import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.UnpayOrderFragment;
+import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.UnsendOrderFragment;
 import cn.torvetec.www.yiyuanapp.fragment.NewGouWuCheFragment;
 import cn.torvetec.www.yiyuanapp.fragment.NewShouYeFragment;
 import cn.torvetec.www.yiyuanapp.fragment.SheQuFragment;
@@ -44,9 +52,14 @@ public final class AppRun {
         backend.Backend.start();
         backend.Backend.reset();
         ReflectionHelpers.setStaticField(com.lib.utils.myutils.util.ConfigSPF.class, "configSPF", null);
-        for (Class<?> tab : new Class<?>[] {NewShouYeFragment.class, NewFenLeiFragment.class, NewGouWuCheFragment.class,
-                SheQuFragment.class, UserCenterFragment.class}) {
-            ReflectionHelpers.setStaticField(tab, "instance", null);
+        for (Class<?> singleton : new Class<?>[] {NewShouYeFragment.class, NewFenLeiFragment.class, NewGouWuCheFragment.class,
+                SheQuFragment.class, UserCenterFragment.class, AllOrderFragment.class, UnpayOrderFragment.class,
+                UnsendOrderFragment.class, UnGetOrderFragment.class, AppraiseOrderFragment.class, RefundFragment.class}) {
+            for (Field field : singleton.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == singleton) {
+                    ReflectionHelpers.setStaticField(field, null);
+                }
+            }
         }
     }
 

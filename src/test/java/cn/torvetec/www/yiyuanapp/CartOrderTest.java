@@ -13,11 +13,9 @@ import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +44,6 @@ import cn.torvetec.www.yiyuanapp.acty.myorder.OrderInfoActivity;
 import cn.torvetec.www.yiyuanapp.acty.setting.EvaluateActivity;
 import cn.torvetec.www.yiyuanapp.acty.pay.yinlian.YinLianPay;
 import cn.torvetec.www.yiyuanapp.acty.pay.zhifubao.PayDemoActivity;
-import cn.torvetec.www.yiyuanapp.fragment.NewGouWuCheFragment;
 import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.AllOrderFragment;
 import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.AppraiseOrderFragment;
 import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.RefundFragment;
@@ -61,29 +58,8 @@ public class CartOrderTest {
     @Before
     public void setUp() {
         AppRun.backend();
-        newProcess();
-        parcelStartedIntents();
-    }
-
-    /**
-     * A new process for the next test too: the per-process singletons (tab fragments, the cached preferences) would
-     * otherwise hold this test's screens and files.
-     */
-    @After
-    public void tearDown() {
-        newProcess();
-    }
-
-    static void newProcess() {
-        ReflectionHelpers.setStaticField(com.lib.utils.myutils.util.ConfigSPF.class, "configSPF", null);
-        ReflectionHelpers.setStaticField(NewGouWuCheFragment.class, "instance", null);
-        ReflectionHelpers.setStaticField(AllOrderFragment.class, "allOrder", null);
-        ReflectionHelpers.setStaticField(UnpayOrderFragment.class, "unpay", null);
-        ReflectionHelpers.setStaticField(UnsendOrderFragment.class, "unsend", null);
-        ReflectionHelpers.setStaticField(UnGetOrderFragment.class, "unget", null);
-        ReflectionHelpers.setStaticField(AppraiseOrderFragment.class, "refund", null);
-        ReflectionHelpers.setStaticField(RefundFragment.class, "refundFragment", null);
         home = null;
+        parcelStartedIntents();
     }
 
     /** Each started intent as the system hands it on: parcelled when it is started. */
