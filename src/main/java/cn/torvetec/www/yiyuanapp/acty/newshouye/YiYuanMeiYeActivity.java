@@ -27,7 +27,7 @@ import cn.torvetec.www.yiyuanapp.acty.NewRegisterActivity;
 import cn.torvetec.www.yiyuanapp.acty.sellers.SellerDetileActivity;
 import cn.torvetec.www.yiyuanapp.adapter.SellerAdapter;
 import cn.torvetec.www.yiyuanapp.adapter.newsahngxin.LeftListAdapter;
-import cn.torvetec.www.yiyuanapp.adapter.newsahngxin.MeiYeListAdapter;
+import cn.torvetec.www.yiyuanapp.adapter.newsahngxin.ListAdapter;
 import cn.torvetec.www.yiyuanapp.adapter.newsahngxin.RightListAdapter;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.MeiYeCity;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.MeiYeProvince;
@@ -35,7 +35,7 @@ import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.MeiYeStationResponse;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.MeiYeTrade;
 import cn.torvetec.www.yiyuanapp.entity.shouyejx.Shoplist;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.ShopListResponse;
-import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.ZongHeBean;
+import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.XinPinZongHeBean;
 import cn.torvetec.www.yiyuanapp.weight.MyListView;
 import cn.torvetec.www.yiyuanapp.weight.NestedScrollViewBottom;
 
@@ -67,8 +67,8 @@ public class YiYuanMeiYeActivity extends BaseActivity {
 
     private NestedScrollViewBottom scrollView;
 
-    private MeiYeListAdapter adapter;
-    private List<ZongHeBean> zonghedata;
+    private ListAdapter adapter;
+    private List<XinPinZongHeBean> zonghedata;
     private List<MeiYeTrade> hangyedata;
     private LinearLayout pinpai_listView_layout;
     private MeiYeAdapter pinpaiAdapter;
@@ -199,7 +199,7 @@ public class YiYuanMeiYeActivity extends BaseActivity {
         city_layout.setLayoutParams(lp2);
         zonghedata = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            ZongHeBean zonghe = new ZongHeBean();
+            XinPinZongHeBean zonghe = new XinPinZongHeBean();
             if (i==0){
                 zonghe.setName("综合");
             }else if (i==1){
@@ -210,7 +210,7 @@ public class YiYuanMeiYeActivity extends BaseActivity {
             zonghedata.add(zonghe);
         }
 
-        adapter = new MeiYeListAdapter(this);
+        adapter = new ListAdapter(this);
 
         shopList = new ArrayList<>();
         gridAdapter = new SellerAdapter(this);
@@ -315,7 +315,7 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                 listview_image.setVisibility(View.GONE);
                 two_view.setVisibility(View.GONE);
                 mylistview.setEnabled(true);
-                // Only the tapped sort row stays checked, so MeiYeListAdapter highlights a single
+                // Only the tapped sort row stays checked, so ListAdapter highlights a single
                 // choice.
                 for (int i = 0; i < zonghedata.size(); i++) {
                     if (i==position){

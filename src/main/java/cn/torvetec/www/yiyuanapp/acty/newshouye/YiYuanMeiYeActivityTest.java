@@ -25,7 +25,7 @@ import cn.torvetec.www.yiyuanapp.acty.search.SearchGoodListActy;
 import cn.torvetec.www.yiyuanapp.acty.sellers.SellerDetileActivity;
 import cn.torvetec.www.yiyuanapp.adapter.SellerAdapter;
 import cn.torvetec.www.yiyuanapp.adapter.newsahngxin.LeftListAdapter;
-import cn.torvetec.www.yiyuanapp.adapter.newsahngxin.MeiYeListAdapter;
+import cn.torvetec.www.yiyuanapp.adapter.newsahngxin.ListAdapter;
 import cn.torvetec.www.yiyuanapp.adapter.newsahngxin.RightListAdapter;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.MeiYeCity;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.MeiYeProvince;
@@ -33,7 +33,7 @@ import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.MeiYeStationResponse;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.MeiYeTrade;
 import cn.torvetec.www.yiyuanapp.entity.shouyejx.Shoplist;
 import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.ShopListResponse;
-import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.ZongHeBean;
+import cn.torvetec.www.yiyuanapp.entity.NewMeiYeStation.XinPinZongHeBean;
 import cn.torvetec.www.yiyuanapp.weight.MyListView;
 
 import com.lib.utils.myutils.app.BaseActivity;
@@ -164,7 +164,7 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
         // sent to the server.
         zonghedata=new ArrayList<>();
         for(int i=0;i<3;i++){
-            ZongHeBean zonghe=new ZongHeBean();
+            XinPinZongHeBean zonghe=new XinPinZongHeBean();
             if(i==0){
                 zonghe.setName("综合");
             }else if(i==1){
@@ -175,7 +175,7 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
             zonghedata.add(zonghe);
 
         }
-        adapter=new MeiYeListAdapter(this);
+        adapter=new ListAdapter(this);
         shopList=new ArrayList<>();
         gridAdapter=new SellerAdapter(this);
         hangyedata=new ArrayList<>();
@@ -245,11 +245,11 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
     private List<Shoplist> shopList;
     private List<Shoplist> griddata;
     private ListView pinpai_listView;
-    private List<ZongHeBean> zonghedata;
+    private List<XinPinZongHeBean> zonghedata;
     private List<MeiYeTrade> hangyedata;
     private List<MeiYeProvince> provinceList;
     private MeiYeAdapter pinpaiAdapter;
-    private MeiYeListAdapter adapter;
+    private ListAdapter adapter;
     private int count;
     private int num;
     private int page;//页数
