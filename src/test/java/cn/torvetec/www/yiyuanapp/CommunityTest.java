@@ -166,11 +166,13 @@ public class CommunityTest {
         row(again, R.id.my_listview, 0);
         final TuiJianYueDuDetitle detail = AppRun.follow(again, TuiJianYueDuDetitle.class);
         final LinearLayout images = detail.findViewById(R.id.addlayout);
-        AppRun.waitFor("the picture", () -> images.getChildCount() == 1
-                && ((ImageView) images.getChildAt(0).findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
-        Bitmap shown = ((BitmapDrawable) ((ImageView) images.getChildAt(0).findViewById(R.id.image)).getDrawable()).getBitmap();
-        assertEquals(40, shown.getWidth());
-        assertEquals(30, shown.getHeight());
+        // The default picture shows until the uploaded one arrives.
+        AppRun.waitFor("the uploaded picture", () -> images.getChildCount() == 1 && shown(images).getWidth() == 40);
+        assertEquals(30, shown(images).getHeight());
+    }
+
+    private static Bitmap shown(LinearLayout images) {
+        return ((BitmapDrawable) ((ImageView) images.getChildAt(0).findViewById(R.id.image)).getDrawable()).getBitmap();
     }
 
     /** Topic detail from the tab: comment, like and collect; a later visit shows the comment and both states. */
