@@ -200,13 +200,9 @@ public class NewGoodsDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_add_cart:
-                if (isLogin() && goodsInfo != null) {
-                    showSelDialog(0);
-                }
-                break;
             case R.id.btn_buy:
                 if (isLogin() && goodsInfo != null) {
-                    showSelDialog(1);
+                    showSelDialog(v.getId() == R.id.btn_add_cart ? 0 : 1);
                 }
                 break;
         }
@@ -258,13 +254,11 @@ public class NewGoodsDetailActivity extends BaseActivity {
                                 goods_pic = jbt.optString("goods_image");
                                 is_favorite = jbt.optString("is_favorite");
                                 setDetail();
-                                if (pendingAction == 0) {
-                                    addGouWuChe();
-                                } else if (pendingAction == 1) {
-                                    buyNow();
+                                if (pendingAction != -1) {
+                                    act(pendingAction);
                                 }
                             } else {
-                                Toast.makeText(NewGoodsDetailActivity.this, "商品信息获取失败", Toast.LENGTH_SHORT).show();
+                                toast("商品信息获取失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -276,7 +270,7 @@ public class NewGoodsDetailActivity extends BaseActivity {
                     @Override
                     public void error() {
                         pendingAction = -1;
-                        Toast.makeText(NewGoodsDetailActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                        toast("网络错误，请稍后重试");
                     }
                 })
                 .toQueryWithError();
@@ -356,13 +350,8 @@ public class NewGoodsDetailActivity extends BaseActivity {
                                     public void convert(ViewHolder helper, SubGWCBean item) {
                                         helper.setText(R.id.goods_name, item.getName());
                                         TextView name = helper.getView(R.id.goods_name);
-                                        if (item.isSel()) {
-                                            name.setBackgroundColor(getResources().getColor(R.color.new_yellow));
-                                            name.setTextColor(getResources().getColor(R.color.white));
-                                        } else {
-                                            name.setBackgroundColor(getResources().getColor(R.color.gray_bg));
-                                            name.setTextColor(getResources().getColor(R.color.black));
-                                        }
+                                        name.setBackgroundColor(getResources().getColor(item.isSel() ? R.color.new_yellow : R.color.gray_bg));
+                                        name.setTextColor(getResources().getColor(item.isSel() ? R.color.white : R.color.black));
                                         final int position = helper.getPosition();
                                         final CommonAdapter<SubGWCBean> adapter = this;
                                         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
@@ -410,11 +399,7 @@ public class NewGoodsDetailActivity extends BaseActivity {
                                 num = num_txt.getText().toString();
                                 selBottomDialog.dismiss();
                                 if (selgid.equals("") || selgid.equals(goodsid)) {
-                                    if (action == 0) {
-                                        addGouWuChe();
-                                    } else {
-                                        buyNow();
-                                    }
+                                    act(action);
                                 } else {
                                     // Another spec is another goods: load it, then act on it.
                                     goodsid = selgid;
@@ -433,7 +418,7 @@ public class NewGoodsDetailActivity extends BaseActivity {
         }).setErrorCallBack(new ErrorCallBack() {
             @Override
             public void error() {
-                Toast.makeText(NewGoodsDetailActivity.this, "规格获取失败", Toast.LENGTH_SHORT).show();
+                toast("规格获取失败");
             }
         }).toQueryWithError();
     }
@@ -461,29 +446,50 @@ public class NewGoodsDetailActivity extends BaseActivity {
         }
     }
 
-    //加入购物车
-    private void addGouWuChe() {
-        getQuery().setUrl("http://www.shop.example/mobile2/index.php?act=member_cart&op=cart_add")
+    /**
+     * Action 0 adds the goods to the cart, action 1 buys it now.
+     */
+    private void act(int action) {
+        if (action == 0) {
+            addGouWuChe();
+        } else {
+            buyNow();
+        }
+    }
+
+    private void toast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Posts the goods id and login key (plus any extra) to a member op: datas "1" runs onOk (if
+     * any) and shows okMsg, else the reply's error is shown.
+     */
+    private void postGoods(String url, final Map<String, String> extra, final String logTag,
+                           final Runnable onOk, final String okMsg, final String failMsg) {
+        getQuery().setUrl(url)
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
-                        Map<String, String> map = new HashMap<>();
+                        Map<String, String> map = new HashMap<>(extra);
                         map.put("key", userBean.getPhoneKey());
                         map.put("goods_id", goodsid);
-                        map.put("quantity", num);
                         return map;
                     }
                 }).setSuccessCallBack(new SuccessCallBack() {
             @Override
             public void success(String s, boolean iscache) {
-                Log.e("jia", "cart_add=" + s);
+                Log.e("jia", logTag + "=" + s);
                 try {
                     JSONObject jb = new JSONObject(s);
                     if (jb.get("code").toString().equals("200")) {
                         if (jb.get("datas").toString().equals("1")) {
-                            Toast.makeText(NewGoodsDetailActivity.this, "已加入购物车", Toast.LENGTH_SHORT).show();
+                            if (onOk != null) {
+                                onOk.run();
+                            }
+                            toast(okMsg);
                         } else {
-                            Toast.makeText(NewGoodsDetailActivity.this, jb.getJSONObject("datas").get("error").toString(), Toast.LENGTH_SHORT).show();
+                            toast(jb.getJSONObject("datas").get("error").toString());
                         }
                     }
                 } catch (JSONException e) {
@@ -493,9 +499,17 @@ public class NewGoodsDetailActivity extends BaseActivity {
         }).setErrorCallBack(new ErrorCallBack() {
             @Override
             public void error() {
-                Toast.makeText(NewGoodsDetailActivity.this, "加入购物车失败", Toast.LENGTH_SHORT).show();
+                toast(failMsg);
             }
         }).toQueryWithError();
+    }
+
+    //加入购物车
+    private void addGouWuChe() {
+        Map<String, String> map = new HashMap<>();
+        map.put("quantity", num);
+        postGoods("http://www.shop.example/mobile2/index.php?act=member_cart&op=cart_add", map, "cart_add",
+                null, "已加入购物车", "加入购物车失败");
     }
 
     //立即购买
@@ -515,39 +529,13 @@ public class NewGoodsDetailActivity extends BaseActivity {
 
     //收藏商品
     private void addFavour() {
-        getQuery().setUrl("http://www.shop.example/mobile2/index.php?act=member_favorites&op=favorites_add")
-                .setParamsMap(new ParamsMap() {
+        postGoods("http://www.shop.example/mobile2/index.php?act=member_favorites&op=favorites_add",
+                new HashMap<String, String>(), "favour", new Runnable() {
                     @Override
-                    public Map<String, String> getParam() {
-                        Map<String, String> map = new HashMap<>();
-                        map.put("goods_id", goodsid);
-                        map.put("key", userBean.getPhoneKey());
-                        return map;
+                    public void run() {
+                        is_favorite = "1";
+                        btn_favour.setText("已收藏");
                     }
-                }).setSuccessCallBack(new SuccessCallBack() {
-            @Override
-            public void success(String s, boolean iscache) {
-                Log.e("jia", "favour=" + s);
-                try {
-                    JSONObject jb = new JSONObject(s);
-                    if (jb.get("code").toString().equals("200")) {
-                        if (jb.get("datas").toString().equals("1")) {
-                            is_favorite = "1";
-                            btn_favour.setText("已收藏");
-                            Toast.makeText(NewGoodsDetailActivity.this, "添加收藏成功!", Toast.LENGTH_SHORT).show();
-                        } else {
-                            Toast.makeText(NewGoodsDetailActivity.this, jb.getJSONObject("datas").get("error").toString(), Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }).setErrorCallBack(new ErrorCallBack() {
-            @Override
-            public void error() {
-                Toast.makeText(NewGoodsDetailActivity.this, "收藏失败", Toast.LENGTH_SHORT).show();
-            }
-        }).toQueryWithError();
+                }, "添加收藏成功!", "收藏失败");
     }
 }

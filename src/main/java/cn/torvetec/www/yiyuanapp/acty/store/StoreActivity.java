@@ -81,15 +81,10 @@ public class StoreActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.store_all_goods:
-                intent = new Intent(this, StoreGoodsActivity.class);
-                intent.putExtra("sid", store_id);
-                intent.putExtra("type", "1");
-                startActivity(intent);
-                break;
             case R.id.store_new_goods:
                 intent = new Intent(this, StoreGoodsActivity.class);
                 intent.putExtra("sid", store_id);
-                intent.putExtra("type", "0");
+                intent.putExtra("type", v.getId() == R.id.store_all_goods ? "1" : "0");
                 startActivity(intent);
                 break;
             case R.id.store_introduce:

@@ -1,16 +1,13 @@
 package cn.torvetec.www.yiyuanapp.entity.order;
 
-import java.io.Serializable;
-
-public class DetitleGoodsLsit implements Serializable {
+/**
+ * A goods row of the order detail's goods_list: an ExtendOrderGoods row (goods id, name, price,
+ * number, yuanjia) with the order id, paid price, 240px picture and the review being written.
+ */
+public class DetitleGoodsLsit extends ExtendOrderGoods {
     private String order_id;
-    private String goods_id;
-    private String goods_name;
-    private String goods_price;
     private String goods_pay_price;
-    private String goods_num;
     private String image_240_url;
-    private String yuanjia;
     private String detitlescore;
     private String detitleContext;
 
@@ -18,32 +15,12 @@ public class DetitleGoodsLsit implements Serializable {
         return order_id;
     }
 
-    public String getGoods_id() {
-        return goods_id;
-    }
-
-    public String getGoods_name() {
-        return goods_name;
-    }
-
-    public String getGoods_price() {
-        return goods_price;
-    }
-
     public String getGoods_pay_price() {
         return goods_pay_price;
     }
 
-    public String getGoods_num() {
-        return goods_num;
-    }
-
     public String getImage_240_url() {
         return image_240_url;
-    }
-
-    public String getYuanjia() {
-        return yuanjia;
     }
 
     public String getDetitlescore() {

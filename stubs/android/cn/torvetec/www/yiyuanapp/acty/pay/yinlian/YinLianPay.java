@@ -2,66 +2,27 @@
  * Stand-in for the UnionPay payment screen. The real screen hands the trade number to the
  * UnionPay SDK, an outside payment service that can't be had here. This one shows the order it is
  * given and answers unpaid: its button closes it, nothing is paid and the order stays unpaid on
- * the server.
+ * the server. It is the Alipay stand-in's screen with the UnionPay title, trade number and state.
  */
 package cn.torvetec.www.yiyuanapp.acty.pay.yinlian;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import cn.torvetec.www.yiyuanapp.R;
-
-import com.lib.utils.myutils.app.BaseActivity;
-import com.lib.utils.myutils.util.V;
+import cn.torvetec.www.yiyuanapp.acty.pay.zhifubao.PayDemoActivity;
 
 /**
  * Extras from ChoicePayActivity: "title" (pay_sn), "price", "tn" (the UnionPay trade number).
  */
-public class YinLianPay extends BaseActivity {
-
-    private TextView title, pay_order_sn, pay_price, pay_state, pay_close;
-    private ImageView back;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.pay_demo_activity);
-        initAll();
-    }
+public class YinLianPay extends PayDemoActivity {
 
     @Override
     public void initView() {
-        title = V.f(this, R.id.activity_title);
-        back = V.f(this, R.id.back_title);
-        pay_order_sn = V.f(this, R.id.pay_order_sn);
-        pay_price = V.f(this, R.id.pay_price);
-        pay_state = V.f(this, R.id.pay_state);
-        pay_close = V.f(this, R.id.pay_close);
+        super.initView();
         title.setText("银联支付");
     }
 
     @Override
     public void initData() {
-        pay_order_sn.setText("订单号：" + getIntent().getStringExtra("title") + "\n交易流水号：" + getIntent().getStringExtra("tn"));
-        pay_price.setText("金额：￥" + getIntent().getStringExtra("price"));
+        super.initData();
+        pay_order_sn.append("\n交易流水号：" + getIntent().getStringExtra("tn"));
         pay_state.setText("支付未完成");
-    }
-
-    @Override
-    public void initViewData() {
-
-    }
-
-    @Override
-    public void initEvent() {
-        back.setOnClickListener(this);
-        pay_close.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        finish();
     }
 }

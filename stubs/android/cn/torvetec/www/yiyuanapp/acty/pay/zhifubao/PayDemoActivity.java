@@ -17,11 +17,11 @@ import com.lib.utils.myutils.util.V;
 
 /**
  * Extras from ChoicePayActivity: "title" (pay_sn), "order_id", "price", "zhifubao" (the merchant's
- * Alipay settings, unused here).
+ * Alipay settings, unused here). YinLianPay is this screen with its own title and state.
  */
 public class PayDemoActivity extends BaseActivity {
 
-    private TextView title, pay_order_sn, pay_price, pay_state, pay_close;
+    protected TextView title, pay_order_sn, pay_price, pay_state, pay_close;
     private ImageView back;
 
     @Override
