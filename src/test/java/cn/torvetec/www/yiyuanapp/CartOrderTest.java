@@ -81,8 +81,8 @@ public class CartOrderTest {
         });
     }
 
-    /** Puts goods in the cart as the goods detail screen does: add-to-cart, then OK in the spec dialog. */
-    static void addToCart(String goodsId, int extra) {
+    /** Puts goods in the cart as the goods detail screen does: add-to-cart, then OK in the spec dialog; gives its name. */
+    static String addToCart(String goodsId, int extra) {
         Intent in = new Intent().putExtra("goodsid", goodsId);
         final NewGoodsDetailActivity detail = Robolectric.buildActivity(NewGoodsDetailActivity.class, in).setup().get();
         AppRun.waitFor("goods detail", () -> AppRun.text(detail, R.id.goods_name).length() > 0);
@@ -97,6 +97,7 @@ public class CartOrderTest {
         ShadowToast.reset();
         AppRun.tap(dialog.findViewById(R.id.btn_ok));
         AppRun.waitFor("added to cart", () -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        return AppRun.text(detail, R.id.goods_name);
     }
 
     /** Lays out the list and gives its rows (adapter views only). */
@@ -147,10 +148,12 @@ public class CartOrderTest {
         if (phone != null) {
             AppRun.signIn(phone, "secret1");
         }
-        addToCart(goodsId, 0);
+        final String name = addToCart(goodsId, 0);
         MainActivity main = cartTab();
         final ListView shops = main.findViewById(R.id.mListView);
-        AppRun.waitFor("cart list", () -> rows(shops).size() == 1);
+        // Back on the cart, the rows shown before stay until the new list arrives: wait for the goods just added.
+        AppRun.waitFor("cart list", () -> rows(shops).size() == 1 && rows((ListView) rows(shops).get(0).findViewById(R.id.my_sub_list)).size() == 1
+                && text(line(shops, 0), R.id.gwc_name).equals(name));
         AppRun.tap(line(shops, 0).findViewById(R.id.btn_ck));
         AppRun.tap(main.findViewById(R.id.btn_buy));
         return start(main, GetOrderActivity.class);
@@ -204,9 +207,15 @@ public class CartOrderTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Waits for the voucher option and the voucher balance it shows (the dialog checks entries against that balance). */
+    static void vouchers(final ChoicePayActivity pay) {
+        AppRun.waitFor("voucher balance", () -> pay.findViewById(R.id.zhj_pay).getVisibility() == View.VISIBLE
+                && AppRun.text(pay, R.id.shengyu).startsWith("余额"));
+    }
+
     /** Pays the whole amount with vouchers in the bottom dialog of the payment screen. */
     static void payWithVouchers(final ChoicePayActivity pay, String amount) {
-        AppRun.waitFor("voucher option", () -> pay.findViewById(R.id.zhj_pay).getVisibility() == View.VISIBLE);
+        vouchers(pay);
         AppRun.tap(pay.findViewById(R.id.zhj_pay));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.seller_edt_bottom)).setText(amount);
@@ -279,7 +288,8 @@ public class CartOrderTest {
     public void checkoutWithTheDefaultAddressOpensPayment() {
         ActivityController<GetOrderActivity> c = toCheckout("13800000032", "104");
         final GetOrderActivity order = c.get();
-        AppRun.waitFor("step 1", () -> order.findViewById(R.id.no_address).getVisibility() == View.VISIBLE);
+        AppRun.waitFor("step 1", () -> order.findViewById(R.id.no_address).getVisibility() == View.VISIBLE
+                && AppRun.text(order, R.id.all_price).length() > 0);
         AppRun.tap(order.findViewById(R.id.btn_add_order));
         assertEquals("请先添加地址!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(order).getNextStartedActivity());
@@ -394,7 +404,7 @@ public class CartOrderTest {
     @Test
     public void vouchersAboveBalanceRefusedPartPaymentLeavesOrderUnpaid() {
         final ChoicePayActivity pay = placeOrder("13800000036", "104");
-        AppRun.waitFor("voucher option", () -> pay.findViewById(R.id.zhj_pay).getVisibility() == View.VISIBLE);
+        vouchers(pay);
         for (String amount : new String[] {"60", "20"}) {
             AppRun.tap(pay.findViewById(R.id.zhj_pay));
             Dialog dialog = ShadowDialog.getLatestDialog();
