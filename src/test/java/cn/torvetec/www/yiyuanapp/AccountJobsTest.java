@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         AppRun.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.closeWindows();
     }
 
     static String toast() {

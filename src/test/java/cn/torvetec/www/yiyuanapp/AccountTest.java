@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,11 @@ public class AccountTest {
     @Before
     public void setUp() {
         AppRun.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.closeWindows();
     }
 
     /** A user registered on the register screen logs in on the login screen, which keeps the login key. */

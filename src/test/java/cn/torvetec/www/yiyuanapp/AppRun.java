@@ -11,9 +11,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
@@ -61,6 +63,23 @@ public final class AppRun {
                 }
             }
         }
+    }
+
+    /**
+     * Closes every window the test opened. The app's timers outlive their screens (as on a phone); with the windows
+     * gone, their late ticks redraw nothing while the next test's app is being set up.
+     */
+    public static void closeWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View window : new ArrayList<>(windows.getWindowViews())) {
+            windows.removeView(window, true);
+        }
+    }
+
+    /** Runs the main looper for a while, for replies that no view shows arriving. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor("the time to pass", () -> System.currentTimeMillis() >= end);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads and post back). */

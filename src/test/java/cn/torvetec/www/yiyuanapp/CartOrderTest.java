@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class CartOrderTest {
         AppRun.backend();
         home = null;
         parcelStartedIntents();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.closeWindows();
     }
 
     /** Each started intent as the system hands it on: parcelled when it is started. */

@@ -70,6 +70,7 @@ public class CommunityTest {
         if (mainRun != null) {
             mainRun.pause().stop().destroy();
         }
+        AppRun.closeWindows();
     }
 
     /** Signs in and opens the community tab, its data loaded (seeded: 2 circles, 3 topics, 4 articles). */

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class HomeGoodsTest {
     @Before
     public void setUp() {
         AppRun.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.closeWindows();
     }
 
     /** The main screen, as a fresh process starts it (its tab fragments are per-process singletons). */

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class MemberCentreTest {
     @Before
     public void setUp() {
         AppRun.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.closeWindows();
     }
 
     /** Signs in and opens the 我的 tab; returns the main screen. */
@@ -236,14 +242,17 @@ public class MemberCentreTest {
             final NewGoodsDetailActivity goods = Robolectric.buildActivity(NewGoodsDetailActivity.class,
                     new Intent().putExtra("goodsid", gid)).setup().get();
             final TextView fav = goods.findViewById(R.id.btn_favour);
-            AppRun.waitFor("goods page", () -> fav.getText().toString().equals("收藏"));
+            AppRun.waitFor("goods page", () -> AppRun.text(goods, R.id.goods_name).length() > 0);
+            assertEquals("收藏", fav.getText().toString());
             AppRun.tap(fav);
             AppRun.waitFor("favoured", () -> fav.getText().toString().equals("已收藏"));
         }
         final StoreIntroduceActivity shop = Robolectric.buildActivity(StoreIntroduceActivity.class,
                 new Intent().putExtra("sid", "2")).setup().get();
         final TextView shopFav = shop.findViewById(R.id.btn_fav);
-        AppRun.waitFor("shop page", () -> shopFav.getText().toString().equals("收藏"));
+        AppRun.waitFor("shop page", () -> AppRun.text(shop, R.id.store_name).length() > 0);
+        AppRun.settle(300);
+        assertEquals("收藏", shopFav.getText().toString());
         AppRun.tap(shopFav);
         AppRun.waitFor("shop favoured", () -> shopFav.getText().toString().equals("已收藏"));
 

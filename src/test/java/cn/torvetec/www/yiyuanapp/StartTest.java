@@ -12,6 +12,7 @@ import android.widget.AdapterViewFlipper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class StartTest {
     @Before
     public void setUp() {
         AppRun.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.closeWindows();
     }
 
     /** First run: four guide pages, the last one's button opens the splash, which shows the ads and leads on. */

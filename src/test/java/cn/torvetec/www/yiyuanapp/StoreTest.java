@@ -19,6 +19,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.torvetec.www.yiyuanapp.CodeSance.MipcaActivityCapture;
 import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
@@ -48,6 +50,11 @@ public class StoreTest {
     @Before
     public void setUp() {
         AppRun.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.closeWindows();
     }
 
     /** A row of a list as the screen draws it. */
@@ -148,7 +155,9 @@ public class StoreTest {
         StoreActivity store = storeFront("2");
         AppRun.tap(store.findViewById(R.id.store_introduce));
         final StoreIntroduceActivity intro = AppRun.follow(store, StoreIntroduceActivity.class);
-        AppRun.waitFor("introduction", () -> AppRun.text(intro, R.id.btn_fav).equals("收藏") && !AppRun.text(intro, R.id.des).isEmpty());
+        AppRun.waitFor("introduction", () -> !AppRun.text(intro, R.id.des).isEmpty());
+        AppRun.settle(300);
+        assertEquals("收藏", AppRun.text(intro, R.id.btn_fav));
         assertEquals("声海数码", AppRun.text(intro, R.id.store_name));
         assertEquals("数码配件专营。", AppRun.text(intro, R.id.des));
         AppRun.tap(intro.findViewById(R.id.add_favour));
@@ -386,7 +395,8 @@ public class StoreTest {
                 .putExtra("img", "http://www.shop.example/data/upload/meiye.png").putExtra("type", "2");
         final YiYuanMeiYeActivity meiye = Robolectric.buildActivity(YiYuanMeiYeActivity.class, i).setup().get();
         final AdapterView<?> shops = meiye.findViewById(R.id.mylistview);
-        AppRun.waitFor("shops", () -> shops.getAdapter() != null && shops.getCount() > 0);
+        AppRun.waitFor("shops, trades and cities", () -> shops.getAdapter() != null && shops.getCount() > 0
+                && !((java.util.List<?>) ReflectionHelpers.getField(meiye, "provinceList")).isEmpty());
         return meiye;
     }
 }
