@@ -279,6 +279,7 @@ public class CartOrderTest {
         assertTrue(!((android.widget.CheckBox) line(shops, 0).findViewById(R.id.btn_ck)).isChecked());
         AppRun.tap(line(shops, 0).findViewById(R.id.btn_jia));
         AppRun.waitFor("count 2", () -> "2".equals(((TextView) line(shops, 0).findViewById(R.id.num_txt)).getText().toString()));
+        AppRun.settle(300); // the count shows before the server has it: its reply comes back before the delete
         assertTrue(((android.widget.CheckBox) line(shops, 1).findViewById(R.id.btn_ck)).isChecked());
         AppRun.tap(main.findViewById(R.id.del_btn));
         ((com.lib.utils.myutils.dialog.ErrorDialog) ShadowDialog.getLatestDialog()).btn_ok.performClick();
