@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.lib.utils.myutils.dialog.ErrorDialog;
@@ -72,14 +71,6 @@ public class AccountJobsTest {
         AppRun.closeWindows();
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void waitToast(String text) {
-        AppRun.waitFor("toast " + text, () -> text.equals(toast()));
-    }
-
     /** The SMS code as the screen holds it (it checks the typed code against it). */
     static String smsCode(Activity screen) {
         AppRun.waitFor("SMS code", () -> ReflectionHelpers.getField(screen, "code") != null);
@@ -90,16 +81,6 @@ public class AccountJobsTest {
         AppRun.type(login, R.id.phone_num, phone);
         AppRun.type(login, R.id.key_word, pw);
         AppRun.tap(login.findViewById(R.id.login_btn));
-    }
-
-    /** Signs in and opens the main screen on the "me" tab, once it shows the member. */
-    static MainActivity meTab(String phone) {
-        AppRun.signIn(phone, PW);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.tap(main.findViewById(R.id.user_pic));
-        AppRun.waitFor("member shown", () -> me(main) != null && me(main).getView() != null
-                && ((TextView) me(main).getView().findViewById(R.id.user_yibi)).getText().length() > 0);
-        return main;
     }
 
     static UserCenterFragment me(MainActivity main) {
@@ -142,7 +123,7 @@ public class AccountJobsTest {
         AppRun.type(register, R.id.password_again, PW);
         AppRun.tap(register.findViewById(R.id.finish));
         AppRun.waitFor("registered", register::isFinishing);
-        assertEquals("注册成功", toast());
+        assertEquals("注册成功", AppRun.toast());
         LoginActivity again = AppRun.follow(register, LoginActivity.class);
         logIn(again, PHONE, PW);
         AppRun.waitFor("login", again::isFinishing);
@@ -187,7 +168,7 @@ public class AccountJobsTest {
         AppRun.type(two, R.id.phone_num, code);
         AppRun.tap(two.findViewById(R.id.login_btn));
         AppRun.waitFor("password set", two::isFinishing);
-        assertEquals("修改成功", toast());
+        assertEquals("修改成功", AppRun.toast());
         LoginActivity login = AppRun.follow(two, LoginActivity.class);
         logIn(login, PHONE, "newpass2");
         AppRun.waitFor("login", login::isFinishing);
@@ -219,7 +200,7 @@ public class AccountJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.getSharedPreferences("user", Context.MODE_PRIVATE).edit().clear().commit();
         logIn(login, PHONE, "wrongpw");
-        waitToast("用户名或密码错误");
+        AppRun.waitToast("用户名或密码错误");
         assertFalse(login.isFinishing());
         assertEquals("", new UserBean(login.getSharedPreferences("user", Context.MODE_PRIVATE)).getPhoneKey());
     }
@@ -227,7 +208,7 @@ public class AccountJobsTest {
     /** Log out from the settings: confirmed, the main screen goes home and the "me" tab asks for a login. */
     @Test
     public void logOut() {
-        MainActivity main = meTab(PHONE);
+        MainActivity main = AppRun.meTab(PHONE, PW);
         SettingActivity set = settings(main);
         AppRun.tap(set.findViewById(R.id.login_out_btn));
         ((ErrorDialog) ShadowDialog.getLatestDialog()).btn_ok.performClick();
@@ -244,7 +225,7 @@ public class AccountJobsTest {
     /** A new nickname shows in the settings and on the "me" tab. */
     @Test
     public void changeNickname() {
-        MainActivity main = meTab(PHONE);
+        MainActivity main = AppRun.meTab(PHONE, PW);
         SettingActivity set = settings(main);
         AppRun.tap(set.findViewById(R.id.nick_layout));
         Intent asked = shadowOf(set).getNextStartedActivityForResult().intent;
@@ -262,7 +243,7 @@ public class AccountJobsTest {
     /** Change the password from the settings (code to the account's phone), then log in with it. */
     @Test
     public void changePassword() {
-        MainActivity main = meTab(PHONE);
+        MainActivity main = AppRun.meTab(PHONE, PW);
         SettingActivity set = settings(main);
         AppRun.tap(set.findViewById(R.id.keyword_layout));
         SetNewPWActivity pw = AppRun.follow(set, SetNewPWActivity.class);
@@ -275,7 +256,7 @@ public class AccountJobsTest {
         AppRun.waitFor("password changed", pw::isFinishing);
         LoginActivity login = AppRun.follow(pw, LoginActivity.class);
         logIn(login, PHONE, PW);
-        waitToast("用户名或密码错误");
+        AppRun.waitToast("用户名或密码错误");
         logIn(login, PHONE, "newpass4");
         AppRun.waitFor("login", login::isFinishing);
     }
@@ -283,18 +264,18 @@ public class AccountJobsTest {
     /** Bind an e-mail with the code mailed (the member's message box stands in for the mailbox). */
     @Test
     public void bindEmail() {
-        MainActivity main = meTab(PHONE);
+        MainActivity main = AppRun.meTab(PHONE, PW);
         SettingActivity set = settings(main);
         AppRun.tap(set.findViewById(R.id.youxiang_layout));
         BindYouXiangActivity bind = AppRun.follow(set, BindYouXiangActivity.class);
         AppRun.type(bind, R.id.editText, "me@mail.test");
         AppRun.tap(bind.findViewById(R.id.bing_youxiang_btn));
-        waitToast("发送验证码成功注意查收");
+        AppRun.waitToast("发送验证码成功注意查收");
         String mail = mailbox();
         AppRun.type(bind, R.id.bing_youxiang_ed, mail.substring(mail.indexOf('：') + 1));
         AppRun.tap(bind.findViewById(R.id.bing_youxiang_btn2));
         AppRun.waitFor("bound", bind::isFinishing);
-        assertEquals("绑定成功", toast());
+        assertEquals("绑定成功", AppRun.toast());
 
         me(main).onResume();
         AppRun.waitFor("member again", () -> "me@mail.test".equals(member(main).getMember_email()));
@@ -303,7 +284,7 @@ public class AccountJobsTest {
         BindYouXiangActivity bound = AppRun.follow(again, BindYouXiangActivity.class);
         assertEquals("me@mail.test", AppRun.text(bound, R.id.editText));
         AppRun.tap(bound.findViewById(R.id.bing_youxiang_btn));
-        assertEquals("该邮箱已绑定！", toast());
+        assertEquals("该邮箱已绑定！", AppRun.toast());
     }
 
     /** The newest message's text, as the message screen shows it. */
@@ -334,7 +315,7 @@ public class AccountJobsTest {
     /** Change the avatar: album, crop view, done uploads it and the "me" tab shows the new picture's address. */
     @Test
     public void changeAvatarFromTheAlbum() throws Exception {
-        MainActivity main = meTab(PHONE);
+        MainActivity main = AppRun.meTab(PHONE, PW);
         File pic = new File(ContentData.BASE_PICS, "album.png");
         java.nio.file.Files.copy(new File("src/main/res/mipmap-mdpi/tx_mr.png").toPath(), pic.toPath());
         Album.path = pic.getAbsolutePath();
@@ -349,7 +330,7 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, set.findViewById(R.id.ea_rl_cutPic).getVisibility());
         assertEquals(1, ((FrameLayout) set.findViewById(R.id.cut_pic_view)).getChildCount());
         AppRun.tap(set.findViewById(R.id.btn_done));
-        waitToast("上传成功");
+        AppRun.waitToast("上传成功");
         assertEquals(View.VISIBLE, set.findViewById(R.id.edit_layout).getVisibility());
         me(main).onResume();
         AppRun.waitFor("new avatar", () -> member(main).getUser_icon().contains("/data/upload/up"));
@@ -358,7 +339,7 @@ public class AccountJobsTest {
     /** The settings show the version; clearing the cache empties the picture folder and says so. */
     @Test
     public void clearCache() throws Exception {
-        MainActivity main = meTab(PHONE);
+        MainActivity main = AppRun.meTab(PHONE, PW);
         SettingActivity set = settings(main);
         AppRun.waitFor("version", () -> AppRun.text(set, R.id.version_number).equals("当前版本号：(1.0)"));
         File cached = new File(ContentData.BASE_PICS, "cached.jpg");
@@ -366,13 +347,13 @@ public class AccountJobsTest {
         AppRun.tap(set.findViewById(R.id.clear_cache_layout));
         assertFalse(cached.exists());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        assertEquals("缓存清除成功!", toast());
+        assertEquals("缓存清除成功!", AppRun.toast());
     }
 
     /** About us (from the "me" tab and the settings) and the register-gift page (home tab) show their web pages. */
     @Test
     public void aboutUsAndRegisterGiftPages() {
-        MainActivity main = meTab(PHONE);
+        MainActivity main = AppRun.meTab(PHONE, PW);
         grid(main, 4);
         AboutUsActivity about = AppRun.follow(main, AboutUsActivity.class);
         assertEquals("关于我们", AppRun.text(about, R.id.text));
@@ -399,7 +380,7 @@ public class AccountJobsTest {
         RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         AppRun.type(r, R.id.phone_number, PHONE);
         AppRun.tap(r.findViewById(R.id.get_check));
-        waitToast("该手机号已被注册");
+        AppRun.waitToast("该手机号已被注册");
         AppRun.type(r, R.id.phone_number, "13800000003");
         AppRun.tap(r.findViewById(R.id.get_check));
         String code = smsCode(r);
@@ -407,33 +388,33 @@ public class AccountJobsTest {
         AppRun.type(r, R.id.password_again, PW);
         AppRun.type(r, R.id.check_code, code.equals("000000") ? "111111" : "000000");
         AppRun.tap(r.findViewById(R.id.finish));
-        assertEquals("验证码不正确", toast());
+        assertEquals("验证码不正确", AppRun.toast());
         AppRun.type(r, R.id.check_code, code);
         AppRun.type(r, R.id.phone_number, "13800000004");
         AppRun.tap(r.findViewById(R.id.finish));
-        assertEquals("输入手机号不一致", toast());
+        assertEquals("输入手机号不一致", AppRun.toast());
         AppRun.type(r, R.id.phone_number, "13800000003");
         AppRun.tap(r.findViewById(R.id.choose));
         AppRun.tap(r.findViewById(R.id.finish));
-        assertEquals("请阅读并接受用户协议", toast());
+        assertEquals("请阅读并接受用户协议", AppRun.toast());
         assertFalse(r.isFinishing());
 
         Intent taken = new Intent().putExtra("phone", PHONE).putExtra("flag", "1").putExtra("data", "1");
         NewRegisterActivityTwo two = Robolectric.buildActivity(NewRegisterActivityTwo.class, taken).setup().get();
         AppRun.waitFor("taken phone", two::isFinishing);
-        assertEquals("该手机号已被注册", toast());
+        assertEquals("该手机号已被注册", AppRun.toast());
     }
 
     /** Account changes refuse: another phone than the account's, an empty nickname, a wrong e-mail code. */
     @Test
     public void accountChangesRefuseBadInput() {
-        MainActivity main = meTab(PHONE);
+        MainActivity main = AppRun.meTab(PHONE, PW);
         SettingActivity set = settings(main);
         AppRun.tap(set.findViewById(R.id.keyword_layout));
         SetNewPWActivity pw = AppRun.follow(set, SetNewPWActivity.class);
         AppRun.type(pw, R.id.phone_number, "13800000009");
         AppRun.tap(pw.findViewById(R.id.get_checek_code));
-        assertEquals("输入手机号与注册号不一致", toast());
+        assertEquals("输入手机号与注册号不一致", AppRun.toast());
         assertEquals(null, ReflectionHelpers.getField(pw, "code"));
 
         AppRun.tap(set.findViewById(R.id.nick_layout));
@@ -441,17 +422,17 @@ public class AccountJobsTest {
                 shadowOf(set).getNextStartedActivityForResult().intent).setup().get();
         AppRun.type(nick, R.id.editText, "");
         AppRun.tap(nick.findViewById(R.id.conserve));
-        assertEquals("昵称不能为空", toast());
+        assertEquals("昵称不能为空", AppRun.toast());
         assertFalse(nick.isFinishing());
 
         AppRun.tap(set.findViewById(R.id.youxiang_layout));
         BindYouXiangActivity bind = AppRun.follow(set, BindYouXiangActivity.class);
         AppRun.type(bind, R.id.editText, "me@mail.test");
         AppRun.tap(bind.findViewById(R.id.bing_youxiang_btn));
-        waitToast("发送验证码成功注意查收");
+        AppRun.waitToast("发送验证码成功注意查收");
         AppRun.type(bind, R.id.bing_youxiang_ed, "999999x");
         AppRun.tap(bind.findViewById(R.id.bing_youxiang_btn2));
-        waitToast("输入验证码有误！");
+        AppRun.waitToast("输入验证码有误！");
         assertFalse(bind.isFinishing());
     }
 }

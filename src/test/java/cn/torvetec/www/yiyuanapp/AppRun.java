@@ -20,13 +20,16 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
+import cn.torvetec.www.yiyuanapp.acty.MainActivity;
 import cn.torvetec.www.yiyuanapp.acty.RegisterActivity;
 import cn.torvetec.www.yiyuanapp.fragment.NewFenLeiFragment;
 import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.AllOrderFragment;
@@ -132,6 +135,42 @@ public final class AppRun {
         tap(login.findViewById(R.id.login_btn));
         waitFor("login", login::isFinishing);
         return login;
+    }
+
+    /** Signs in and opens the main screen's 我的 tab once it shows the member's coins; gives the main screen. */
+    public static MainActivity meTab(String phone, String password) {
+        signIn(phone, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.user_pic));
+        final TextView coins = UserCenterFragment.newInstance().getView().findViewById(R.id.user_yibi);
+        waitFor("member info", () -> coins.getText().toString().startsWith("当前易币:"));
+        return main;
+    }
+
+    /** A row of a list as the list draws it. */
+    public static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The text of view {@code id} in row {@code position} of a list. */
+    public static String rowText(AdapterView<?> list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** Taps row {@code position} of a list, as a finger would. */
+    public static void tapRow(AdapterView<?> list, int position) {
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for a toast with this text. */
+    public static void waitToast(String text) {
+        waitFor("toast " + text, () -> text.equals(toast()));
     }
 
     /** The text a screen shows in a TextView. */

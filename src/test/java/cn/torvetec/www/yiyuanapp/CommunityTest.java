@@ -2,7 +2,6 @@ package cn.torvetec.www.yiyuanapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,27 +94,13 @@ public class CommunityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    static void row(Activity screen, int list, int position) {
-        ListView l = screen.findViewById(list);
-        l.performItemClick(l.getAdapter().getView(position, null, l), position, 0);
-    }
-
-    static String rowText(Activity screen, int list, int position, int id) {
-        ListView l = screen.findViewById(list);
-        return ((android.widget.TextView) l.getAdapter().getView(position, null, l).findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void communityTabShowsTheUserAndChecksIn() {
         tab();
         AppRun.shot(main, "community_tab");
         assertEquals("已经累计打卡0天", AppRun.text(main, R.id.tv_katime));
-        assertEquals("连衣裙晒单", rowText(main, R.id.listview, 0, R.id.title));
-        assertEquals("新人注册送100易币", rowText(main, R.id.news_layout, 0, R.id.teeee));
+        assertEquals("连衣裙晒单", AppRun.rowText(main.findViewById(R.id.listview), 0, R.id.title));
+        assertEquals("新人注册送100易币", AppRun.rowText(main.findViewById(R.id.news_layout), 0, R.id.teeee));
         AppRun.tap(main.findViewById(R.id.shequ_btn));
         AppRun.waitFor("check-in", () -> AppRun.text(main, R.id.tv_katime).equals("已经累计打卡1天"));
         assertFalse(main.findViewById(R.id.shequ_btn).isEnabled());
@@ -159,12 +144,12 @@ public class CommunityTest {
         AppRun.shot(post, "community_publish");
         AppRun.tap(post.findViewById(R.id.tv_fabu));
         assertTrue(post.isFinishing());
-        AppRun.waitFor("published", () -> "发布成功！".equals(toast()));
+        AppRun.waitFor("published", () -> "发布成功！".equals(AppRun.toast()));
 
         final CommunityActivity again = Robolectric.buildActivity(CommunityActivity.class, circle.getIntent()).setup().get();
         AppRun.waitFor("circle topics", () -> count(again, R.id.my_listview) == 3);
-        assertEquals("周末穿搭", rowText(again, R.id.my_listview, 0, R.id.title));
-        row(again, R.id.my_listview, 0);
+        assertEquals("周末穿搭", AppRun.rowText(again.findViewById(R.id.my_listview), 0, R.id.title));
+        AppRun.tapRow(again.findViewById(R.id.my_listview), 0);
         final TuiJianYueDuDetitle detail = AppRun.follow(again, TuiJianYueDuDetitle.class);
         final LinearLayout images = detail.findViewById(R.id.addlayout);
         // The default picture shows until the uploaded one arrives.
@@ -180,7 +165,7 @@ public class CommunityTest {
     @Test
     public void topicDetailCommentLikeCollect() {
         tab();
-        row(main, R.id.listview, 1);
+        AppRun.tapRow(main.findViewById(R.id.listview), 1);
         final TuiJianYueDuDetitle detail = AppRun.follow(main, TuiJianYueDuDetitle.class);
         AppRun.waitFor("topic", () -> AppRun.text(detail, R.id.name).equals("阿海"));
         assertEquals("数码发烧友", AppRun.text(detail, R.id.shetuan));
@@ -196,7 +181,7 @@ public class CommunityTest {
 
         final TuiJianYueDuDetitle later = Robolectric.buildActivity(TuiJianYueDuDetitle.class, detail.getIntent()).setup().get();
         AppRun.waitFor("comments", () -> count(later, R.id.pinglun_listview) == 1 && AppRun.text(later, R.id.dianzan_text).equals("1"));
-        assertEquals("我也想知道", rowText(later, R.id.pinglun_listview, 0, R.id.pinlun_content));
+        assertEquals("我也想知道", AppRun.rowText(later.findViewById(R.id.pinglun_listview), 0, R.id.pinlun_content));
         assertEquals("1", AppRun.text(later, R.id.shoucan_text));
         assertEquals(R.mipmap.btn_z_sel, shadowOf(((ImageView) later.findViewById(R.id.dianzan_image)).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.btn_sc_sel, shadowOf(((ImageView) later.findViewById(R.id.shoucan_image)).getDrawable()).getCreatedFromResId());
@@ -207,7 +192,7 @@ public class CommunityTest {
     @Test
     public void myCommunityAndItsFullLists() {
         tab();
-        row(main, R.id.listview, 1);
+        AppRun.tapRow(main.findViewById(R.id.listview), 1);
         final TuiJianYueDuDetitle detail = AppRun.follow(main, TuiJianYueDuDetitle.class);
         AppRun.waitFor("topic", () -> AppRun.text(detail, R.id.name).equals("阿海"));
         AppRun.tap(detail.findViewById(R.id.shouchang_id));
@@ -218,13 +203,13 @@ public class CommunityTest {
         AppRun.waitFor("my community", () -> count(mine, R.id.mylistviews) == 1);
         assertEquals("我的社区", AppRun.text(mine, R.id.text));
         assertEquals(View.GONE, mine.findViewById(R.id.relay_fatie).getVisibility());
-        assertEquals("耳机推荐", rowText(mine, R.id.mylistviews, 0, R.id.text_title));
+        assertEquals("耳机推荐", AppRun.rowText(mine.findViewById(R.id.mylistviews), 0, R.id.text_title));
         AppRun.shot(mine, "community_mine");
         AppRun.tap(mine.findViewById(R.id.read_more_imagep));
         final FaTieListActivity collected = AppRun.follow(mine, FaTieListActivity.class);
         assertEquals("我的收藏", AppRun.text(collected, R.id.my_fatiew));
         AppRun.waitFor("collections", () -> count(collected, R.id.my_listview) == 1);
-        row(collected, R.id.my_listview, 0);
+        AppRun.tapRow(collected.findViewById(R.id.my_listview), 0);
         assertEquals("2", AppRun.follow(collected, TuiJianYueDuDetitle.class).getIntent().getStringExtra("topicid"));
 
         // the author's community, from the topic: his two posts
@@ -247,7 +232,7 @@ public class CommunityTest {
         final MoreReadActivty more = AppRun.follow(main, MoreReadActivty.class);
         AppRun.waitFor("articles", () -> count(more, R.id.news_lsitview) == 4);
         AppRun.shot(more, "community_articles");
-        row(more, R.id.news_lsitview, 1);
+        AppRun.tapRow(more.findViewById(R.id.news_lsitview), 1);
         MoreReadDetitle page = AppRun.follow(more, MoreReadDetitle.class);
         assertEquals("易币兑换区上新", page.getIntent().getStringExtra("article_title"));
         String url = shadowOf((WebView) page.findViewById(R.id.no_webview)).getLastLoadedUrl();
@@ -269,7 +254,7 @@ public class CommunityTest {
         AppRun.shot(form, "community_questionnaire");
         AppRun.tap(form.findViewById(R.id.tet_button));
         AppRun.waitFor("submitted", form::isFinishing);
-        assertEquals("提交成功！", toast());
+        assertEquals("提交成功！", AppRun.toast());
     }
 
     /** A complaint is sent and the field clears for the next one. */
@@ -280,7 +265,7 @@ public class CommunityTest {
         final ComplaintActivity complaint = AppRun.follow(main, ComplaintActivity.class);
         AppRun.type(complaint, R.id.tousu_content, "快递太慢了");
         AppRun.tap(complaint.findViewById(R.id.tv_fabiao));
-        AppRun.waitFor("sent", () -> "发表成功".equals(toast()));
+        AppRun.waitFor("sent", () -> "发表成功".equals(AppRun.toast()));
         assertEquals("", AppRun.text(complaint, R.id.tousu_content));
     }
 
@@ -310,7 +295,7 @@ public class CommunityTest {
             ((RadioGroup) twice.getChildAt(q).findViewById(R.id.radio_group)).getChildAt(0).performClick();
         }
         AppRun.tap(again.findViewById(R.id.tet_button));
-        AppRun.waitFor("refused", () -> "您已经提交过问卷".equals(toast()));
+        AppRun.waitFor("refused", () -> "您已经提交过问卷".equals(AppRun.toast()));
         assertFalse(again.isFinishing());
     }
 
@@ -321,19 +306,19 @@ public class CommunityTest {
         AppRun.tap(main.findViewById(R.id.tousu_image));
         ComplaintActivity complaint = AppRun.follow(main, ComplaintActivity.class);
         AppRun.tap(complaint.findViewById(R.id.tv_fabiao));
-        assertEquals("请输入内容", toast());
+        assertEquals("请输入内容", AppRun.toast());
         String longText = new String(new char[200]).replace('\0', '慢');
         AppRun.type(complaint, R.id.tousu_content, longText);
         ShadowToast.reset();
         AppRun.tap(complaint.findViewById(R.id.tv_fabiao));
-        assertEquals("请输入内容", toast());
+        assertEquals("请输入内容", AppRun.toast());
         assertEquals(longText, AppRun.text(complaint, R.id.tousu_content));
 
         Intent open = new Intent(main, HuaTiActivity.class).putExtra("commid", "1");
         HuaTiActivity post = Robolectric.buildActivity(HuaTiActivity.class, open).setup().get();
         AppRun.type(post, R.id.tousu_content, "没有标题");
         AppRun.tap(post.findViewById(R.id.tv_fabu));
-        assertEquals("请输入标题和内容！", toast());
+        assertEquals("请输入标题和内容！", AppRun.toast());
         assertFalse(post.isFinishing());
     }
 
@@ -341,7 +326,7 @@ public class CommunityTest {
     @Test
     public void likeOnceAndCheckInOnlyOnOwnPage() {
         tab();
-        row(main, R.id.listview, 0); // a topic without pictures
+        AppRun.tapRow(main.findViewById(R.id.listview), 0); // a topic without pictures
         final TuiJianYueDuDetitle detail = AppRun.follow(main, TuiJianYueDuDetitle.class);
         AppRun.waitFor("topic", () -> AppRun.text(detail, R.id.name).equals("阿海"));
         AppRun.tap(detail.findViewById(R.id.pinglun_layout));

@@ -93,12 +93,6 @@ public class HomeGoodsTest {
         return a == null ? 0 : a.getCount();
     }
 
-    /** Taps row {@code position} of a list, as a finger would. */
-    private static void tapRow(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The home tab shows the flash sale, the notices, the columns and the guess-you-like goods from the backend. */
     @Test
     public void homeTabFillsFromTheBackend() {
@@ -198,7 +192,7 @@ public class HomeGoodsTest {
         NewsTalk news = AppRun.follow(main, NewsTalk.class);
         AdapterView<?> newsList = news.findViewById(R.id.news_listview);
         AppRun.waitFor("news", () -> count(newsList) > 0);
-        tapRow(newsList, 0);
+        AppRun.tapRow(newsList, 0);
         NoticeH5Activity article = AppRun.follow(news, NoticeH5Activity.class);
         assertTrue(article.getIntent().getStringExtra("url").contains("article.html"));
     }
@@ -215,11 +209,11 @@ public class HomeGoodsTest {
         assertEquals("服装", ((TextView) first.findViewById(R.id.name)).getText().toString());
         AppRun.tap(first.findViewById(R.id.layout_txt));
         assertTrue(first.findViewById(R.id.layout).isShown());
-        tapRow(first.findViewById(R.id.sub_listview), 1);
+        AppRun.tapRow(first.findViewById(R.id.sub_listview), 1);
         NewGoodsListActivity women = AppRun.follow(main, NewGoodsListActivity.class);
         AdapterView<?> grid = women.findViewById(R.id.sub_listview);
         AppRun.waitFor("女装 goods", () -> count(grid) == 1);
-        assertEquals("木棉连衣裙", text(grid, 0, R.id.name));
+        assertEquals("木棉连衣裙", AppRun.rowText(grid, 0, R.id.name));
 
         ((ViewPager) tab.findViewById(R.id.container)).setCurrentItem(1);
         android.support.v7.widget.RecyclerView brands = tab.findViewById(R.id.pp_list);
@@ -229,16 +223,11 @@ public class HomeGoodsTest {
         brands.layout(0, 0, 720, 2000);
         View group = brands.getChildAt(2);
         assertEquals("S", ((TextView) group.findViewById(R.id.pp_txt)).getText().toString());
-        tapRow(group.findViewById(R.id.sub_listview), 0);
+        AppRun.tapRow(group.findViewById(R.id.sub_listview), 0);
         NewGoodsListActivity brand = AppRun.follow(main, NewGoodsListActivity.class);
         assertEquals("声海", brand.getIntent().getStringExtra("title"));
         AdapterView<?> bgrid = brand.findViewById(R.id.sub_listview);
         AppRun.waitFor("声海 goods", () -> count(bgrid) == 2);
-    }
-
-    private static String text(AdapterView<?> list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Search: a query shows its results, is kept in the history, and the history can be cleared. */
@@ -252,8 +241,8 @@ public class HomeGoodsTest {
         AdapterView<?> results = search.findViewById(R.id.my_listview);
         AppRun.waitFor("results", () -> count(results) == 2);
         assertTrue(results.isShown());
-        assertTrue(text(results, 0, R.id.goods_info).contains("声海"));
-        tapRow(results, 0);
+        assertTrue(AppRun.rowText(results, 0, R.id.goods_info).contains("声海"));
+        AppRun.tapRow(results, 0);
         AppRun.follow(search, NewGoodsDetailActivity.class);
 
         AppRun.type(search, R.id.im_tv_title, "没有这种东西");
@@ -266,7 +255,7 @@ public class HomeGoodsTest {
         again.findViewById(R.id.im_tv_title).requestFocus();
         ListView history = again.findViewById(R.id.listViews);
         assertEquals(2, count(history));
-        assertEquals("声海", text(history, 0, R.id.search_tv));
+        assertEquals("声海", AppRun.rowText(history, 0, R.id.search_tv));
         AppRun.tap(history.getAdapter().getView(0, null, history));
         AdapterView<?> res2 = again.findViewById(R.id.my_listview);
         AppRun.waitFor("history search", () -> count(res2) == 2);
@@ -285,32 +274,32 @@ public class HomeGoodsTest {
         ListView panel = list.findViewById(R.id.my_listview);
         AppRun.waitFor("brand goods", () -> count(grid) == 2);
         AppRun.tap(list.findViewById(R.id.l1_txt));
-        tapRow(panel, 1);
+        AppRun.tapRow(panel, 1);
         assertEquals("价格↓", AppRun.text(list, R.id.l1_txt));
-        AppRun.waitFor("dearest first", () -> count(grid) == 2 && text(grid, 0, R.id.name).equals("声海智能手机"));
+        AppRun.waitFor("dearest first", () -> count(grid) == 2 && AppRun.rowText(grid, 0, R.id.name).equals("声海智能手机"));
 
         AppRun.tap(list.findViewById(R.id.l2_txt));
         AppRun.waitFor("categories of the brand", () -> count(panel) == 1);
         View group = panel.getAdapter().getView(0, null, panel);
         assertEquals("数码", ((TextView) group.findViewById(R.id.pinpai_text)).getText().toString());
         AdapterView<?> subs = group.findViewById(R.id.pingpai_second_listview);
-        assertEquals("耳机", text(subs, 1, R.id.shangxin_pinpai_list_text));
-        tapRow(subs, 1);
-        AppRun.waitFor("耳机 only", () -> count(grid) == 1 && text(grid, 0, R.id.name).equals("声海蓝牙耳机"));
+        assertEquals("耳机", AppRun.rowText(subs, 1, R.id.shangxin_pinpai_list_text));
+        AppRun.tapRow(subs, 1);
+        AppRun.waitFor("耳机 only", () -> count(grid) == 1 && AppRun.rowText(grid, 0, R.id.name).equals("声海蓝牙耳机"));
 
         AppRun.tap(list.findViewById(R.id.l2_txt));
         AppRun.tap(list.findViewById(R.id.mid_pp));
         AppRun.waitFor("all categories again", () -> count(grid) == 2);
         AppRun.tap(list.findViewById(R.id.l3_txt));
         AdapterView<?> ranges = panel.getAdapter().getView(0, null, panel).findViewById(R.id.sub_listview);
-        tapRow(ranges, 2);
+        AppRun.tapRow(ranges, 2);
         AppRun.tap(list.findViewById(R.id.btn_search));
-        AppRun.waitFor("1000~3000 only", () -> count(grid) == 1 && text(grid, 0, R.id.name).equals("声海智能手机"));
+        AppRun.waitFor("1000~3000 only", () -> count(grid) == 1 && AppRun.rowText(grid, 0, R.id.name).equals("声海智能手机"));
         AppRun.tap(list.findViewById(R.id.l3_txt));
         AppRun.tap(list.findViewById(R.id.zhekou));
         AppRun.tap(list.findViewById(R.id.btn_search));
-        AppRun.waitFor("discounted only", () -> count(grid) == 1 && text(grid, 0, R.id.name).equals("声海蓝牙耳机"));
-        tapRow(grid, 0);
+        AppRun.waitFor("discounted only", () -> count(grid) == 1 && AppRun.rowText(grid, 0, R.id.name).equals("声海蓝牙耳机"));
+        AppRun.tapRow(grid, 0);
         AppRun.follow(list, NewGoodsDetailActivity.class);
     }
 
@@ -326,10 +315,10 @@ public class HomeGoodsTest {
         AdapterView<?> guess = home.findViewById(R.id.gridView);
         AppRun.waitFor("guess-you-like", () -> count(guess) > 0);
         int tee = 0;
-        while (!text(guess, tee, R.id.goods_info).equals("北风纯棉T恤")) {
+        while (!AppRun.rowText(guess, tee, R.id.goods_info).equals("北风纯棉T恤")) {
             tee++;
         }
-        tapRow(guess, tee);
+        AppRun.tapRow(guess, tee);
         NewGoodsDetailActivity detail = AppRun.follow(main, NewGoodsDetailActivity.class);
         AppRun.waitFor("detail", () -> AppRun.text(detail, R.id.goods_name).equals("北风纯棉T恤"));
         assertEquals("￥79.00", AppRun.text(detail, R.id.goods_price));
@@ -358,7 +347,7 @@ public class HomeGoodsTest {
         View shop = cart.getAdapter().getView(1, null, cart);
         AdapterView<?> lines = shop.findViewById(R.id.my_sub_list);
         assertEquals(1, count(lines));
-        assertEquals("X2", text(lines, 0, R.id.gwc_num));
+        assertEquals("X2", AppRun.rowText(lines, 0, R.id.gwc_num));
         assertEquals("1", AppRun.text(main, R.id.text_num_main));
 
         AppRun.tap(detail.findViewById(R.id.btn_buy));
@@ -369,7 +358,7 @@ public class HomeGoodsTest {
         GetOrderActivity order = AppRun.follow(detail, GetOrderActivity.class);
         ListView ordered = order.findViewById(R.id.mylist);
         assertEquals(1, count(ordered) - ordered.getHeaderViewsCount());
-        assertEquals("北风纯棉T恤", text(ordered, ordered.getHeaderViewsCount(), R.id.ord_name));
+        assertEquals("北风纯棉T恤", AppRun.rowText(ordered, ordered.getHeaderViewsCount(), R.id.ord_name));
 
         AppRun.tap(detail.findViewById(R.id.btn_favour));
         AppRun.waitFor("favourite", () -> AppRun.text(detail, R.id.btn_favour).equals("已收藏"));
@@ -391,10 +380,10 @@ public class HomeGoodsTest {
         GoodsExchangeColumnActivity column = AppRun.follow(coins, GoodsExchangeColumnActivity.class);
         AdapterView<?> grid = column.findViewById(R.id.my_listview);
         AppRun.waitFor("coin goods", () -> count(grid) == 1);
-        assertEquals("山泉坚果礼盒", text(grid, 0, R.id.goods_info));
-        assertEquals("60易币", text(grid, 0, R.id.goods_pirce));
+        assertEquals("山泉坚果礼盒", AppRun.rowText(grid, 0, R.id.goods_info));
+        assertEquals("60易币", AppRun.rowText(grid, 0, R.id.goods_pirce));
         assertEquals(AppRun.text(coins, R.id.yibimoney_id), AppRun.text(column, R.id.money_id_yibi));
-        tapRow(grid, 0);
+        AppRun.tapRow(grid, 0);
         NewGoodsDetailActivity detail = AppRun.follow(column, NewGoodsDetailActivity.class);
         assertEquals("107", detail.goodsid);
     }

@@ -71,16 +71,6 @@ public class MemberCentreTest {
         AppRun.closeWindows();
     }
 
-    /** Signs in and opens the 我的 tab; returns the main screen. */
-    private static MainActivity meTab(String phone) {
-        AppRun.signIn(phone, "secret1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.tap(main.findViewById(R.id.user_pic));
-        final TextView coins = me().findViewById(R.id.user_yibi);
-        AppRun.waitFor("member info", () -> coins.getText().toString().startsWith("当前易币:"));
-        return main;
-    }
-
     private static View me() {
         return UserCenterFragment.newInstance().getView();
     }
@@ -129,7 +119,7 @@ public class MemberCentreTest {
     /** The 我的 tab shows the member, the coin balance and per-state order badges; its entries open their screens. */
     @Test
     public void meTabShowsTheMemberAndOpensItsEntries() {
-        MainActivity main = meTab("13800000021");
+        MainActivity main = AppRun.meTab("13800000021", "secret1");
         assertEquals("当前易币:100", ((TextView) me().findViewById(R.id.user_yibi)).getText().toString());
         assertEquals("13800000021", ((TextView) me().findViewById(R.id.user_name)).getText().toString());
         assertEquals(View.INVISIBLE, me().findViewById(R.id.not_pay_layout).getVisibility());
@@ -188,7 +178,7 @@ public class MemberCentreTest {
     /** Addresses: added with the area wheels, edited, made default and deleted, from the 我的 tab's 地址管理. */
     @Test
     public void addressesAreAddedEditedMadeDefaultAndDeleted() {
-        MainActivity main = meTab("13800000022");
+        MainActivity main = AppRun.meTab("13800000022", "secret1");
         gridEntry(1);
         ActivityController<AddressListActivity> c = open(main, AddressListActivity.class);
         final AddressListActivity list = c.get();
@@ -237,7 +227,7 @@ public class MemberCentreTest {
     /** Favourites: goods and shops favoured on their pages are listed under 商品 and 店铺; a swipe removes one. */
     @Test
     public void favouritesListGoodsAndShopsAndSwipeRemovesOne() {
-        MainActivity main = meTab("13800000023");
+        MainActivity main = AppRun.meTab("13800000023", "secret1");
         for (String gid : new String[] {"105", "108"}) {
             final NewGoodsDetailActivity goods = Robolectric.buildActivity(NewGoodsDetailActivity.class,
                     new Intent().putExtra("goodsid", gid)).setup().get();

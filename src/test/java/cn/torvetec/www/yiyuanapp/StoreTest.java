@@ -57,26 +57,15 @@ public class StoreTest {
         AppRun.closeWindows();
     }
 
-    /** A row of a list as the screen draws it. */
-    private static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     /** The text of view {@code id} in every row of a list (header rows have none). */
     private static List<String> rows(AdapterView<?> list, int id) {
         List<String> r = new ArrayList<>();
         Adapter a = list.getAdapter();
         for (int n = 0; a != null && n < a.getCount(); n++) {
-            TextView t = row(list, n).findViewById(id);
+            TextView t = AppRun.row(list, n).findViewById(id);
             if (t != null) r.add(t.getText().toString());
         }
         return r;
-    }
-
-    /** Taps row {@code position} of a list. */
-    private static void tapRow(AdapterView<?> list, int position) {
-        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The first view under {@code root} that shows {@code text}. */
@@ -115,11 +104,11 @@ public class StoreTest {
         final AdapterView<?> grid = all.findViewById(R.id.sub_listview);
         assertEquals(6, grid.getCount());
         AppRun.tap(all.findViewById(R.id.l1_txt));
-        tapRow((AdapterView<?>) all.findViewById(R.id.my_listview), 1);
+        AppRun.tapRow((AdapterView<?>) all.findViewById(R.id.my_listview), 1);
         assertEquals("价格↓", AppRun.text(all, R.id.l1_txt));
         AppRun.waitFor("sorted", () -> rows(grid, R.id.name).size() == 6 && rows(grid, R.id.name).get(0).equals("木棉连衣裙"));
         assertEquals("[￥199.00, ￥79.00, ￥79.00, ￥79.00, ￥68.00, ￥29.00]", rows(grid, R.id.price).toString());
-        tapRow(grid, 0);
+        AppRun.tapRow(grid, 0);
         Intent detail = shadowOf(all).getNextStartedActivity();
         assertEquals(NewGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("104", detail.getStringExtra("goodsid"));
@@ -136,7 +125,7 @@ public class StoreTest {
         final AdapterView<?> grid = all.findViewById(R.id.sub_listview);
         AppRun.tap(all.findViewById(R.id.l3_txt));
         AppRun.tap(all.findViewById(R.id.zhekou));
-        tapRow((AdapterView<?>) row((AdapterView<?>) all.findViewById(R.id.my_listview), 0).findViewById(R.id.sub_listview), 0);
+        AppRun.tapRow((AdapterView<?>) AppRun.row((AdapterView<?>) all.findViewById(R.id.my_listview), 0).findViewById(R.id.sub_listview), 0);
         AppRun.tap(all.findViewById(R.id.btn_search));
         AppRun.waitFor("filtered", () -> rows(grid, R.id.name).size() == 2);
         assertEquals("[北风纯棉T恤, 山泉绿茶]", rows(grid, R.id.name).toString());
@@ -217,7 +206,7 @@ public class StoreTest {
         ((EditText) other.findViewById(R.id.et_kaidian_qita)).setText("宠物用品");
         AppRun.tap(other.findViewById(R.id.text_queding2));
         assertEquals("[服装鞋帽-男装, 美容美发-美发, 宠物用品]", rows(ranges, R.id.text_fenlei).toString());
-        AppRun.tap(row(ranges, 0).findViewById(R.id.img_del));
+        AppRun.tap(AppRun.row(ranges, 0).findViewById(R.id.img_del));
         assertEquals("[美容美发-美发, 宠物用品]", rows((AdapterView<?>) k.findViewById(R.id.right_list), R.id.text_fenlei).toString());
 
         AppRun.type(k, R.id.activity_kaidian_et1, "13800000016");
@@ -235,17 +224,17 @@ public class StoreTest {
         assertEquals("[丽人美发, 茶香小馆]", rows(shops, R.id.seller_title).toString());
 
         AppRun.tap(meiye.findViewById(R.id.hangye_text));
-        tapRow((AdapterView<?>) meiye.findViewById(R.id.pinpai_listView), 1);
+        AppRun.tapRow((AdapterView<?>) meiye.findViewById(R.id.pinpai_listView), 1);
         assertEquals("餐饮", AppRun.text(meiye, R.id.hangye_text));
         AppRun.waitFor("trade", () -> rows(shops, R.id.seller_title).toString().equals("[茶香小馆]"));
         AppRun.tap(meiye.findViewById(R.id.hangye_text));
-        tapRow((AdapterView<?>) meiye.findViewById(R.id.pinpai_listView), 0);
+        AppRun.tapRow((AdapterView<?>) meiye.findViewById(R.id.pinpai_listView), 0);
         AppRun.tap(meiye.findViewById(R.id.city_text));
-        tapRow((AdapterView<?>) meiye.findViewById(R.id.city_listView), 0);
+        AppRun.tapRow((AdapterView<?>) meiye.findViewById(R.id.city_listView), 0);
         assertEquals("南京市", AppRun.text(meiye, R.id.city_text));
         AppRun.waitFor("city", () -> rows(shops, R.id.seller_title).toString().equals("[丽人美发]"));
 
-        tapRow(shops, 0);
+        AppRun.tapRow(shops, 0);
         final SellerDetileActivity seller = AppRun.follow(meiye, SellerDetileActivity.class);
         AppRun.waitFor("merchant", () -> !AppRun.text(seller, R.id.seller_name).equals("商家名称"));
         assertEquals("丽人美发", AppRun.text(seller, R.id.seller_name));
@@ -363,7 +352,7 @@ public class StoreTest {
         final AdapterView<?> shops = daily.findViewById(R.id.mylistview);
         AppRun.waitFor("shops", () -> shops.getCount() > 0);
         assertEquals("[易源自营店, 声海数码]", rows(shops, R.id.fav_name).toString());
-        AppRun.tap(row(shops, 1).findViewById(R.id.btn_enter));
+        AppRun.tap(AppRun.row(shops, 1).findViewById(R.id.btn_enter));
         final StoreActivity store = AppRun.follow(daily, StoreActivity.class);
         AppRun.waitFor("store", () -> !AppRun.text(store, R.id.store_name).isEmpty());
         assertEquals("声海数码", AppRun.text(store, R.id.store_name));
@@ -381,10 +370,10 @@ public class StoreTest {
         final YiYuanMeiYeActivity meiye = meiye();
         final AdapterView<?> shops = meiye.findViewById(R.id.mylistview);
         AppRun.tap(meiye.findViewById(R.id.haoping_text));
-        tapRow((AdapterView<?>) meiye.findViewById(R.id.litsview), 2);
+        AppRun.tapRow((AdapterView<?>) meiye.findViewById(R.id.litsview), 2);
         assertEquals("销量最高", AppRun.text(meiye, R.id.haoping_text));
         AppRun.waitFor("sorted", () -> rows(shops, R.id.seller_title).toString().equals("[茶香小馆, 丽人美发]"));
-        tapRow(shops, 0);
+        AppRun.tapRow(shops, 0);
         SellerDetileActivity seller = AppRun.follow(meiye, SellerDetileActivity.class);
         AppRun.waitFor("merchant", () -> AppRun.text(seller, R.id.seller_name).equals("茶香小馆"));
         assertEquals("已兑1", AppRun.text(seller, R.id.seller_exchanged));
