@@ -36,7 +36,9 @@ import com.lib.utils.myutils.dialog.ErrorDialog;
 import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
 import cn.torvetec.www.yiyuanapp.acty.Meirihaodian;
 import cn.torvetec.www.yiyuanapp.acty.MainActivity;
+import cn.torvetec.www.yiyuanapp.acty.Search_city_Activity;
 import cn.torvetec.www.yiyuanapp.acty.ZhuCeYouLiActivity;
+import cn.torvetec.www.yiyuanapp.acty.address.SelectCityActivity;
 import cn.torvetec.www.yiyuanapp.acty.goods.GoodsColumnActivity;
 import cn.torvetec.www.yiyuanapp.acty.goods.GoodsExchangeColumnActivity;
 import cn.torvetec.www.yiyuanapp.acty.goods.NewGoodsDetailActivity;
@@ -195,6 +197,42 @@ public class HomeGoodsTest {
         AppRun.tapRow(newsList, 0);
         NoticeH5Activity article = AppRun.follow(news, NoticeH5Activity.class);
         assertTrue(article.getIntent().getStringExtra("url").contains("article.html"));
+    }
+
+    /** 同城: a city picked in the city list, or found by its search, lists that city's goods. */
+    @Test
+    public void cityChoiceListsThatCitysGoods() {
+        TestActivity nanjing = Robolectric.buildActivity(TestActivity.class, new Intent().putExtra("flag", "2")).setup().get();
+        AdapterView<?> grid = nanjing.findViewById(R.id.mylistview);
+        AppRun.waitFor("南京 goods", () -> count(grid) == 5);
+        AppRun.tap(nanjing.findViewById(R.id.show_rl_address));
+        SelectCityActivity picker = AppRun.follow(nanjing, SelectCityActivity.class);
+        AdapterView<?> s = ReflectionHelpers.getField(picker, "gridS");
+        assertEquals("苏州市", AppRun.rowText(s, 0, R.id.select_city_tv));
+        AppRun.tapRow(s, 0);
+        TestActivity suzhou = AppRun.follow(picker, TestActivity.class);
+        assertEquals("苏州市", AppRun.text(suzhou, R.id.show_tv_address));
+        AdapterView<?> sgrid = suzhou.findViewById(R.id.mylistview);
+        AppRun.waitFor("苏州 goods", () -> count(sgrid) == 1);
+        assertEquals("声海智能手机", AppRun.rowText(sgrid, 0, R.id.goods_info));
+
+        AppRun.tap(suzhou.findViewById(R.id.show_rl_address));
+        picker = AppRun.follow(suzhou, SelectCityActivity.class);
+        AdapterView<?> hot = ReflectionHelpers.getField(picker, "hot");
+        AppRun.tapRow(hot, 2);
+        TestActivity hangzhou = AppRun.follow(picker, TestActivity.class);
+        assertEquals("杭州市", AppRun.text(hangzhou, R.id.show_tv_address));
+        AppRun.waitFor("no 杭州 goods", () -> !hangzhou.findViewById(R.id.mylistview).isShown());
+
+        AppRun.tap(hangzhou.findViewById(R.id.show_rl_address));
+        picker = AppRun.follow(hangzhou, SelectCityActivity.class);
+        AppRun.tap(picker.findViewById(R.id.share));
+        Search_city_Activity search = AppRun.follow(picker, Search_city_Activity.class);
+        AppRun.type(search, R.id.search_edit, "南京");
+        AppRun.tapRow(search.findViewById(R.id.city_list), 0);
+        TestActivity back = AppRun.follow(search, TestActivity.class);
+        AdapterView<?> bgrid = back.findViewById(R.id.mylistview);
+        AppRun.waitFor("南京 goods again", () -> count(bgrid) == 5);
     }
 
     /** The category tab lists categories and brands; a sub-category or a brand opens its goods list. */
