@@ -1031,8 +1031,10 @@ class Api {
                     JsonObject v = goodsView(g);
                     int n = i(c, "num");
                     sum += price(g) * n;
+                    // a cart line's goods_price is the price the member pays, as the quantity reply sends it
+                    v.addProperty("goods_price", money(price(g)));
                     v.add("goods", a(Arrays.asList(o("goods_id", s(g, "id"), "goods_storage", s(g, "storage"), "goods_type", s(g, "gtype"),
-                            "upper_limit", "", "lower_limit", "", "goods_price", s(g, "price"), "goods_promotion_type", s(g, "ptype"),
+                            "upper_limit", "", "lower_limit", "", "goods_price", money(price(g)), "goods_promotion_type", s(g, "ptype"),
                             "goods_promotion_price", s(g, "promo")))));
                     v.addProperty("cart_id", s(c, "cart_id"));
                     v.addProperty("goods_num", String.valueOf(n));

@@ -253,10 +253,11 @@ public class CartOrderTest {
         AppRun.signIn("13800000031", "secret1");
         addToCart("104", 0);
         addToCart("108", 1);
+        addToCart("105", 1);
         MainActivity main = cartTab();
         final ListView shops = main.findViewById(R.id.mListView);
-        AppRun.waitFor("cart list", () -> rows(shops).size() == 1);
-        assertEquals("2", main.text_num.getText().toString());
+        AppRun.waitFor("cart list", () -> rows(shops).size() == 2);
+        assertEquals("3", main.text_num.getText().toString());
         ListView goods = rows(shops).get(0).findViewById(R.id.my_sub_list);
         List<View> lines = rows(goods);
         assertEquals(2, lines.size());
@@ -267,6 +268,10 @@ public class CartOrderTest {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
         AppRun.tap(lines.get(1).findViewById(R.id.btn_ck));
         assertEquals("￥58.0", AppRun.text(main, R.id.all_money));
+        View promoted = rows((ListView) rows(shops).get(1).findViewById(R.id.my_sub_list)).get(0);
+        assertEquals("￥259.00", text(promoted, R.id.gwc_pirce));
+        AppRun.tap(promoted.findViewById(R.id.btn_ck));
+        assertEquals("￥576.0", AppRun.text(main, R.id.all_money));
         AppRun.waitFor("guess you like", () -> {
             rows(shops);
             android.widget.GridView liked = main.findViewById(R.id.my_grid_view);

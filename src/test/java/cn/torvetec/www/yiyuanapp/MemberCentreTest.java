@@ -395,6 +395,7 @@ public class MemberCentreTest {
         AppRun.waitFor("delivery address", () -> AppRun.text(checkout, R.id.name).equals("王五"));
         AppRun.tap(checkout.findViewById(R.id.btn_add_order));
         AppRun.waitFor("order placed", () -> ReflectionHelpers.getField(checkout, "ordernumber") != null);
+        assertEquals("确认支付60.00易币？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lib_dialog_message)).getText().toString());
         confirm();
         AppRun.waitFor("paid", () -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -107,7 +107,7 @@ public class StoreTest {
         AppRun.tapRow((AdapterView<?>) all.findViewById(R.id.my_listview), 1);
         assertEquals("价格↓", AppRun.text(all, R.id.l1_txt));
         AppRun.waitFor("sorted", () -> rows(grid, R.id.name).size() == 6 && rows(grid, R.id.name).get(0).equals("木棉连衣裙"));
-        assertEquals("[￥199.00, ￥79.00, ￥79.00, ￥79.00, ￥68.00, ￥29.00]", rows(grid, R.id.price).toString());
+        assertEquals("[￥199.00, ￥79.00, ￥79.00, ￥79.00, ￥60.00, ￥29.00]", rows(grid, R.id.price).toString());
         AppRun.tapRow(grid, 0);
         Intent detail = shadowOf(all).getNextStartedActivity();
         assertEquals(NewGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
