@@ -381,7 +381,10 @@ public class CartOrderTest {
         assertEquals("评价成功!", ShadowToast.getTextOfLatestToast());
         orders(c.get(), AppraiseOrderFragment.class, 0);
         c.pause().stop().destroy();
-        assertEquals("交易成功", onlyOrderOn(0, AllOrderFragment.class));
+        c = myOrders(0);
+        row = orders(c.get(), AllOrderFragment.class, 1).get(0);
+        assertEquals("交易成功", text(row, R.id.order_status));
+        assertEquals(View.GONE, row.findViewById(R.id.close_order).getVisibility());
     }
 
     /** My orders: an unpaid order is cancelled from its row; a paid one is refunded from its detail (opened from the All tab). */

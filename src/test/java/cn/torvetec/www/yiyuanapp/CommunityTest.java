@@ -174,14 +174,18 @@ public class CommunityTest {
         AppRun.type(detail, R.id.edit_text, "我也想知道");
         AppRun.tap(detail.findViewById(R.id.fasong_id));
         AppRun.waitFor("comment", () -> AppRun.text(detail, R.id.pinlun_text).equals("1"));
+        AppRun.tap(detail.findViewById(R.id.pinlun_layout));
+        AppRun.type(detail, R.id.edit_text, "同问");
+        AppRun.tap(detail.findViewById(R.id.fasong_id));
+        AppRun.waitFor("second comment", () -> AppRun.text(detail, R.id.pinlun_text).equals("2"));
         AppRun.tap(detail.findViewById(R.id.pinglun_layout));
         AppRun.waitFor("like", () -> AppRun.text(detail, R.id.dianzan_text).equals("1"));
         AppRun.tap(detail.findViewById(R.id.shouchang_id));
         AppRun.waitFor("collect", () -> AppRun.text(detail, R.id.shoucan_text).equals("1"));
 
         final TuiJianYueDuDetitle later = Robolectric.buildActivity(TuiJianYueDuDetitle.class, detail.getIntent()).setup().get();
-        AppRun.waitFor("comments", () -> count(later, R.id.pinglun_listview) == 1 && AppRun.text(later, R.id.dianzan_text).equals("1"));
-        assertEquals("我也想知道", AppRun.rowText(later.findViewById(R.id.pinglun_listview), 0, R.id.pinlun_content));
+        AppRun.waitFor("comments", () -> count(later, R.id.pinglun_listview) == 2 && AppRun.text(later, R.id.dianzan_text).equals("1"));
+        assertEquals("我也想知道", AppRun.rowText(later.findViewById(R.id.pinglun_listview), 1, R.id.pinlun_content));
         assertEquals("1", AppRun.text(later, R.id.shoucan_text));
         assertEquals(R.mipmap.btn_z_sel, shadowOf(((ImageView) later.findViewById(R.id.dianzan_image)).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.btn_sc_sel, shadowOf(((ImageView) later.findViewById(R.id.shoucan_image)).getDrawable()).getCreatedFromResId());

@@ -110,7 +110,7 @@ public class LinkUserActivity extends BaseActivity {
                         Toast.makeText(LinkUserActivity.this,"关联成功！",0).show();
                         JSONObject json_datas = json.getJSONObject("result");
                         user.setPhoneKey(json_datas.getString("key"));
-                        user.setUid("uid");
+                        user.setUid(json_datas.getString("uid"));
                         user.saveUser2Spf(userSPF);
                         finish();
                     }

@@ -237,9 +237,8 @@ public class OrderInfoActivity extends BaseActivity {
                         getLogisticsInfo(response.getDatas().getOrder_info().getShipping_code());
                     } else if (response.getDatas().getOrder_info().getOrder_state().equals("10")) {
                         // closeOrder only shows a confirmation dialog, and the cancel request is
-                        // sent only on OK. This reload therefore runs before the user answers.
+                        // sent only on OK; the screen reloads once the cancel has succeeded.
                         closeOrder();
-                        getOrderDetitle();
                     } else if (response.getDatas().getOrder_info().getOrder_state().equals("20")
                             && response.getDatas().getOrder_info().getLock_state().equals("0")
                             && response.getDatas().getOrder_info().getRefund_state().equals("0")) {//已付款未发货
@@ -716,6 +715,7 @@ public class OrderInfoActivity extends BaseActivity {
                             Toast.makeText(OrderInfoActivity.this, "请求失败", Toast.LENGTH_LONG).show();
                         } else if (response.getDatas().getSuccess() != null && response.getDatas().getSuccess().equals("1")) {
                             Toast.makeText(OrderInfoActivity.this, "订单已取消", Toast.LENGTH_LONG).show();
+                            getOrderDetitle();
                         } else if (response.getDatas().getError() != null) {
                             Toast.makeText(OrderInfoActivity.this, response.getDatas().getError(), Toast.LENGTH_LONG).show();
                         }

@@ -512,7 +512,7 @@ public class TuiJianYueDuDetitle extends BaseActivity {
                             JSONObject jsonObject=new JSONObject(result);
                             if(Integer.valueOf(jsonObject.get("state").toString())==1){
 
-                                pinlun_text.setText(""+(Integer.valueOf(huatiXiangQing.getResult().getComment_count())+1));
+                                pinlun_text.setText(""+(Integer.valueOf(pinlun_text.getText().toString())+1));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -159,6 +159,7 @@ public class NewOrderListAdapter extends BaseAdapter {
             holder.payNow.setText("查看物流");
             holder.payNow.setBackgroundResource(R.drawable.border_index33);
             holder.payNow.setTextColor(context.getResources().getColor(R.color.white));
+            holder.orderClose.setVisibility(View.GONE);
             holder.customerService.setVisibility(View.GONE);
         } else if (list.get(position).getOrder_state().equals("0") && list.get(position).getLock_state().equals("0") && list.get(position).getRefund_state().equals("0")) {//交易关闭
             holder.orderStatus.setText("交易关闭");
