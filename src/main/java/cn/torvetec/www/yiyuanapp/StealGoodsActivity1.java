@@ -343,27 +343,25 @@ public class StealGoodsActivity1 extends BaseActivity {
                                     time1.setText(String.valueOf(allSecond / 3600));
                                     time2.setText(String.valueOf(allSecond % 3600 / 60));
                                     time3.setText(String.valueOf(allSecond % 60));
-                                    // task is created only once per activity. The first response
-                                    // therefore fixes the message code (2 or 4) for good, and
-                                    // later responses change only allSecond.
-                                    if (task != null) {
-                                        mHandler.removeCallbacks(task);
-                                    } else {
-                                        task = new TimerTask() {
-                                            @Override
-                                            public void run() {
-                                                Message message = new Message();
-                                                message.what = 2;
-                                                mHandler.sendMessage(message);
-                                            }
-                                        };
-                                        // Uses a daemon timer thread. The task runs off the main
-                                        // thread, so it only sends a Message, and the Handler
-                                        // updates the TextViews on the main thread.
-                                        Timer timer = new Timer(true);
-                                        //立即执行，之后每隔1000毫秒执行一次
-                                        timer.schedule(task, 0, 1000);
+                                    // Each response replaces the previous timer and task, so the
+                                    // message code (2 or 4) follows the latest response.
+                                    if (timer != null) {
+                                        timer.cancel();
                                     }
+                                    task = new TimerTask() {
+                                        @Override
+                                        public void run() {
+                                            Message message = new Message();
+                                            message.what = 2;
+                                            mHandler.sendMessage(message);
+                                        }
+                                    };
+                                    // Uses a daemon timer thread. The task runs off the main
+                                    // thread, so it only sends a Message, and the Handler
+                                    // updates the TextViews on the main thread.
+                                    timer = new Timer(true);
+                                    //立即执行，之后每隔1000毫秒执行一次
+                                    timer.schedule(task, 0, 1000);
                                 }
                             } else if (stresult.PanicEndTotalSecond > 7200) {
 
@@ -377,21 +375,20 @@ public class StealGoodsActivity1 extends BaseActivity {
                                 time3.setText(String.valueOf(allSecond % 60));
                                 Log.e("xxxxxxxxx", stresult.PanicEndTotalSecond + "");
 
-                                if (task != null) {
-                                    mHandler.removeCallbacks(task);
-                                } else {
-                                    task = new TimerTask() {
-                                        @Override
-                                        public void run() {
-                                            Message message = new Message();
-                                            message.what = 4;
-                                            mHandler.sendMessage(message);
-                                        }
-                                    };
-                                    Timer timer = new Timer(true);
-                                    //立即执行，之后每隔1000毫秒执行一次
-                                    timer.schedule(task, 0, 1000);
+                                if (timer != null) {
+                                    timer.cancel();
                                 }
+                                task = new TimerTask() {
+                                    @Override
+                                    public void run() {
+                                        Message message = new Message();
+                                        message.what = 4;
+                                        mHandler.sendMessage(message);
+                                    }
+                                };
+                                timer = new Timer(true);
+                                //立即执行，之后每隔1000毫秒执行一次
+                                timer.schedule(task, 0, 1000);
 
                             } else {
                                 //结束时间为 00 0:0 0:0
@@ -424,18 +421,28 @@ public class StealGoodsActivity1 extends BaseActivity {
     }
 
     private TimerTask task;
+    private Timer timer;
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * The no-argument Handler binds to the looper of the thread that builds the activity, which is
-     * the main thread. Code 2 stops updating once the count reaches zero, leaving the last shown
-     * value. Code 4 updates on every tick, so its count can go below zero.
+     * the main thread. Codes 2 and 4 stop updating once the count has shown zero, leaving zero
+     * shown.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 2) {
                 allSecond = allSecond - 1;
-                if (allSecond > 0) {
+                if (allSecond >= 0) {
                     time1.setText(String.valueOf(allSecond / 3600));
                     time2.setText(String.valueOf(allSecond % 3600 / 60));
                     time3.setText(String.valueOf(allSecond % 60));
@@ -443,9 +450,11 @@ public class StealGoodsActivity1 extends BaseActivity {
             }
             if (msg.what == 4) {
                 allSecond = allSecond - 1;
-                time1.setText(String.valueOf(allSecond / 3600));
-                time2.setText(String.valueOf(allSecond % 3600 / 60));
-                time3.setText(String.valueOf(allSecond % 60));
+                if (allSecond >= 0) {
+                    time1.setText(String.valueOf(allSecond / 3600));
+                    time2.setText(String.valueOf(allSecond % 3600 / 60));
+                    time3.setText(String.valueOf(allSecond % 60));
+                }
             }
             if (msg.what == 3) {
                 time1.setText("00");
