@@ -62,11 +62,13 @@ public class TextMyActivity extends AppCompatActivity {
 		listView.setAdapter(adapter);
 
 		LinearLayout view=new LinearLayout(this);
-		// The spacer is 143dp wide and 100px high. The same instance is passed to both
-		// setHeaderView and setFooterView.
+		// The spacer is 143dp wide and 100px high. A separate instance of the same size is
+		// passed to setFooterView.
 		view.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.dip2px(this,143),100));
 		adapter.setHeaderView(view);
-		adapter.setFooterView(view);
+		LinearLayout footerView=new LinearLayout(this);
+		footerView.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.dip2px(this,143),100));
+		adapter.setFooterView(footerView);
 		// Position 1 is the first data row, just past the header.
 		listView.getLayoutManager().smoothScrollToPosition(listView, null, 1);
 		adapter.setOnItemSelected(new OnItemSelected() {
@@ -109,7 +111,7 @@ public class TextMyActivity extends AppCompatActivity {
 				 LinearLayout view =(LinearLayout)view2.getChildAt(0);
 				view.setLayoutParams(new LinearLayout.LayoutParams(width2/5,100));
 				viewHolder = new
-				MyViewHolder(LayoutInflater.from(TextMyActivity.this).inflate(R.layout.tab_item,null));
+				MyViewHolder(view2);
 
 			}
 			return viewHolder;
