@@ -43,6 +43,7 @@ public class ADActivity extends BaseActivity {
 	private Button button;
 	// 定时器 用于跳转
 	private TimerTask task;
+	private Timer timer;
 	// 记录剩余时间 开始5秒后自动跳转
 	private int allSecond = 5;
 	private AdapterViewFlipper flipper;
@@ -92,7 +93,7 @@ public class ADActivity extends BaseActivity {
 		}
 		// The timer uses a daemon thread. The TimerTask runs off the main thread, so it only posts
 		// messages and the handler updates the button.
-		Timer timer = new Timer(true);
+		timer = new Timer(true);
 		timer.schedule(task, 0, 1000);
 
 		button.setOnClickListener(new View.OnClickListener() {
@@ -218,6 +219,15 @@ public class ADActivity extends BaseActivity {
 		class MyAd {
 			List<String> yingdao_url;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeMessages(34);
+		super.onDestroy();
 	}
 
 	@Override
