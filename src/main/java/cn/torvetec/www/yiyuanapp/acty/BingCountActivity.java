@@ -131,7 +131,7 @@ public class BingCountActivity extends BaseActivity {
                 OtherLoginResponse response = gson.fromJson(s, OtherLoginResponse.class);
 
                 // A null response or result shows the failure toast. A result without a key or
-                // username does nothing, with no toast and no finish.
+                // username also shows the failure toast, without finishing.
                 if (response != null && response.getResult() != null) {
 
                     if (response.getResult().getKey() != null && response.getResult().getUsername() != null) {
@@ -145,6 +145,8 @@ public class BingCountActivity extends BaseActivity {
                         user.setUsername(response.getResult().getUsername());
                         user.saveUser2Spf(userSPF);
                         finish();
+                    } else {
+                        Toast.makeText(BingCountActivity.this, "请求失败", Toast.LENGTH_LONG).show();
                     }
                 } else {
 
@@ -155,8 +157,9 @@ public class BingCountActivity extends BaseActivity {
         }).setErrorCallBack(new ErrorCallBack() {
             @Override
             public void error() {
-                // Request errors are only logged, and the screen stays open.
+                // Request errors are logged and shown as a toast, and the screen stays open.
                 Log.d("duke", "error");
+                Toast.makeText(BingCountActivity.this, "请求失败", Toast.LENGTH_LONG).show();
             }
         }).toQueryWithError();
 
