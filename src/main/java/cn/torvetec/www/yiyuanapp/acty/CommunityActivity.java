@@ -86,6 +86,7 @@ public class CommunityActivity extends BaseActivity {
         // Runs each time the screen comes back to the front, so the list is reloaded from page 1
         // after returning from any screen opened here.
         page = 1;
+        text_tishi.setVisibility(View.GONE);
         SheQuHuatiLieBiao(page);
     }
 
@@ -167,13 +168,13 @@ public class CommunityActivity extends BaseActivity {
 
             @Override
             public void scrollBottom() {
-                // page is advanced before the check, so every bottom hit past the last page keeps
-                // raising it; only onResume and initData set it back to 1. With pages 3, the
-                // fourth hit gives page 4 and shows the end hint instead of sending a request.
-                page++;
+                // page is advanced only while a further page exists; only onResume and initData
+                // set it back to 1. With pages 3, a hit at page 3 shows the end hint instead of
+                // sending a request.
                 // pages stays 0 until a list response carries a count, so reaching the bottom
                 // before that shows the hint.
-                if (page <= pages) {
+                if (page < pages) {
+                    page++;
                     SheQuHuatiLieBiao(page);
                 } else {
                     text_tishi.setVisibility(View.VISIBLE);
@@ -243,6 +244,7 @@ public class CommunityActivity extends BaseActivity {
                         // the request runs.
                         if (page == 1) {
                             topiclistList.clear();
+                            sheQuAdaptershe.notifyDataSetChanged();
                         }
                         Log.d("debug_tag", "shshushusihsiushsus" + time);
                         ShequReadBook date = gson.fromJson(time, ShequReadBook.class);
@@ -260,8 +262,8 @@ public class CommunityActivity extends BaseActivity {
                                             pages = count / num + 1;
                                         }
                                     }
-                                    // An empty or missing topic_list leaves the adapter
-                                    // unnotified, so the rows already shown remain.
+                                    // An empty or missing topic_list adds no rows, so on later
+                                    // pages the rows already shown remain.
                                     if (date.getResult().getTopic_list() != null && date.getResult().getTopic_list().size() > 0) {
                                         if (date.getResult().getTopic_list().size() > 0) {
                                             for (int i = 0; i < date.getResult().getTopic_list().size(); i++) {
@@ -390,7 +392,7 @@ public class CommunityActivity extends BaseActivity {
             manager.getDefaultDisplay().getMetrics(outMetrics);
             int width2 = outMetrics.widthPixels;
             int height2 = outMetrics.heightPixels;
-            ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(holder.img_title.getLayoutParams());//取控件img_title当前的布局参数
+            ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) holder.img_title.getLayoutParams());//取控件img_title当前的布局参数
             // New LinearLayout params are built from the current ones, so existing margins are
             // kept while width and height are replaced.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(marginLayoutParams);
@@ -399,6 +401,8 @@ public class CommunityActivity extends BaseActivity {
             holder.img_title.setLayoutParams(layoutParams); //使设置好的布局参数应用到控件img_title
             if (data.get(index).getTopic_image() != null && !data.get(index).getTopic_image().equals("")) {
                 NetWorkImageView(data.get(index).getTopic_image(), holder.img_title, R.mipmap.cp_lb_mr, R.mipmap.cp_lb_mr);
+            } else {
+                holder.img_title.setImageResource(R.mipmap.cp_lb_mr);
             }
             holder.dianzan_text.setText(data.get(index).getPraise_count());
             holder.pinlun_text.setText(data.get(index).getComment_count());
@@ -470,11 +474,11 @@ public class CommunityActivity extends BaseActivity {
                                 // Only a state of 1 updates the row; any other state, or a failed
                                 // request, leaves it unchanged.
                                 if (Integer.valueOf(object.get("state").toString()) == 1) {
-                                    // The new count is derived from the stored item, not from the
-                                    // text on screen: a collection_count of 5 shows 6. The
-                                    // Topiclist entry itself is not changed, so the next bind
-                                    // shows the values from the last list load again.
-                                    view.setText("" + (Integer.valueOf(data.get(index).getCollection_count()) + 1));
+                                    // The stored item is updated too (a collection_count of 5
+                                    // becomes 6, has_collection 1), so the next tap uncollects.
+                                    data.get(index).setCollection_count("" + (Integer.valueOf(data.get(index).getCollection_count()) + 1));
+                                    data.get(index).setHas_collection("1");
+                                    view.setText(data.get(index).getCollection_count());
                                     img.setImageResource(R.mipmap.btn_sc_sel);
                                 }
                             } catch (JSONException e) {
@@ -514,8 +518,10 @@ public class CommunityActivity extends BaseActivity {
                                 JSONObject object = new JSONObject(time);
                                 if (Integer.valueOf(object.get("state").toString()) == 1) {
                                     // Mirrors the collect case: a stored collection_count of 5
-                                    // shows 4.
-                                    view.setText("" + (Integer.valueOf(data.get(index).getCollection_count()) - 1));
+                                    // becomes 4, has_collection 0.
+                                    data.get(index).setCollection_count("" + (Integer.valueOf(data.get(index).getCollection_count()) - 1));
+                                    data.get(index).setHas_collection("0");
+                                    view.setText(data.get(index).getCollection_count());
                                     img.setImageResource(R.mipmap.btn_sc_nor);
                                 }
                             } catch (JSONException e) {
@@ -555,9 +561,11 @@ public class CommunityActivity extends BaseActivity {
                             try {
                                 JSONObject object = new JSONObject(time);
                                 if (Integer.valueOf(object.get("state").toString()) == 1) {
-                                    // A stored praise_count of 12 shows 13, while the stored item
-                                    // keeps 12 and its has_praise value.
-                                    view.setText("" + (Integer.valueOf(data.get(index).getPraise_count()) + 1));
+                                    // A stored praise_count of 12 becomes 13 and has_praise 1, so
+                                    // the like is not sent again.
+                                    data.get(index).setPraise_count("" + (Integer.valueOf(data.get(index).getPraise_count()) + 1));
+                                    data.get(index).setHas_praise("1");
+                                    view.setText(data.get(index).getPraise_count());
                                     img.setImageResource(R.mipmap.btn_z_sel);
                                     Log.d("debug_tag", "asdfghjk");
                                 }
