@@ -119,6 +119,7 @@ public class ComplaintActivity extends BaseActivity{
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ComplaintActivity.this,"发表失败",Toast.LENGTH_SHORT).show();
                             }
 
                         }
