@@ -133,7 +133,7 @@ public class DuiHuanJilu extends BaseActivity {
                         DuiHuanJiLu entity=gson.fromJson(json,DuiHuanJiLu.class);
                         if(entity!=null&&!entity.equals("")) {
                             if (entity.getState().equals("1")) {
-                                 if(entity.getResult().getCount()!=null&&!entity.getResult().getCount().equals("")){
+                                 if(entity.getResult()!=null&&entity.getResult().getCount()!=null&&!entity.getResult().getCount().equals("")){
                                      count=Integer.valueOf(entity.getResult().getCount());
                                      if(count%num==0){
                                          pages=count/num;
@@ -172,6 +172,10 @@ public class DuiHuanJilu extends BaseActivity {
                     @Override
                     public void error() {
                         Log.d("duke", "error");
+                        if(page>1){
+                            DuiHuanJilu.this.page=page-1;
+                        }
+                        Toast.makeText(DuiHuanJilu.this,"加载失败", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .toQueryWithError();
