@@ -81,10 +81,21 @@ public class HuaTiActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huati_activity_layout);
+        if (savedInstanceState != null) {
+            String savedLocation = savedInstanceState.getString("head_file_location");
+            if (savedLocation != null) {
+                HEAD_FILE_LOCATION = savedLocation;
+            }
+        }
         commid = getIntent().getStringExtra("commid");
         WindowManager wm = this.getWindowManager();
         height = wm.getDefaultDisplay().getHeight();
         initAll();
+    }
+
+    @Override protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("head_file_location", HEAD_FILE_LOCATION);
     }
 
     @Override public void initView() {
@@ -218,6 +229,7 @@ public class HuaTiActivity extends BaseActivity {
                             cursor.close();
                         }
                         e.printStackTrace();
+                        Toast.makeText(this,"图片获取失败！",Toast.LENGTH_LONG).show();
                     }
                     break;
             }
@@ -292,7 +304,7 @@ public class HuaTiActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(getApplicationContext(),"发布失败！",Toast.LENGTH_LONG).show();
             }
 
             @Override
