@@ -85,7 +85,7 @@ public class LinkUserActivity extends BaseActivity {
         }
     }
     private void link(){
-        new BaseActivity.QueryMethod().setUrl( "http://www.mall.example/mobile2/index.php?act=login&op=guanlian" )
+        new BaseActivity.QueryMethod().setUrl( "https://www.mall.example/mobile2/index.php?act=login&op=guanlian" )
             .setParamsMap( new BaseActivity.ParamsMap() {
                 @Override public Map< String, String > getParam() {
                     Map< String, String > hashMap = new HashMap<>();
@@ -116,6 +116,7 @@ public class LinkUserActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LinkUserActivity.this,"关联失败，请稍后重试",Toast.LENGTH_SHORT).show();
                 }
             }
         } ).setErrorCallBack( new BaseActivity.ErrorCallBack() {
