@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
     private void login(){
-        new BaseActivity.QueryMethod().setUrl( "http://www.mall.example/mobile2/index.php?act=login&op=index" )
+        new BaseActivity.QueryMethod().setUrl( "https://www.mall.example/mobile2/index.php?act=login&op=index" )
             .setParamsMap( new BaseActivity.ParamsMap() {
                 @Override public Map< String, String > getParam() {
 
