@@ -66,7 +66,9 @@ public class MainActivity extends BaseActivity implements FragmentCallBack{
         super.onNewIntent(intent);
         // initAll runs again for each new intent. The "flag" extra defaults to 0, which keeps the
         // current tab; only 1 resets all tabs and selects the cart tab.
+        int current=my_viewpager.getCurrentItem();
         initAll();
+        my_viewpager.setCurrentItem(current);
         int flag=intent.getIntExtra("flag", 0);
         if(flag==1){
             initTuBiao();
