@@ -110,8 +110,8 @@ public class Meirihaodian extends BaseActivity{
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame){
-                // The reload starts 1000 ms after the pull begins. The header is closed only from
-                // the success callback.
+                // The reload starts 1000 ms after the pull begins. The header is closed from the
+                // success and the error callback.
                 new Handler().postDelayed(new Runnable(){
                     @Override
                     public void run(){
@@ -167,6 +167,7 @@ public class Meirihaodian extends BaseActivity{
             @Override
             public void error() {
                 Log.d("duke","error");
+                pull_referch.refreshComplete();
             }
         });
         car.toQueryWithError();
@@ -222,11 +223,11 @@ public class Meirihaodian extends BaseActivity{
             } else{
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            // A null or empty image URL leaves the image view untouched.
-            if (shoplists.get(position).getShop_image()!=null){
-                if (!shoplists.get(position).getShop_image().equals("")){
-                    NetWorkImageView(shoplists.get(position).getShop_image(),viewHolder.fav_pic,R.mipmap.cp_lb_mr,R.mipmap.cp_lb_mr);
-                }
+            // A null or empty image URL shows the default image.
+            if (shoplists.get(position).getShop_image()!=null && !shoplists.get(position).getShop_image().equals("")){
+                NetWorkImageView(shoplists.get(position).getShop_image(),viewHolder.fav_pic,R.mipmap.cp_lb_mr,R.mipmap.cp_lb_mr);
+            } else {
+                viewHolder.fav_pic.setImageResource(R.mipmap.cp_lb_mr);
             }
             viewHolder.fav_name.setText(shoplists.get(position).getShop_name());
             // The listener is set again on every bind, so a reused row opens the store for its
