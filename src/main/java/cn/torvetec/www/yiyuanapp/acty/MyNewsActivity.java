@@ -121,10 +121,12 @@ public class MyNewsActivity extends BaseActivity {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         //判断滚动到底部
                         if (my_news_listview.getLastVisiblePosition() == (my_news_listview.getCount() - 1)) {
-                            page++;
-
-                            if (page <= pages) {
-
+                            if (flage) {
+                                break;
+                            }
+                            if (page < pages) {
+                                flage = true;
+                                page++;
                                 getCiao(page);
                             } else {
                                 Toast.makeText(MyNewsActivity.this, "到底了", Toast.LENGTH_LONG).show();
@@ -148,12 +150,13 @@ public class MyNewsActivity extends BaseActivity {
             public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
                 // index为菜单项从左到右的排列顺序
                 if (index == 0) {
+                    final String notifyId = list.get(position).notify_id;
                     final ErrorDialog errorDialog = showDialog("确定要删除商品");
                     errorDialog.btn_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Log.d("duke", "852147895455ddddddd" +list.get(position).notify_id );
-                            shanchu(list.get(position).notify_id);
+                            Log.d("duke", "852147895455ddddddd" +notifyId );
+                            shanchu(notifyId);
                             errorDialog.dismiss();
                         }
                     });
@@ -209,6 +212,7 @@ public class MyNewsActivity extends BaseActivity {
         }).setSuccessCallBack(new SuccessCallBack() {
             @Override
             public void success(String str, boolean isCache) {
+                flage = false;
                 if (page == 1) {
                     list.clear();
                 }
@@ -228,13 +232,15 @@ public class MyNewsActivity extends BaseActivity {
                     }
                     if (messageBean.result!=null&&!messageBean.result.equals("")) {
                         if (messageBean.result.notify_list.size() > 0) {
+                            my_news_listview.setVisibility(View.VISIBLE);
+                            view1.setVisibility(View.GONE);
                             for (int i = 0; i < messageBean.result.notify_list.size(); i++) {
 
                                 list.add(messageBean.result.notify_list.get(i));
 
                             }
 
-                        } else {
+                        } else if (list.isEmpty()) {
 
                             my_news_listview.setVisibility(View.GONE);
                             view1.setVisibility(View.VISIBLE);
@@ -256,6 +262,7 @@ public class MyNewsActivity extends BaseActivity {
         }).setErrorCallBack(new ErrorCallBack() {
             @Override
             public void error() {
+                flage = false;
                 view1.setVisibility(View.VISIBLE);
             }
         }).toQueryWithError();
