@@ -190,6 +190,7 @@ public class NewRegisterActivityTwo extends BaseActivity {
                     @Override
                     public void error() {
                         Log.d("duke", "error");
+                        Toast.makeText(NewRegisterActivityTwo.this, "请求失败", Toast.LENGTH_LONG).show();
                     }
                 }).toQueryWithError();
             }
@@ -201,7 +202,7 @@ public class NewRegisterActivityTwo extends BaseActivity {
     private void setNewPs() {
         final String passw = pwd.getText().toString().trim();
         final String conPw = againPwd.getText().toString().trim();
-        new QueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=home&op=forget_modify_pwd").setParamsMap(new ParamsMap() {
+        new QueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=home&op=forget_modify_pwd").setParamsMap(new ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<String, String>();
@@ -252,7 +253,7 @@ public class NewRegisterActivityTwo extends BaseActivity {
                         Log.d("duke", "zhuce==" + result);
                         GetCodeResponse response = gson.fromJson(result, GetCodeResponse.class);
                         if (response != null && response.getCode().equals("200")) {
-                            if (response.getDatas() != null) {
+                            if (response.getDatas() != null && response.getDatas().getError() == null) {
                                 code = response.getDatas().getYanzheng();
                                 Log.e("xxxxxxxxxxx", "assa" + (code != null));
                                 if (code == null) {
@@ -277,6 +278,7 @@ public class NewRegisterActivityTwo extends BaseActivity {
                     @Override
                     public void error() {
                         Log.d("duke", "error");
+                        Toast.makeText(NewRegisterActivityTwo.this, "请求失败", Toast.LENGTH_LONG).show();
                     }
                 }).toQueryWithError();
             }
@@ -314,7 +316,7 @@ public class NewRegisterActivityTwo extends BaseActivity {
             } else {
                 login_btn.setEnabled(false);
             }
-            if (code != null && !code.equals("") && phoneNum.getText().toString().equals(code)) {
+            if (login_btn.isEnabled() && code != null && !code.equals("") && phoneNum.getText().toString().equals(code)) {
                 login_btn.setEnabled(true);
             } else {
                 login_btn.setEnabled(false);
@@ -332,13 +334,25 @@ public class NewRegisterActivityTwo extends BaseActivity {
                 i--;
             }
         };
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
         timer.schedule(task, 0, 1000);//1s
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     //提交注册
     private void registerRequest() {
-        new QueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=login&op=register").setParamsMap(new ParamsMap() {
+        new QueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=login&op=register").setParamsMap(new ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<String, String>();
@@ -378,6 +392,7 @@ public class NewRegisterActivityTwo extends BaseActivity {
             @Override
             public void error() {
                 Log.d("duke", "error");
+                Toast.makeText(NewRegisterActivityTwo.this, "请求失败", Toast.LENGTH_LONG).show();
             }
         }).toQueryWithError();
     }
