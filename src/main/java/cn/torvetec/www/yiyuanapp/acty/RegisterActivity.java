@@ -200,6 +200,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void error() {
                         Log.d("duke", "error");
+                        Toast.makeText(RegisterActivity.this, "请求失败", Toast.LENGTH_LONG).show();
                     }
 
                 })
@@ -243,6 +244,7 @@ public class RegisterActivity extends BaseActivity {
                         @Override
                         public void error() {
                             Log.d("duke","error");
+                            Toast.makeText(RegisterActivity.this, "请求失败", Toast.LENGTH_LONG).show();
                         }
                     })
                     .toQueryWithError();
@@ -257,9 +259,21 @@ public class RegisterActivity extends BaseActivity {
                 i--;
             }
         };
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
         timer.schedule(timerTask,0,1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private Handler handler=new Handler(){
