@@ -143,7 +143,7 @@ public class WenJuanActivity extends BaseActivity {
         tet_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(list.size()>0){
+                if(list.size()>0&&list.size()>=wenJuanDiaoCha.getResult().getQuest_list().size()){
                     tijiaowen();
                 }else{
                     final ErrorDialog rDialog=showDialog("还有没有回答的问题！");
@@ -204,6 +204,7 @@ public class WenJuanActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(WenJuanActivity.this, "提交失败，请重试！", Toast.LENGTH_LONG).show();
                         }
                     }
                 })
