@@ -85,6 +85,7 @@ public class XiaoFeiActivity extends BaseActivity
             public void onRefresh()
             {
 
+                page = 1;
                 getJiluj(1);//线下消费记录列表
 
             }
@@ -110,6 +111,8 @@ public class XiaoFeiActivity extends BaseActivity
             public void run() {
                 refreshLayout.setRefreshing(true);
                 orderlist.clear();
+                maadapter.notifyDataSetChanged();
+                page = 1;
                 getJiluj(1);//线下消费记录列表
             }
         }, 1000);
@@ -127,6 +130,7 @@ public class XiaoFeiActivity extends BaseActivity
         if (orderlist.size() > 0)
         {
             orderlist.clear();
+            maadapter.notifyDataSetChanged();
             Log.e("zzzzzzzzzzzz", "ssss");
         }
     }
@@ -216,6 +220,7 @@ public class XiaoFeiActivity extends BaseActivity
             public void success(String s,boolean cache)
             {
                 refreshLayout.setRefreshing(false);
+                footView.setVisibility(View.GONE);
                 // A page-1 response replaces the list, and any other page appends to it.
                 if (page == 1)
                 {
@@ -250,6 +255,7 @@ public class XiaoFeiActivity extends BaseActivity
                         if (xianXiaJ.getResult().getOrder_list()!=null&& xianXiaJ.getResult().getOrder_list().size() > 0) {
                             refreshLayout.setVisibility(View.VISIBLE);
                             if (xianXiaJ.getResult().getOrder_list().size() > 0) {
+                                Collections.reverse(orderlist);
                                 for (int i = 0; i < xianXiaJ.getResult().getOrder_list().size(); i++) {
                                     orderlist.add(xianXiaJ.getResult().getOrder_list().get(i));
                                 }
@@ -257,9 +263,9 @@ public class XiaoFeiActivity extends BaseActivity
                                 refreshLayout.setVisibility(View.GONE);
                                 rl_nodata.setVisibility(View.VISIBLE);
                             }
-                            // setDate reverses the whole shared list in place on every call. Page
-                            // 1 [a,b] becomes [b,a]; appending [c] gives [b,a,c], which is shown
-                            // as [c,a,b].
+                            // setDate reverses the whole shared list in place on every call, so the
+                            // list is put back in server order above before a page is appended:
+                            // [b,a] plus [c] is shown as [c,b,a].
                             maadapter.setDate(orderlist);
 
                         }else
@@ -284,7 +290,9 @@ public class XiaoFeiActivity extends BaseActivity
             @Override
             public void error()
             {
-
+                refreshLayout.setRefreshing(false);
+                footView.setVisibility(View.GONE);
+                Toast.makeText(XiaoFeiActivity.this,"加载失败",Toast.LENGTH_LONG).show();
             }
         })
         .toQueryWithError();
