@@ -212,7 +212,7 @@ public class XinXiapingJia extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             // A response without "state" throws JSONException. The exception is
-                            // logged and no toast is shown.
+                            // logged and the failure toast is shown.
                             if (jsonObject.get("state").toString().equals("1")){
                                 Toast.makeText(XinXiapingJia.this,"发表评论成功！",Toast.LENGTH_LONG).show();
                             }else
@@ -221,6 +221,7 @@ public class XinXiapingJia extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(XinXiapingJia.this,"发表评论失败！",Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -228,7 +229,7 @@ public class XinXiapingJia extends BaseActivity {
                 .setErrorCallBack(new ErrorCallBack() {
                     @Override
                     public void error() {
-
+                        Toast.makeText(XinXiapingJia.this,"发表评论失败！",Toast.LENGTH_LONG).show();
                     }
                 })
                 .toQueryWithError();
