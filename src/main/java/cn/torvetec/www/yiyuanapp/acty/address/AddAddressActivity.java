@@ -61,6 +61,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
     private List<StreetModel> slist = new ArrayList<StreetModel>();
     private AddressBean addressBean;
     private String addoredit;
+    private boolean isFilled = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,8 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
     @Override
     public void onResume() {
         super.onResume();
-        if (addoredit.equals("1")) {
+        if (addoredit.equals("1") && !isFilled) {
+            isFilled = true;
             try {
                 name.setText(addressBean.getTrue_name());
                 mobile.setText(addressBean.getMob_phone());
@@ -257,7 +259,9 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     sel_wheelview.setVisibility(View.VISIBLE);
-                    sel_adress.setText(mCurrentProviceName + " " + mCurrentCityName + " " + mCurrentDistrictName);
+                    if (addoredit.equals("0") && mCurrentProviceName != null && mCurrentCityName != null) {
+                        sel_adress.setText(mCurrentProviceName + " " + mCurrentCityName + " " + mCurrentDistrictName);
+                    }
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {
@@ -415,6 +419,9 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
                     @Override
                     public void success(String s, boolean isCache) {
                         Log.e("jia", "s");
+                        if (!pid.equals(provinceModel.getArea_id())) {
+                            return;
+                        }
                         try {
                             JSONObject jb = new JSONObject(s);
                             if (jb.get("code").toString().equals("200")) {
@@ -470,6 +477,9 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
                     @Override
                     public void success(String s, boolean isCache) {
                         Log.e("jia", "s3=" + s);
+                        if (!cid.equals(cityModel.getArea_id())) {
+                            return;
+                        }
 
                         try {
                             JSONObject jb = new JSONObject(s);
@@ -567,13 +577,14 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            toastMy.toshow("添加地址失败");
                         }
                     }
                 })
                 .setErrorCallBack(new ErrorCallBack() {
                     @Override
                     public void error() {
-
+                        toastMy.toshow("添加地址失败");
                     }
                 })
                 .toQueryWithError();
@@ -620,13 +631,14 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            toastMy.toshow("修改失败");
                         }
                     }
                 })
                 .setErrorCallBack(new ErrorCallBack() {
                     @Override
                     public void error() {
-
+                        toastMy.toshow("修改失败");
                     }
                 })
                 .toQueryWithError();
