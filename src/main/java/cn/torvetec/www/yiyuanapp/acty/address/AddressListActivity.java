@@ -157,6 +157,7 @@ public class AddressListActivity extends BaseActivity {
                                     aList.add(addressBean);
                                 }
                                 mAdapter.notifyDataSetChanged();
+                                errordata.setVisibility(View.GONE);
 
 
                                 //0条记录
@@ -284,13 +285,14 @@ public class AddressListActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
+            final AddressBean item = aList.get(postion);
             final ErrorDialog errorDialog = showDialog("确定要设置此地址为默认吗?");
             errorDialog.btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The index is resolved here, at confirm time, so a reload between the click
-                    // and OK can point it at a different address.
-                    EditAddress(aList.get(postion));
+                    // The address is resolved at click time, so a reload between the click and OK
+                    // does not change which address is sent.
+                    EditAddress(item);
                     errorDialog.dismiss();
                 }
             });
