@@ -561,6 +561,12 @@ public class SelectCityActivity extends BaseActivity{
             // On a read error the trace is printed and the text read so far is returned. Parsing
             // then works on partial input.
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }
