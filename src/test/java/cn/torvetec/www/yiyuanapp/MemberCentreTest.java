@@ -49,6 +49,7 @@ import cn.torvetec.www.yiyuanapp.fragment.NewShouYeFragment;
 import cn.torvetec.www.yiyuanapp.acty.address.AddAddressActivity;
 import cn.torvetec.www.yiyuanapp.acty.address.AddressListActivity;
 import cn.torvetec.www.yiyuanapp.acty.favour.FavourActivity;
+import cn.torvetec.www.yiyuanapp.acty.store.StoreActivity;
 import cn.torvetec.www.yiyuanapp.acty.goods.NewGoodsDetailActivity;
 import cn.torvetec.www.yiyuanapp.acty.myorder.MyOrderActivity;
 import cn.torvetec.www.yiyuanapp.acty.newshouye.ShangXinActivity;
@@ -258,6 +259,8 @@ public class MemberCentreTest {
 
         ((android.support.v4.view.ViewPager) favs.findViewById(R.id.myviewpager)).setCurrentItem(1);
         AppRun.waitFor("favourite shops", () -> list.getAdapter().getCount() == 1 && rowText(list, 0, R.id.fav_name).equals("声海数码"));
+        AppRun.tapRow(list, 0);
+        assertEquals("2", AppRun.follow(favs, StoreActivity.class).getIntent().getStringExtra("store_id"));
         swipeAndTap(list, 0);
         AppRun.waitFor("shops emptied", () -> favs.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
         AppRun.shot(favs, "member_favourites");

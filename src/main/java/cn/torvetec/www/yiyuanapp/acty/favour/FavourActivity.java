@@ -198,10 +198,12 @@ public class FavourActivity extends BaseActivity {
                     @Override
                     public void success(String s, boolean cache) {
                         Log.e("jia","fav="+s);
+                        isloading=false;
                         StoreListRes storeListRes = gson.fromJson(s, StoreListRes.class);
+                        if(page==1)sList.clear();
 
                         if (storeListRes != null && storeListRes.getCode().equals("200")) {
-                            sList = storeListRes.getDatas().getFavorites_list();
+                            sList.addAll(storeListRes.getDatas().getFavorites_list());
                             dgids=new ArrayList<>();
                             if(sList.size()>0) {
                                 mListView.setVisibility(View.VISIBLE);
@@ -224,6 +226,7 @@ public class FavourActivity extends BaseActivity {
                 .setErrorCallBack(new ErrorCallBack() {
                     @Override
                     public void error() {
+                        isloading=false;
                         Log.d("duke", "error");
                     }
                 })
@@ -247,11 +250,12 @@ public class FavourActivity extends BaseActivity {
                     @Override
                     public void success(String s, boolean cache) {
                         Log.e("jia","store="+s);
+                        isloading=false;
                         FavourList favour = gson.fromJson(s, FavourList.class);
-                        favList.clear();
+                        if(page==1)favList.clear();
 
                         if (favour != null && favour.getCode().equals("200")) {
-                            favList = favour.getDatas().getFavorites_list();
+                            favList.addAll(favour.getDatas().getFavorites_list());
                             dgids=new ArrayList<>();
                             if(favList.size()>0) {
                                 mListView.setVisibility(View.VISIBLE);
@@ -274,6 +278,7 @@ public class FavourActivity extends BaseActivity {
                 .setErrorCallBack(new ErrorCallBack() {
                     @Override
                     public void error() {
+                        isloading=false;
                         Log.d("duke", "error");
                     }
                 })
@@ -286,6 +291,7 @@ public class FavourActivity extends BaseActivity {
         ala_toolBar.rightTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page=1;
                 if(editflag){
                     editflag=false;
                     ala_toolBar.rightTV.setText("编辑");
@@ -352,7 +358,10 @@ public class FavourActivity extends BaseActivity {
                 if(myviewpager.getCurrentItem()==0){
                     goodsid=favList.get(position).getGoods_id();
                 }else{
-                    goodsid=sList.get(position).getStore_id();
+                    Intent intent=new Intent(FavourActivity.this,StoreActivity.class);
+                    intent.putExtra("store_id",sList.get(position).getStore_id());
+                    startActivity(intent);
+                    return;
                 }
                 Intent intent=new Intent(FavourActivity.this,NewGoodsDetailActivity.class);
                 intent.putExtra("goodsid",goodsid);
@@ -526,6 +535,7 @@ public class FavourActivity extends BaseActivity {
                             jb = new JSONObject(s);
                             if(jb.get("code").toString().equals("200")){
 
+                                page=1;
                                 getGoodsData();
 
                             }
@@ -576,6 +586,7 @@ public class FavourActivity extends BaseActivity {
                             jb = new JSONObject(s);
                             if(jb.get("code").toString().equals("200")){
 
+                                page=1;
                                 getStoreData();
 
                             }
