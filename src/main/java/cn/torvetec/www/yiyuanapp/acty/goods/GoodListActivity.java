@@ -49,11 +49,13 @@ public class GoodListActivity extends BaseActivity {
 		bundle.putString("flag",flag);
 		goodsFragment.setArguments(bundle);
 		FragmentManager mManager = getSupportFragmentManager();
+		if (mManager.findFragmentByTag("title") == null) {
 		FragmentTransaction transaction = mManager.beginTransaction();
 		// The list fragment is added into R.id.root with the tag "title". The commit runs
 		// asynchronously, after initView returns.
 		transaction.add(R.id.root,goodsFragment , "title");
 		transaction.commit();
+		}
 	}
 	@Override
 	public void initData() {
