@@ -47,11 +47,13 @@ public class GoodsColumnActivity extends BaseActivity {
 		bundle.putString("url",url);
 		goodsFragment.setArguments(bundle);
 		FragmentManager mManager = getSupportFragmentManager();
+		if (mManager.findFragmentByTag("title") == null) {
 		FragmentTransaction transaction = mManager.beginTransaction();
 		// The fragment is added into R.id.content with the tag "title", and the commit runs
 		// asynchronously.
 		transaction.add(R.id.content,goodsFragment , "title");
 		transaction.commit();
+		}
 	}
 	@Override
 	public void initData() {
