@@ -60,10 +60,12 @@ public class GoodsExchangeColumnActivity extends BaseActivity {
 		goodsFragment.setArguments(bundle);
 		FragmentManager mManager = getSupportFragmentManager();
 		FragmentTransaction transaction = mManager.beginTransaction();
-		// The fragment is added into R.id.content with the tag "title", and the commit runs
-		// asynchronously.
-		transaction.add(R.id.content,goodsFragment , "title");
-		transaction.commit();
+		// Unless a fragment with the tag "title" already exists, the fragment is added into
+		// R.id.content with that tag, and the commit runs asynchronously.
+		if (mManager.findFragmentByTag("title") == null) {
+			transaction.add(R.id.content,goodsFragment , "title");
+			transaction.commit();
+		}
 	}
 	@Override
 	public void initData() {
