@@ -134,7 +134,7 @@ public class NewGoodsDetailActivity extends BaseActivity {
         goods_tabs = V.f(this, R.id.goods_tabs);
         goods_viewpager = V.f(this, R.id.goods_viewpager);
         title.setText("商品详情");
-        goods_marketprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        goods_marketprice.getPaint().setFlags(goods_marketprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         final List<Fragment> fragments = new ArrayList<>();
         fragments.add(new NewIntroduceFragment());
@@ -396,6 +396,10 @@ public class NewGoodsDetailActivity extends BaseActivity {
                         selBottomDialog.setBtnOkListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (selgid == null) {
+                                    toast("该规格暂无商品");
+                                    return;
+                                }
                                 num = num_txt.getText().toString();
                                 selBottomDialog.dismiss();
                                 if (selgid.equals("") || selgid.equals(goodsid)) {
@@ -410,9 +414,14 @@ public class NewGoodsDetailActivity extends BaseActivity {
                         });
                         canshulist.addFooterView(sl_view);
                         canshulist.setAdapter(cAdapter);
+                    } else {
+                        toast("规格获取失败");
+                        selBottomDialog.dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toast("规格获取失败");
+                    selBottomDialog.dismiss();
                 }
             }
         }).setErrorCallBack(new ErrorCallBack() {
@@ -443,6 +452,7 @@ public class NewGoodsDetailActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            selgid = null;
         }
     }
 
