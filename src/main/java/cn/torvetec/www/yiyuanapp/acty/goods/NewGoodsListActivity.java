@@ -80,6 +80,7 @@ public class NewGoodsListActivity extends BaseActivity {
     private final int num = 6;
     private String newId="";
     private boolean isloading = false;
+    private int requestSeq = 0;
     private String l2click="";
     private String l1click="0";
     /**
@@ -88,6 +89,11 @@ public class NewGoodsListActivity extends BaseActivity {
      */
     private String filterId="-1";
     private String filtervalue="-1~-1";
+    /**
+     * The filter the last search applied (filterId and filtervalue as they were then); every page
+     * of the list is requested with it.
+     */
+    private String sentId="-1", sentValue="-1~-1";
     private String l2value="全部";
 
     /**
@@ -170,6 +176,8 @@ public class NewGoodsListActivity extends BaseActivity {
                         imageView.setImageResource(R.mipmap.cp_lb_mr);
                         imageView.setIsEnable(true);
                         NetWorkImageView(item.getGoods_image(),imageView,R.mipmap.cp_lb_mr,R.mipmap.cp_lb_mr);
+                    }else{
+                        ((SmartImageView) helper.getView(R.id.goods_pic)).setImageResource(R.mipmap.cp_lb_mr);
                     }
                     helper.setText(R.id.name,item.getGoods_name());
                     helper.setText(R.id.price,"￥"+item.getGoods_current_price());
@@ -186,6 +194,7 @@ public class NewGoodsListActivity extends BaseActivity {
         // Set before the request so that onLoadmore ignores further scroll triggers. It is cleared
         // only in the success finally block or in error.
         isloading=true;
+        final int seq=++requestSeq;
         // Page 1 starts a fresh result set; later pages append to slist.
         if (page==1){
             slist.clear();
@@ -215,10 +224,10 @@ public class NewGoodsListActivity extends BaseActivity {
                         // "8000以上" has no upper bound, so it is sent as "8000~-1", with -1 as the
                         // open end, the same as in the "-1~-1" default. Other labels go out as
                         // they are, so filterId "0" with "500~1000" gives "0,500~1000".
-                        if (filtervalue.equals("8000以上")){
-                            st=filterId+","+"8000~-1";
+                        if (sentValue.equals("8000以上")){
+                            st=sentId+","+"8000~-1";
                         }else{
-                            st=filterId+ ","+filtervalue;
+                            st=sentId+ ","+sentValue;
                         }
                         Log.e("sub","str="+st);
                         map.put("filter",st);
@@ -231,6 +240,9 @@ public class NewGoodsListActivity extends BaseActivity {
                     @Override
                     public void success(String s,boolean cache) {
                         Log.e("jia","pinpai="+s);
+                        if (seq!=requestSeq){
+                            return;
+                        }
                         try {
                             JSONObject jb=new JSONObject(s);
                             // Rows are read only when state is "1". page_count is kept in count,
@@ -262,7 +274,13 @@ public class NewGoodsListActivity extends BaseActivity {
                 .setErrorCallBack(new ErrorCallBack() {
                     @Override
                     public void error() {
+                        if (seq!=requestSeq){
+                            return;
+                        }
                         isloading = false;
+                        if (page>1){
+                            page--;
+                        }
                         if (slist.size()>0){
                             nodata.setVisibility(View.GONE);
                             sub_listview.setVisibility(View.VISIBLE);
@@ -445,8 +463,9 @@ public class NewGoodsListActivity extends BaseActivity {
             }
         });
 
-        // Closes the panel and reloads from page 1. The filter fields are then put back to the
-        // no-filter values, so the price grid shows nothing selected the next time it opens.
+        // Closes the panel and reloads from page 1 with the chosen filter, which later pages keep.
+        // The filter fields are then put back to the no-filter values, so the price grid shows
+        // nothing selected the next time it opens.
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -454,6 +473,8 @@ public class NewGoodsListActivity extends BaseActivity {
                 initLview();
                 sel_layout.setVisibility(View.GONE);
                 page=1;
+                sentId=filterId;
+                sentValue=filtervalue;
                 queryGoodsList();
                 filterId="-1";
                 filtervalue="-1~-1";
