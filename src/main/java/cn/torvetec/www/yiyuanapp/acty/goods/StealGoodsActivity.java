@@ -37,7 +37,9 @@ public class StealGoodsActivity extends BaseActivity {
         bundle.putString("type", getIntent().getStringExtra("type"));
         bundle.putString("flag", getIntent().getStringExtra("flag"));
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.steal_content, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.steal_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.steal_content, fragment).commit();
+        }
     }
 
     @Override
