@@ -498,7 +498,6 @@ public class YiBiActivity extends BaseActivity {
             if (type == 2) {
                 viewHolder.text_money_id.setText("-" + dtae.get(position).getTrade_coin());
             }
-            scroll_view.scrollTo(0, 0);
             return convertView;
         }
     }
@@ -569,7 +568,6 @@ public class YiBiActivity extends BaseActivity {
             if (type == 2) {
                 viewHolder.text_money_id.setText("-" + list.get(position).getTrade_price());
             }
-            scroll_view.scrollTo(0, 0);
             return convertView;
         }
     }
@@ -598,6 +596,7 @@ public class YiBiActivity extends BaseActivity {
                 if (bannerList.getState() == null || bannerList.getState().equals("")) {
                 } else {
                     if (bannerList.getResult() == null || bannerList.getResult().equals("")) {
+                        return;
                     } else {
                         yibilist = bannerList.getResult();
                     }
@@ -641,8 +640,13 @@ public class YiBiActivity extends BaseActivity {
             @Override
             public void success(String s, boolean cache) {
                 Log.d("duke", "getZhiHuanjuan55555555=" + s);
+                if (tradeType != type) {
+                    return;
+                }
                 if (page == 1) {
                     goodlists.clear();
+                    asapter.notifyDataSetChanged();
+                    scroll_view.scrollTo(0, 0);
                 }
                 zhuanJuanDuiHuan = gson.fromJson(s, ZhuanJuanDuiHuan.class);
                 if (zhuanJuanDuiHuan == null || zhuanJuanDuiHuan.equals("")) {
@@ -719,8 +723,13 @@ public class YiBiActivity extends BaseActivity {
             @Override
             public void success(String s, boolean cache) {
                 Log.d("duke", "mmmmmm=" + s);
+                if (tradeType != type) {
+                    return;
+                }
                 if (page == 1) {
                     goodlist.clear();
+                    adapter.notifyDataSetChanged();
+                    scroll_view.scrollTo(0, 0);
                 }
 
                 goodType = gson.fromJson(s, GoodType.class);
