@@ -319,13 +319,14 @@ public class MyFootActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MyFootActivity.this, "请求失败", Toast.LENGTH_LONG).show();
                 }
 
             }
         }).setErrorCallBack(new ErrorCallBack() {
             @Override
             public void error() {
-
+                Toast.makeText(MyFootActivity.this, "请求失败", Toast.LENGTH_LONG).show();
             }
         }).toQueryWithError();
     }
