@@ -156,9 +156,9 @@ public class OrderInfoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // After the first load, goodsList is the response's list held by the
-                        // current adapter, so this clear also empties that adapter's data until
-                        // the reload replaces it.
-                        goodsList.clear();
+                        // current adapter, so a fresh list is used here and that adapter's data
+                        // stays as it is until the reload replaces it.
+                        goodsList = new ArrayList<>();
                         getOrderDetitle();
                     }
                 }, 1000);
@@ -214,7 +214,6 @@ public class OrderInfoActivity extends BaseActivity {
                             && response.getDatas().getOrder_info().getLock_state().equals("0")
                             && response.getDatas().getOrder_info().getRefund_state().equals("0")) {
                         confirmGoods();
-                        getOrderDetitle();
                     } else if (response.getDatas().getOrder_info().getLock_state().equals("0")
                             && !response.getDatas().getOrder_info().getRefund_state().equals("0")) {
                         Toast.makeText(OrderInfoActivity.this, "退款成功下的重新下单", Toast.LENGTH_LONG).show();
@@ -309,6 +308,7 @@ public class OrderInfoActivity extends BaseActivity {
                     public void success(String s, boolean cache) {
                         Log.d("order_debug", "orferDrtitle=" + s);
                         try {
+                            isSuccess = false;
                             response = gson.fromJson(s, OrderInfoResponse.class);
                             if (response == null) {
                                 Log.d("order_debug","nulllllllllll");
@@ -592,6 +592,8 @@ public class OrderInfoActivity extends BaseActivity {
             @Override
             public void error() {
                 Log.d("order_debug", "error");
+                pull_referch.refreshComplete();
+                Toast.makeText(OrderInfoActivity.this, "请求失败", Toast.LENGTH_LONG).show();
             }
         }).toQueryWithError();
     }
@@ -765,6 +767,7 @@ public class OrderInfoActivity extends BaseActivity {
                             // not check success "1" as the refund and cancel calls do.
                             if (response.getDatas().getError() == null) {
                                 Toast.makeText(OrderInfoActivity.this, "确认成功", Toast.LENGTH_LONG).show();
+                                getOrderDetitle();
                             } else if (response.getDatas().getError() != null) {
                                 Toast.makeText(OrderInfoActivity.this, response.getDatas().getError(), Toast.LENGTH_LONG).show();
                             }
