@@ -29,6 +29,7 @@ import com.lib.utils.myutils.adapter.ViewHolder;
 import com.lib.utils.myutils.app.BaseActivity;
 import com.lib.utils.myutils.util.V;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -54,6 +55,7 @@ public class CxActivity extends BaseActivity {
      * The 1-based page most recently asked for. onResume resets it to 1.
      */
     private int pages=1;
+    private boolean loading;
     private NestedScrollViewBottom myScrollView;
     /**
      * Total pages reported by the last successful list response. It is 0 until a reply arrives, so
@@ -107,6 +109,9 @@ public class CxActivity extends BaseActivity {
                 // pages is raised before the check, so it holds the page about to be requested.
                 // With page_count 3, the bottom loads pages 2 and 3, and the next raise to 4 shows
                 // the end toast.
+                if (loading) {
+                    return;
+                }
                 pages++;
                 // The footer acts as a loading marker until the response handler hides it.
                 footView.setVisibility(View.VISIBLE);
@@ -161,11 +166,11 @@ public class CxActivity extends BaseActivity {
                 price="0";
             }
         }
-        double o=0.0;
+        BigDecimal o=BigDecimal.valueOf(0.0);
         if(oprice!=null&&price!=null){
-            o=(Double.valueOf(oprice)-Double.valueOf(price));
+            o=BigDecimal.valueOf(Double.valueOf(oprice)).subtract(BigDecimal.valueOf(Double.valueOf(price)));
         }
-        return String.valueOf(o);
+        return o.toPlainString();
     }
     //获取顶部横幅
     public void getCXBanner() {
@@ -214,6 +219,7 @@ public class CxActivity extends BaseActivity {
     //获取商品列表
     public void getDoodsList(final int page) {
         // The page number is 1-based, with 10 items per page and list type "4".
+        loading = true;
         new QueryMethod()
                 .setUrl("http://www.mall.example/mobile2/index.php?act=home&op=list")
                 .setParamsMap(new ParamsMap() {
@@ -229,6 +235,7 @@ public class CxActivity extends BaseActivity {
                 .setSuccessCallBack(new SuccessCallBack() {
                     @Override
                     public void success(String response, boolean isCache) {
+                        loading = false;
                         Log.d("duke", "sfwwewwe" + response);
                         NewGoodsListResponse goodsRes = gson.fromJson(response, NewGoodsListResponse.class);
                         if (goodsRes != null) {
@@ -237,6 +244,7 @@ public class CxActivity extends BaseActivity {
                             if (page == 1) {
                                 Log.d("duke","clean");
                                 cxBtmBeans.clear();
+                                initAdapter(cxBtmBeans, goodsAdapter, btm_listview);
                             }
                             if (goodsRes.getState().equals("1")) {
                                 if (goodsRes.getResult() != null) {
@@ -268,6 +276,11 @@ public class CxActivity extends BaseActivity {
                     @Override
                     public void error() {
                         Log.d("duke", "error");
+                        loading = false;
+                        if (page > 1 && page == pages) {
+                            pages--;
+                        }
+                        footView.setVisibility(View.GONE);
                     }
                 })
                 .toQueryWithError();
@@ -293,7 +306,7 @@ public class CxActivity extends BaseActivity {
                     tv.setText( "￥"+item.getGoods_current_price());
                     // The struck-through figure is the current price; the promotion price is shown
                     // plainly.
-                    tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv.getPaint().setFlags(tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     helper.setText(R.id.ds_ls_money, "立省"+lsMoney(item.getGoods_current_price(),item.getGoods_promotion_price())+"元");
                 } else {
                     helper.getView(R.id.ds_layout).setVisibility(View.GONE);
@@ -306,7 +319,7 @@ public class CxActivity extends BaseActivity {
                     helper.setText(R.id.ss_pirce, "￥"+item.getGoods_promotion_price());
                     TextView tv=(TextView) helper.getView(R.id.ss_o_pirce);
                     tv.setText( "￥"+item.getGoods_current_price());
-                    tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv.getPaint().setFlags(tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     helper.setText(R.id.ss_ls_money, "立省"+lsMoney(item.getGoods_current_price(),item.getGoods_promotion_price())+"元");
                 }
             }
