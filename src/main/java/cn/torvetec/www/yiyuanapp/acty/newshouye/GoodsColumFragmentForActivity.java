@@ -95,6 +95,7 @@ public class GoodsColumFragmentForActivity extends Fragment {
         id = getArguments().getString("id");
         ap_id = getArguments().getString("ap_id");
         url = getArguments().getString("url");
+        page = 1;
         initAll();
         return mView;
     }
@@ -125,14 +126,15 @@ public class GoodsColumFragmentForActivity extends Fragment {
             public void scrollBottom() {
                 Log.d("duke", "page1");
                 footer_ll.setVisibility(View.VISIBLE);
-                // The page is raised before the check. Once past pags, every further bottom scroll
-                // raises it again and shows the toast.
+                // The page is raised before the check and lowered again when it is past pags, so
+                // a bottom scroll before the first reply does not skip page 2.
                 page = page + 1;
                 if (page <= pags) {
                     Log.d("duke", "page2");
                     queryGoodsList(page);
                 } else {
                     Log.d("duke", "page3");
+                    page = page - 1;
                     footer_ll.setVisibility(View.GONE);
                     Toast.makeText(activity, "到底了...", Toast.LENGTH_SHORT).show();
                 }
@@ -145,11 +147,13 @@ public class GoodsColumFragmentForActivity extends Fragment {
         gAdapter = new CommonAdapter<NewGoodsBean>(activity, goodsList, R.layout.goods_item) {
             @Override
             public void convert(ViewHolder helper, NewGoodsBean item) {
-                // The image is loaded only for a non-empty URL; banner_mr serves as both
-                // placeholder and error image.
-                if (!item.getGoods_image().equals("")) {
+                // The image is loaded only for a non-empty URL; banner_mr serves as placeholder,
+                // error image and the picture shown when there is no URL.
+                if (item.getGoods_image() != null && !item.getGoods_image().equals("")) {
                     activity.NetWorkImageView(item.getGoods_image(), (ImageView) helper.getView(R.id.goods_pic), R.drawable
                             .banner_mr, R.drawable.banner_mr);
+                } else {
+                    ((ImageView) helper.getView(R.id.goods_pic)).setImageResource(R.drawable.banner_mr);
                 }
                 helper.setText(R.id.goods_info, item.getGoods_name());
                 helper.setText(R.id.goods_pirce, "￥" + item.getGoods_current_price());
@@ -226,10 +230,7 @@ public class GoodsColumFragmentForActivity extends Fragment {
                             if (jb.get("state").toString().equals("1")) {
                                 JSONArray ja = jb.getJSONObject("result").getJSONArray("goods_list");
                                 // If count is missing or empty, pags keeps its previous value.
-                                if (jb.getJSONObject("result").get
-                                        ("count").toString() != null && !jb.getJSONObject("result").get("count")
-                                        .toString()
-                                        .equals("")) {
+                                if (!jb.getJSONObject("result").optString("count").equals("")) {
                                     count = Integer.valueOf(jb.getJSONObject("result").get("count").toString());
                                     // Ceiling division, e.g. count 13 gives 13 / 6 = 2 with a
                                     // remainder, so 3 pages; count 12 gives 2.
@@ -283,6 +284,10 @@ public class GoodsColumFragmentForActivity extends Fragment {
                 .setErrorCallBack(new BaseActivity.ErrorCallBack() {
                     @Override
                     public void error() {
+                        refresh.refreshComplete();
+                        if (page > 1 && GoodsColumFragmentForActivity.page == page) {
+                            GoodsColumFragmentForActivity.page = page - 1;
+                        }
                         // Same visibility rules as the finally block of the success path.
                         if (goodsList.size() > 0) {
                             scrollview.setVisibility(View.VISIBLE);
