@@ -117,6 +117,7 @@ public class GoodsExchangeColumFragmentForActivity extends Fragment {
 		ruleUrl = getArguments().getString("url1");
 		money=getArguments().getString("money");
 		Log.d("333","77777"+money);
+		page = 1;
 		initAll();
 
 		yibi_money_id.setText(money);
@@ -155,16 +156,21 @@ public class GoodsExchangeColumFragmentForActivity extends Fragment {
 			@Override
 			public void scrollBottom() {
 				Log.d("trace","page1");
+				if (isloading) {
+					return;
+				}
 				footer_ll.setVisibility(View.VISIBLE);
-				// The page is raised before the check and is not lowered afterwards. With pags=3,
-				// a scroll on page 3 makes page 4, which shows "到底了..." instead of sending a
+				// The page is raised before the check and lowered again when no request is sent. With
+				// pags=3, a scroll on page 3 makes page 4, which shows "到底了..." instead of sending a
 				// request.
 				page++;
 				if(pags>=page){
 					Log.d("trace","page2");
+					isloading = true;
 					queryGoodsList(page);
 				}else{
 					Log.d("trace","page3");
+					page--;
 					footer_ll.setVisibility(View.GONE);
 					Toast.makeText(activity, "到底了...", Toast.LENGTH_SHORT).show();
 				}
@@ -347,6 +353,10 @@ public class GoodsExchangeColumFragmentForActivity extends Fragment {
 				.setErrorCallBack(new BaseActivity.ErrorCallBack() {
 					@Override
 					public void error() {
+						refresh.refreshComplete();
+						if (page > 1 && GoodsExchangeColumFragmentForActivity.page == page) {
+							GoodsExchangeColumFragmentForActivity.page = page - 1;
+						}
 						// Same visibility rules as the success path, so a failed later page keeps
 						// the goods already shown.
 						if (goodsList.size() > 0) {
