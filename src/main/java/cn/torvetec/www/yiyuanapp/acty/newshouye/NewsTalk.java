@@ -32,6 +32,7 @@ public class NewsTalk extends BaseActivity {
     private ImageView back_image;
     private ListView news_listview;
     private int page=1;
+    private boolean loading;
     /**
      * This value is used both as the request size and as the divisor for the page count.
      */
@@ -83,9 +84,10 @@ public class NewsTalk extends BaseActivity {
                     case SCROLL_STATE_IDLE://当不滚动
 
                         //判断滚动到底部
-                        if (news_listview.getLastVisiblePosition() ==
+                        if (!loading && news_listview.getLastVisiblePosition() ==
                                 (news_listview.getCount() - 1)) {
-                            // The page is raised before the check and stays raised. With pags=3, a
+                            // The page is raised before the check and stays raised unless the
+                            // request fails. With pags=3, a
                             // stop at the end of page 3 makes page 4 and shows the toast.
                             page++;
                             if(page<=pags){
@@ -117,6 +119,7 @@ public class NewsTalk extends BaseActivity {
 
 
     private void getNew(int mPage) {
+        loading=true;
         new BaseActivity.QueryMethod()
                 .setUrl("http://www.mall.example/mobile2/index.php?act=home&op=article_lists")
                 .setParamsMap(new BaseActivity.ParamsMap() {
@@ -131,6 +134,7 @@ public class NewsTalk extends BaseActivity {
                 .setSuccessCallBack(new BaseActivity.SuccessCallBack() {
                     @Override
                     public void success(String s, boolean isCache) {
+                        loading=false;
                         Log.d("trace","guss="+s);
                         // The list is cleared before the response is parsed, so a page-1 reply
                         // that fails to parse leaves it empty.
@@ -191,6 +195,11 @@ public class NewsTalk extends BaseActivity {
                 .setErrorCallBack(new BaseActivity.ErrorCallBack() {
                     @Override
                     public void error() {
+                        loading=false;
+                        if(mPage>1){
+                            page=mPage-1;
+                        }
+                        Toast.makeText(NewsTalk.this,"加载失败",Toast.LENGTH_LONG).show();
                         Log.d("trace","error");
                     }
                 })
