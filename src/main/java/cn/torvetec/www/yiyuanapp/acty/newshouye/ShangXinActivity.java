@@ -159,6 +159,7 @@ public class ShangXinActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        page = 1;
                         getGoodsData(1, sort_type, category_id, brand_id);
                     }
                 }, 1000);
@@ -187,6 +188,25 @@ public class ShangXinActivity extends BaseActivity {
         // therefore reloads from page 1 with the filters kept and drops the pages loaded before.
         page = 1;
         getGoodsData(1, sort_type, category_id, brand_id);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (gameThread != null) {
+            gameThread.interrupt();
+        }
+        myHandler.removeMessages(0);
+        super.onDestroy();
+    }
+
+    private Thread gameThread;
+
+    private void startGameThread() {
+        if (gameThread != null) {
+            gameThread.interrupt();
+        }
+        gameThread = new Thread(new GameThread());
+        gameThread.start();
     }
 
     private void getColumnInfo() {
@@ -312,6 +332,7 @@ public class ShangXinActivity extends BaseActivity {
                 if (pageCount >= page) {
                     getGoodsData(page, sort_type, category_id, brand_id);
                 } else {
+                    page--;
                     add_more.setVisibility(View.GONE);
                     Toast.makeText(context, "到底了...", Toast.LENGTH_LONG).show();
                 }
@@ -449,6 +470,7 @@ public class ShangXinActivity extends BaseActivity {
                         zonghedata.get(i).setIsChecked(false);
                     }
                 }
+                page = 1;
                 getGoodsData(1, sort_type, category_id, brand_id);
             }
         });
@@ -728,12 +750,13 @@ public class ShangXinActivity extends BaseActivity {
             pinpai_image.setVisibility(View.GONE);
             fenlei_image.setVisibility(View.GONE);
             fenlei_listView.setVisibility(View.GONE);
+            page = 1;
             getGoodsData(1, sort_type, category_id, brand_id);
             // Refreshes only the inner adapter from the most recent getView call. Other rows pick
             // up their new check state when they are next bound.
             pinPaiListAdapter.notifyDataSetChanged();
             // Starts a GameThread so head_layout is redrawn every 100 ms while it runs.
-            new Thread(new GameThread()).start();
+            startGameThread();
         }
     }
 
@@ -890,8 +913,9 @@ public class ShangXinActivity extends BaseActivity {
             pinpai_image.setVisibility(View.GONE);
             fenlei_image.setVisibility(View.GONE);
             fenlei_listView.setVisibility(View.GONE);
+            page = 1;
             getGoodsData(1, sort_type, category_id, brand_id);
-            new Thread(new GameThread()).start();
+            startGameThread();
         }
     }
 
@@ -971,6 +995,11 @@ public class ShangXinActivity extends BaseActivity {
             @Override
             public void error() {
                 Log.d("duke", "error");
+                pull_referch.refreshComplete();
+                add_more.setVisibility(View.GONE);
+                if (pages > 1 && pages == page) {
+                    page--;
+                }
             }
         }).toQueryWithError();
 
