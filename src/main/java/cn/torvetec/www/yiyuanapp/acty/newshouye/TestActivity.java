@@ -230,8 +230,7 @@ public class TestActivity extends BaseActivity {
             }
 
             // page is advanced before the check, so with pageCount 3 and page 3 a bottom hit makes
-            // page 4, skips the request and shows the end toast. Every later bottom hit advances
-            // page again; only a first-page load in getGoodsData sets it back to 1.
+            // page 4, skips the request, lowers page back to 3 and shows the end toast.
             @Override
             public void ScrollBottomListener() {
                 // The loading row is shown before the check and is hidden again when no page is
@@ -241,6 +240,7 @@ public class TestActivity extends BaseActivity {
                 if (pageCount >= page) {
                     getGoodsData(page, sort_type, category_id, brand_id);
                 } else {
+                    page--;
                     addMore.setVisibility(View.GONE);
                     Toast.makeText(context, "到底了...", Toast.LENGTH_LONG).show();
                 }
@@ -524,8 +524,8 @@ public class TestActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // This only records the sort and closes the panel. Unlike the other sort list, it
-                // does not reload, so the new order goes out with the next getGoodsData call.
+                // This records the sort, closes the panel and, like the other sort list, reloads
+                // from page 1 with the new order.
                 sort_type = String.valueOf(position);
                 zonghe_litsview_layout.setVisibility(View.GONE);
                 zonghe_title_text.setText(zonghedata.get(position).getName());
@@ -547,6 +547,7 @@ public class TestActivity extends BaseActivity {
                         return false;
                     }
                 });
+                getGoodsData(1, sort_type, category_id, brand_id);
             }
         });
         pinpai_listView1.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -652,13 +653,14 @@ public class TestActivity extends BaseActivity {
                 // After the brand panel opens, its close image stays disabled and its overlay view
                 // stays visible for 1300 ms. Message 1 then undoes both on the main thread. A new
                 // Timer is made on each click.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
                         Message message = new Message();
                         message.what = 1;
                         handler.sendMessage(message);
+                        timer.cancel();
                     }
                 };
 
@@ -689,13 +691,14 @@ public class TestActivity extends BaseActivity {
                 });
                 // This is the same lock as the brand panel, but it is held for 2500 ms before
                 // message 2 releases it.
-                Timer timer2 = new Timer();
+                final Timer timer2 = new Timer();
                 TimerTask task2 = new TimerTask() {
                     @Override
                     public void run() {
                         Message message = new Message();
                         message.what = 2;
                         handler.sendMessage(message);
+                        timer2.cancel();
                     }
                 };
 
@@ -777,13 +780,14 @@ public class TestActivity extends BaseActivity {
                 });
                 // This is the lock for the title-row brand panel, released by message 3 after 1300
                 // ms.
-                Timer timer3 = new Timer();
+                final Timer timer3 = new Timer();
                 TimerTask task3 = new TimerTask() {
                     @Override
                     public void run() {
                         Message message = new Message();
                         message.what = 3;
                         handler.sendMessage(message);
+                        timer3.cancel();
                     }
                 };
 
@@ -816,13 +820,14 @@ public class TestActivity extends BaseActivity {
 
                 // This is the lock for the title-row category panel, released by message 4 after
                 // 1300 ms.
-                Timer timer4 = new Timer();
+                final Timer timer4 = new Timer();
                 TimerTask task4 = new TimerTask() {
                     @Override
                     public void run() {
                         Message message = new Message();
                         message.what = 4;
                         handler.sendMessage(message);
+                        timer4.cancel();
                     }
                 };
 
@@ -1167,7 +1172,7 @@ public class TestActivity extends BaseActivity {
 
             fenlei_title_line.setBackgroundResource(R.color.black1);
 
-            fenlei_title_text.setTextColor(getResources().getColor(R.color.black1));
+            fenlei_title_text.setTextColor(getResources().getColor(R.color.textGrey));
             background_black.setVisibility(View.GONE);
             mm_ss.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -1365,7 +1370,11 @@ public class TestActivity extends BaseActivity {
                     @Override
                     public void error() {
                         Log.d("duke", "error");
-
+                        pull_referch.refreshComplete();
+                        addMore.setVisibility(View.GONE);
+                        if (pages > 1 && page == pages) {
+                            page--;
+                        }
                     }
                 }).toQueryWithError();
     }
