@@ -64,6 +64,7 @@ public class TuangouActivity extends BaseActivity {
     private int num=6;
     private int page_count;
     private int pages;
+    private int requestGen;
     private int count=0;
     String allDate;
     private CommonAdapter gAdapter;
@@ -111,6 +112,10 @@ public class TuangouActivity extends BaseActivity {
      * request, so it decides on clearing by the page requested, not the field's current value.
      */
     private void queryGoodsList(final int page) {
+        if(page==1){
+            requestGen++;
+        }
+        final int gen=requestGen;
         new QueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=home&op=list")
                 .setParamsMap(new ParamsMap() {
                     @Override
@@ -125,12 +130,16 @@ public class TuangouActivity extends BaseActivity {
                 .setSuccessCallBack(new SuccessCallBack() {
                     @Override
                     public void success(String s, boolean cache) {
+                        if(gen!=requestGen){
+                            return;
+                        }
                         // Only a first-page response clears the list. A pull-to-refresh therefore
                         // replaces the items, while later pages are appended. The clear happens
                         // before the body is checked, so an empty or failed first page still drops
                         // the old items.
                         if(page==1){
                             goodsList.clear();
+                            gAdapter.notifyDataSetChanged();
                         }
                         // The views and the refresh indicator are reset before parsing, so a body
                         // that fails to parse still ends the refresh and hides the footer.
@@ -175,9 +184,16 @@ public class TuangouActivity extends BaseActivity {
                 }).setErrorCallBack(new ErrorCallBack() {
             @Override
             public void error() {
-                // On failure only the pull-to-refresh indicator is ended, and the list stays as it
-                // was.
+                if(gen!=requestGen){
+                    return;
+                }
+                // On failure the pull-to-refresh indicator and the footer are ended, the failed
+                // page is given back, and the list stays as it was.
                 refresh.refreshComplete();
+                load.setVisibility(View.GONE);
+                if(page>1){
+                    TuangouActivity.this.page=page-1;
+                }
             }
         })
                 .toQueryWithError();
@@ -214,6 +230,7 @@ public class TuangouActivity extends BaseActivity {
                 if(page<=pages) {
                     queryGoodsList(page);
                 }else{
+                    page--;
                     load.setVisibility(View.GONE);
                     Toast.makeText(TuangouActivity.this, "到底了...", Toast.LENGTH_SHORT).show();
                 }
@@ -285,6 +302,7 @@ public class TuangouActivity extends BaseActivity {
                 holder.left=(TextView) convertView.findViewById(R.id.steal_goods_item_tv_use);
                 holder.price=(TextView) convertView.findViewById(R.id.steal_goods_item_tv_price);
                 holder.btn=(Button) convertView.findViewById(R.id.steal_goods_item_btn);
+                holder.btnText=holder.btn.getText();
                 convertView.setTag(holder);
             }else{
                 holder=(MyHolder) convertView.getTag();
@@ -299,6 +317,7 @@ public class TuangouActivity extends BaseActivity {
             // the goods detail screen.
             if(Integer.parseInt(mgoodsList.get(position).getGoods_left())>0){
                 holder.btn.setEnabled(true);
+                holder.btn.setText(holder.btnText);
                 holder.btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -325,6 +344,7 @@ public class TuangouActivity extends BaseActivity {
             private TextView left;
             private TextView price;
             private Button btn;
+            private CharSequence btnText;
         }
     }
 }
