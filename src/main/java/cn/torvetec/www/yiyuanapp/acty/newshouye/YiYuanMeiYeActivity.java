@@ -98,6 +98,7 @@ public class YiYuanMeiYeActivity extends BaseActivity {
     private List<Shoplist> griddata;
     private List<Shoplist> shopList;
     private int num;
+    private Thread gameThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -245,10 +246,20 @@ public class YiYuanMeiYeActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         //未分类
-        checkZongHeId = "";
-        checkHangyeId = "";
-        checkCityId="";
+        if (checkZongHeId == null) {
+            checkZongHeId = "";
+            checkHangyeId = "";
+            checkCityId="";
+        }
         getMeiYeDetial();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (gameThread != null) {
+            gameThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -264,11 +275,13 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                 // count is the total number of shops and each page holds 5, so the last page is
                 // count/5 when count divides evenly and count/5+1 otherwise. For count 12 the
                 // pages are 1 to 3: reaching the bottom on page 3 makes page 4, which is past 3,
-                // so no request is sent and the end toast shows. For count 10 the last page is 2.
+                // so no request is sent, page goes back to 3 and the end toast shows. For count 10
+                // the last page is 2.
                 if (count%5==0){
                     if (count/5>=page){
                         getShopList(page,checkCityId,checkZongHeId,checkHangyeId);
                     }else {
+                        page = page - 1;
                         addMore.setVisibility(View.GONE);
                         Toast.makeText(YiYuanMeiYeActivity.this, "到底了...", Toast.LENGTH_LONG).show();
                     }
@@ -276,6 +289,7 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                     if (count/5+1>=page){
                         getShopList(page,checkCityId,checkZongHeId,checkHangyeId);
                     }else {
+                        page = page - 1;
                         addMore.setVisibility(View.GONE);
                         Toast.makeText(YiYuanMeiYeActivity.this, "到底了...", Toast.LENGTH_LONG).show();
                     }
@@ -364,14 +378,13 @@ public class YiYuanMeiYeActivity extends BaseActivity {
         city_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The city is read from hotCityList before the right adapter is reset below. At
-                // this point hotCityList still holds the list of the province last tapped, or the
-                // hot list if none was tapped.
-                checkCityId = hotCityList.get(position).getCity_id();
+                // The city is read from the group shown on the right, which index tracks. The
+                // panel always opens on group 0.
+                checkCityId = provinceList.get(index).getCity_list().get(position).getCity_id();
                 city_layout.setVisibility(View.GONE);
                 litsview_layout.setVisibility(View.GONE);
                 pinpai_listView_layout.setVisibility(View.GONE);
-                city_text.setText(hotCityList.get(position).getCity_name());
+                city_text.setText(provinceList.get(index).getCity_list().get(position).getCity_name());
                 city_text.setTextColor(getResources().getColor(R.color.black1));
                 pinpai_view.setBackgroundColor(getResources().getColor(R.color.black1));
 
@@ -383,7 +396,7 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                 one_view.setVisibility(View.GONE);
                 // The right column is pointed back at the first group, so the panel reopens on it.
                 // Every close path does the same.
-                rightAdapter.setcityData(provinceList.get(0).getCity_list());
+                rightAdapter.setcityData(firstGroupCities());
                 // Exactly one city in all groups ends up checked: the one at (index, position).
                 // Every other city is cleared, including cities in other provinces.
                 for (int i = 0; i < provinceList.size(); i++) {
@@ -419,7 +432,7 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                 mylistview.setEnabled(true);
                 pinpai_listView.setVisibility(View.GONE);
 
-                rightAdapter.setcityData(provinceList.get(0).getCity_list());
+                rightAdapter.setcityData(firstGroupCities());
 
                 // Only the tapped trade stays checked; MeiYeAdapter shows the tick for that row
                 // alone.
@@ -480,6 +493,7 @@ public class YiYuanMeiYeActivity extends BaseActivity {
 
                 leftAdapter.setProvinceData(provinceList);
                 leftAdapter.setI(0);
+                index = 0;
                 province_listView.setAdapter(leftAdapter);
 
                 rightAdapter.setcityData(hotCityList);
@@ -487,11 +501,10 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                 // group is not empty. With a hot list present the two are the same list.
                 city_listView.setAdapter(rightAdapter);
 
-                // provinceList.get(0), here and in the other panel handlers, requires
-                // getMeiYeDetial to have produced at least one group. With an empty list these
-                // clicks throw IndexOutOfBoundsException.
-                if (provinceList.get(0).getCity_list().size()>0){
-                    rightAdapter.setcityData(provinceList.get(0).getCity_list());
+                // firstGroupCities, here and in the other panel handlers, gives the first group's
+                // cities, or an empty list when getMeiYeDetial produced no group.
+                if (firstGroupCities().size()>0){
+                    rightAdapter.setcityData(firstGroupCities());
                 }
                 break;
 
@@ -523,8 +536,8 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                 adapter.setZongheList(zonghedata);
                 litsview.setAdapter(adapter);
 
-                if (provinceList.get(0).getCity_list().size()>0){
-                    rightAdapter.setcityData(provinceList.get(0).getCity_list());
+                if (firstGroupCities().size()>0){
+                    rightAdapter.setcityData(firstGroupCities());
                 }
                 break;
             case R.id.hangye_text:   //所有分类
@@ -565,7 +578,7 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                     }
                 });
 
-                rightAdapter.setcityData(provinceList.get(0).getCity_list());
+                rightAdapter.setcityData(firstGroupCities());
                 break;
 
             case R.id.city_image:
@@ -581,7 +594,7 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                 mylistview.setEnabled(true);
                 city_listView.setVisibility(View.GONE);
                 province_listView.setVisibility(View.GONE);
-                rightAdapter.setcityData(provinceList.get(0).getCity_list());
+                rightAdapter.setcityData(firstGroupCities());
                 break;
             case R.id.listview_image:
                 city_layout.setVisibility(View.GONE);
@@ -594,7 +607,7 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                 background_black.setVisibility(View.GONE);
                 mylistview.setEnabled(true);
                 litsview.setVisibility(View.GONE);
-                rightAdapter.setcityData(provinceList.get(0).getCity_list());
+                rightAdapter.setcityData(firstGroupCities());
                 break;
             case R.id.pinai_image:
                 city_layout.setVisibility(View.GONE);
@@ -607,9 +620,16 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                 background_black.setVisibility(View.GONE);
                 mylistview.setEnabled(true);
                 pinpai_listView.setVisibility(View.GONE);
-                rightAdapter.setcityData(provinceList.get(0).getCity_list());
+                rightAdapter.setcityData(firstGroupCities());
                 break;
         }
+    }
+
+    private List<MeiYeCity> firstGroupCities() {
+        if (provinceList.isEmpty()) {
+            return new ArrayList<MeiYeCity>();
+        }
+        return provinceList.get(0).getCity_list();
     }
 
     /**
@@ -695,6 +715,9 @@ public class YiYuanMeiYeActivity extends BaseActivity {
      * 获取商店列表
      */
     private void getShopList(final int page, final String cityId, final String zongHeId, final String HangYeId){
+        if (page == 1) {
+            YiYuanMeiYeActivity.this.page = 1;
+        }
        new BaseActivity.QueryMethod().setUrl("http://www.shop-app.example/mobile2/index.php?act=home&op=yy_space_shop_list")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
@@ -735,9 +758,12 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                                         }
                                         gridAdapter.setData((ArrayList) shopList);
                                         mylistview.setAdapter(gridAdapter);
-                                        // A new refresh thread is started on every successful page
-                                        // load.
-                                        new Thread(new GameThread()).start();
+                                        // The refresh thread is started once, on the first
+                                        // successful page load, and stopped in onDestroy.
+                                        if (gameThread == null) {
+                                            gameThread = new Thread(new GameThread());
+                                            gameThread.start();
+                                        }
                                         gridAdapter.notifyDataSetChanged();
                                     }
                                     count = response.getResult().getCount();
@@ -746,7 +772,7 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                                 Toast.makeText(context, response.getError(), Toast.LENGTH_LONG).show();
                             }
                             // The loading row is hidden on every completion path, including parse
-                            // failures. The error callback does not hide it.
+                            // failures. The error callback hides it as well.
                             addMore.setVisibility(View.GONE);
                         } catch (Exception e) {
                             addMore.setVisibility(View.GONE);
@@ -758,6 +784,10 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                    @Override
                    public void error() {
                        Log.d("meiye",  "error");
+                       addMore.setVisibility(View.GONE);
+                       if (page > 1 && YiYuanMeiYeActivity.this.page == page) {
+                           YiYuanMeiYeActivity.this.page = page - 1;
+                       }
                    }
                })
                 .toQueryWithError();
@@ -776,10 +806,11 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                     if (bundle.getString("result").indexOf("'torvetec_underline_shopID+") != -1) {
                         Intent intent = new Intent(YiYuanMeiYeActivity.this, NewRegisterActivity.class);
                         intent.putExtra("flag", "1");
-                        // The marker is 27 characters long, so the offsets 27 to 29 take the two
-                        // characters right after it when the marker starts the result. A result
-                        // shorter than 29 characters throws StringIndexOutOfBoundsException.
-                        String dataaa = bundle.getString("result").substring(27, 29);
+                        // The marker is 27 characters long, so the id is the two characters right
+                        // after it, wherever it starts. Fewer are taken when the result ends sooner.
+                        String result = bundle.getString("result");
+                        int start = result.indexOf("'torvetec_underline_shopID+") + 27;
+                        String dataaa = result.substring(start, Math.min(start + 2, result.length()));
                         Log.e("xxxxxxx", dataaa + "xx" + bundle.getString("result"));
                         intent.putExtra("data",dataaa);
                         startActivity(intent);
@@ -869,12 +900,13 @@ public class YiYuanMeiYeActivity extends BaseActivity {
             }
             holder.hangye__holder_text.setText(pinpaiData.get(position).getTrade_name());
 
-            // A checked row gets yellow text and a visible tick. An unchecked row only hides the
-            // tick and keeps whatever text colour the recycled view had.
+            // A checked row gets yellow text and a visible tick. An unchecked row gets the layout's
+            // grey text and a hidden tick.
             if (pinpaiData.get(position).isChecked()){
                 holder.hangye__holder_text.setTextColor(getResources().getColor(R.color.new_yellow));
                 holder.hangye_choose.setVisibility(View.VISIBLE);
             }else {
+                holder.hangye__holder_text.setTextColor(getResources().getColor(R.color.textGrey3));
                 holder.hangye_choose.setVisibility(View.INVISIBLE);
             }
             return convertView;
