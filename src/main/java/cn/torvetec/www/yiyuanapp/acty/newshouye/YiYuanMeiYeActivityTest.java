@@ -1,6 +1,7 @@
 package cn.torvetec.www.yiyuanapp.acty.newshouye;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -110,9 +111,9 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
         pull_referch.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                // The pull check is made against relative_title, not the content view the library
-                // passes in, so whether a pull may start depends on that title bar.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, relative_title, header);
+                // The pull check is made against the content view the library passes in, so a pull
+                // may start only when that content is scrolled to its top.
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -123,6 +124,7 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
                     public void run() {
                         shopList.clear();
                         getShopList(1, checkCityId, checkZongHeId, checkHangyeId);
+                        frame.refreshComplete();
                     }
                 }, 1000);
             }
@@ -253,21 +255,34 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
     private int count;
     private int num;
     private int page;//页数
+    private Thread gameThread;
 
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume, including a return from a shop detail screen, resets all three filter ids
-        // to empty strings.
-        checkCityId="";
-        checkZongHeId="";
-        checkHangyeId="";
+        // The filter ids start as empty strings on the first resume and keep the user's choice
+        // on later ones, such as a return from a shop detail screen.
+        if(checkZongHeId==null){
+            checkCityId="";
+            checkZongHeId="";
+            checkHangyeId="";
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if(gameThread!=null){
+            gameThread.interrupt();
+        }
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private int index;
 
     @Override
     public void initEvent() {
+        mylistview.setOnScrollListener(this);
         mylistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -440,12 +455,16 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
                 leftAdapter.setProvinceData(provinceList);
                 leftAdapter.setI(0);
                 province_listView.setAdapter(leftAdapter);
+                if(!provinceList.isEmpty()){
+                    index=0;
+                    hotCityList=provinceList.get(0).getCity_list();
+                }
                 rightAdapter.setcityData(hotCityList);
                 city_listView.setAdapter(rightAdapter);
-                // provinceList.get(0) requires at least one province or hot-city entry to be
-                // loaded; on an empty list it throws IndexOutOfBoundsException, and the same holds
-                // for every other branch below that resets rightAdapter this way.
-                rightAdapter.setcityData(provinceList.get(0).getCity_list());
+                // provinceList.get(0) is only read once at least one province or hot-city entry is
+                // loaded, and every other branch below that resets rightAdapter this way checks
+                // the same.
+                if(!provinceList.isEmpty()) rightAdapter.setcityData(provinceList.get(0).getCity_list());
                 break;
             case R.id.haoping_text:
                 city_layout.setVisibility(View.GONE);
@@ -472,7 +491,7 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
 
                 adapter.setZongheList(zonghedata);
                 litsview.setAdapter(adapter);
-                rightAdapter.setcityData(provinceList.get(0).getCity_list());
+                if(!provinceList.isEmpty()) rightAdapter.setcityData(provinceList.get(0).getCity_list());
                 break;
             case R.id.hangye_text:
                 city_layout.setVisibility(View.GONE);
@@ -497,7 +516,7 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
                 listview_image.setVisibility(View.GONE);
                 pinpaiAdapter.setFlag(1);
                 pinpai_listView.setAdapter(pinpaiAdapter);
-                rightAdapter.setcityData(provinceList.get(0).getCity_list());
+                if(!provinceList.isEmpty()) rightAdapter.setcityData(provinceList.get(0).getCity_list());
                 break;
             case R.id.city_image:
                 city_layout.setVisibility(View.GONE);
@@ -511,7 +530,7 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
                 mylistview.setEnabled(true);
                 city_listView.setVisibility(View.GONE);
                 province_listView.setVisibility(View.GONE);
-                rightAdapter.setcityData(provinceList.get(0).getCity_list());
+                if(!provinceList.isEmpty()) rightAdapter.setcityData(provinceList.get(0).getCity_list());
                 break;
             case R.id.listview_image:
                 city_layout.setVisibility(View.GONE);
@@ -524,7 +543,7 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
                 background_black.setVisibility(View.GONE);
                 mylistview.setEnabled(true);
                 litsview.setVisibility(View.GONE);
-                rightAdapter.setcityData(provinceList.get(0).getCity_list());
+                if(!provinceList.isEmpty()) rightAdapter.setcityData(provinceList.get(0).getCity_list());
                 break;
             case R.id.pinai_image:
                 city_layout.setVisibility(View.GONE);
@@ -537,7 +556,7 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
                 background_black.setVisibility(View.GONE);
                 mylistview.setEnabled(true);
                 pinpai_listView.setVisibility(View.GONE);
-                rightAdapter.setcityData(provinceList.get(0).getCity_list());
+                if(!provinceList.isEmpty()) rightAdapter.setcityData(provinceList.get(0).getCity_list());
                 break;
 
 
@@ -657,7 +676,11 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
                                             // reattached on every load.
                                             gridAdapter.setData((ArrayList)shopList);
                                             mylistview.setAdapter(gridAdapter);
-                                            new Thread(new GameThread()).start();
+                                            if(gameThread!=null){
+                                                gameThread.interrupt();
+                                            }
+                                            gameThread=new Thread(new GameThread());
+                                            gameThread.start();
                                             gridAdapter.notifyDataSetChanged();
                                     }
                                  // count keeps the total the server reports, not just the number
@@ -756,6 +779,7 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
                 holder=new Holder();
                 holder.hangye__holder_text=(TextView)convertView.findViewById(R.id.hangye__holder_text);
                 holder.hangye_choose=(ImageView)convertView.findViewById(R.id.hangye_choose);
+                holder.defaultTextColor=holder.hangye__holder_text.getTextColors();
                 convertView.setTag(holder);
             }else{
                 holder=(Holder)convertView.getTag();
@@ -765,6 +789,7 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
                 holder.hangye__holder_text.setTextColor(getResources().getColor(R.color.new_yellow));
                 holder.hangye_choose.setVisibility(View.VISIBLE);
             }else{
+                holder.hangye__holder_text.setTextColor(holder.defaultTextColor);
                 holder.hangye_choose.setVisibility(View.INVISIBLE);
             }
             return convertView;
@@ -795,6 +820,7 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
     class Holder{
         TextView hangye__holder_text;
         ImageView hangye_choose;
+        ColorStateList defaultTextColor;
     }
     /**
      * Built during construction on the main thread, so handleMessage runs on the UI thread, where
