@@ -147,7 +147,7 @@ public class GetOrderActivity extends BaseActivity {
                 sumnum = sumnum + Integer.valueOf(gwc.getGoods_num());
                 OrderGoodsBean orderGoodsBean = new OrderGoodsBean(gwc.getGoods_id() + "", gwc.getGoods_name(), gwc.getGoods_price(), gwc.getGoods_marketprice(), gwc.getGoods_num() + "", gwc.getGoods_image_url(), gwc.getGoods_promotion_type(), gwc.getGoods_promotion_price(), gwc.getGoods());
                 oglist.add(orderGoodsBean);
-                for (int i = 0; i < oglist.size(); i++) {
+                for (int i = oglist.size() - 1; i < oglist.size(); i++) {
                     for (int j = 0; j < oglist.get(i).getGoods().size(); j++) {
                         if (oglist.get(i).getGoods().get(j).getGoods_promotion_type().equals("2")) {
                             Log.d("duke", "12345652" + oglist.get(i).getNum());
@@ -198,7 +198,7 @@ public class GetOrderActivity extends BaseActivity {
                         }
                     }
                     TextView oprice = (TextView) helper.getView(R.id.ord_o_pirce);
-                    oprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    oprice.getPaint().setFlags(oprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     oprice.setText("￥" + item.getOprice());
                 }
             };
@@ -222,7 +222,7 @@ public class GetOrderActivity extends BaseActivity {
                         helper.setText(R.id.ord_pirce, "￥" + item.getPrice());
                     }
                     TextView oprice = (TextView) helper.getView(R.id.ord_o_pirce);
-                    oprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    oprice.getPaint().setFlags(oprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     oprice.setText("￥" + item.getOprice());
                 }
             };
@@ -270,6 +270,7 @@ public class GetOrderActivity extends BaseActivity {
                             queryOrder2();
                         }
                         if (goodsInfo.getGoods_type() != null && !TextUtils.isEmpty(goodsInfo.getGoods_type()) && Integer.parseInt(goodsInfo.getGoods_type()) == 6) {
+                            ordernumber = null;
                             getYiBiMoney();
                             DecimalFormat df = new DecimalFormat("#####0.00");
                             ErrorDialog rDialog = showDialog("确认支付" + df.format(summoney) + "易币？");
@@ -278,6 +279,8 @@ public class GetOrderActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     if (Double.valueOf(money) < summoney) {
                                         Toast.makeText(GetOrderActivity.this, "易币余额不足！", Toast.LENGTH_LONG).show();
+                                    } else if (TextUtils.isEmpty(ordernumber)) {
+                                        toastMy.toshow("订单创建中，请稍后重试!");
                                     } else {
                                         getMoneyYiBi();
                                     }
@@ -315,9 +318,9 @@ public class GetOrderActivity extends BaseActivity {
                                 GouWuCheBean.DatasBean.CartListBean.GoodsListBean cartGoods = gwcBean.getGouWuCheBeen().get(i);
                                 goodatype = cartGoods.getGoods_promotion_type();
                                 if (i == 0) {
-                                    str = cartGoods.getCart_id() + "|" + cartGoods.getCart_id();
+                                    str = cartGoods.getCart_id() + "|" + cartGoods.getGoods_num();
                                 } else {
-                                    str = str + "," + cartGoods.getCart_id() + "|" + cartGoods.getCart_id();
+                                    str = str + "," + cartGoods.getCart_id() + "|" + cartGoods.getGoods_num();
                                 }
                             }
                             Log.e("jia", "cart_id=" + str);
@@ -431,7 +434,7 @@ public class GetOrderActivity extends BaseActivity {
                                         yufeisum = Double.valueOf(content.split(":")[1]);
                                     }
                                 }
-                                delivery_price.setText("￥" + yufeisum + "0");
+                                delivery_price.setText("￥" + new DecimalFormat("######0.00").format(yufeisum));
                                 double all = summoney + yufeisum;
                                 DecimalFormat df = new DecimalFormat("######0.00");
                                 if (ifcart.equals("1")) {
@@ -517,12 +520,14 @@ public class GetOrderActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toastMy.toshow("提交订单失败，请重试!");
                         }
                     }
                 })
                 .setErrorCallBack(new ErrorCallBack() {
                     @Override
                     public void error() {
+                        toastMy.toshow("提交订单失败，请重试!");
                     }
                 })
                 .toQueryWithError();
