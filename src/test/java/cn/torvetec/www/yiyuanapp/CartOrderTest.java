@@ -178,7 +178,7 @@ public class CartOrderTest {
         AppRun.tap(order.findViewById(R.id.btn_add_order));
         AppRun.waitFor("order placed", order::isFinishing);
         final ChoicePayActivity pay = AppRun.follow(order, ChoicePayActivity.class);
-        AppRun.waitFor("amount due", () -> !AppRun.text(pay, R.id.money).contains("null"));
+        AppRun.waitFor("amount due", () -> !AppRun.text(pay, R.id.money).isEmpty());
         return pay;
     }
 

@@ -109,7 +109,7 @@ public class ChoicePayActivity extends BaseActivity {
 
     @Override
     public void initViewData() {
-        money.setText("￥"+zhongMoney);
+        if (zhongMoney != null) money.setText("￥"+zhongMoney);
     }
 
     @Override
@@ -145,21 +145,30 @@ public class ChoicePayActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // The entry, the voucher balance and the order total must all parse as
-                        // numbers; parseFloat throws on empty or non-numeric text, and nothing in
-                        // this listener catches it.
-                        edt=Float.parseFloat(inputNum.getText().toString());
-                        float num=Float.parseFloat(yibiPay);
-                        float all=Float.parseFloat(zhongMoney);
+                        // numbers; parseFloat throws on empty or non-numeric text, which is caught
+                        // below.
+                        float input,num,all;
+                        try {
+                            input=Float.parseFloat(inputNum.getText().toString());
+                            num=Float.parseFloat(yibiPay);
+                            all=Float.parseFloat(zhongMoney);
+                        } catch (Exception e) {
+                            Toast.makeText(ChoicePayActivity.this,"请输入正确的金额",Toast.LENGTH_SHORT).show();
+                            payDialog.dismiss();
+                            return;
+                        }
                         // The balance is checked before the order total, so an entry that exceeds
                         // both reports the balance message. The dialog is dismissed in every
                         // branch, including the rejected ones.
-                        if(edt>num){
+                        if(input>num){
                             Toast.makeText(ChoicePayActivity.this,"输入金额大于置换劵总金额",Toast.LENGTH_SHORT).show();
-                        }else if(edt>all){
+                        }else if(input>all){
                             Toast.makeText(ChoicePayActivity.this,"输入金额大于购买金额",Toast.LENGTH_SHORT).show();
-                        }else if(edt==all){
+                        }else if(input==all){
+                            edt=input;
                             payForZhiHuan(edt, 0);
-                        }else if(edt<all){
+                        }else if(input<all){
+                            edt=input;
                             lestMoney=Float.parseFloat(zhongMoney)-edt;
                             money.setText("¥"+lestMoney);
                         }
@@ -263,9 +272,12 @@ public class ChoicePayActivity extends BaseActivity {
                                 intent.putExtra("zhifubao", zhiFuBaoBean);
                                 startActivity(intent);
 
+                            } else {
+                                toastMy.toshow("获取订单信息失败，请稍后重试!");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toastMy.toshow("获取订单信息失败，请稍后重试!");
                         }
                     }
                 })
@@ -310,7 +322,7 @@ public class ChoicePayActivity extends BaseActivity {
                         try {
                             JSONObject jb = new JSONObject(s);
                             // The card endpoint signals success with state "1", while zhifuinfo
-                            // signals it with code "200". Any other reply is dropped silently.
+                            // signals it with code "200". Any other reply shows a failure message.
                             if (jb.get("state").toString()
                                     .equals("1")) {
                                 String sr = jb
@@ -328,9 +340,12 @@ public class ChoicePayActivity extends BaseActivity {
                                 intent.putExtra("tn", sr);
                                 startActivity(intent);
 
+                            } else {
+                                toastMy.toshow("获取订单信息失败，请稍后重试!");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toastMy.toshow("获取订单信息失败，请稍后重试!");
                         }
                     }
                 })
