@@ -23,6 +23,9 @@ public class SearchGoodListActy extends BaseActivity {
 
     @Override
     public void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.search_content) != null) {
+            return;
+        }
         SearchFragmentForActivity fragment = new SearchFragmentForActivity();
         Bundle bundle = new Bundle();
         bundle.putString("id", getIntent().getStringExtra("id"));
