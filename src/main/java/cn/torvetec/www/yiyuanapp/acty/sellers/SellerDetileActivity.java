@@ -173,7 +173,7 @@ public class SellerDetileActivity extends BaseActivity implements View.OnClickLi
                             }
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phoneNum));
                             if (ActivityCompat.checkSelfPermission(SellerDetileActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                return;
+                                intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+phoneNum));
                             }
                             startActivity(intent);
                             errorDialog.dismiss();
@@ -221,6 +221,11 @@ public class SellerDetileActivity extends BaseActivity implements View.OnClickLi
                         if(inputNum.getText().toString().equals("0")){
                             Toast.makeText(SellerDetileActivity.this, "输入金额有误！", Toast.LENGTH_SHORT).show();
                         }else {
+                            if(yibiPay==null){
+                                Toast.makeText(SellerDetileActivity.this, "正在获取易币余额，请稍后再试", Toast.LENGTH_SHORT).show();
+                                get_yy_coin();
+                                return;
+                            }
                             float edt = Float.parseFloat(inputNum.getText().toString());
                             float num = Float.parseFloat(yibiPay);
                             if(edt>num){
@@ -292,6 +297,7 @@ public class SellerDetileActivity extends BaseActivity implements View.OnClickLi
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(SellerDetileActivity.this, "付款结果未知，请查看订单", Toast.LENGTH_SHORT).show();
                         }
                     }
                 })
@@ -372,7 +378,8 @@ public class SellerDetileActivity extends BaseActivity implements View.OnClickLi
                         if(response!=null) {
                             if (response.getDatas() != null && response.getDatas().getData() != null) {
                                 title.setText(response.getDatas().getData().getShop_name());
-                                float f = Float.parseFloat(response.getDatas().getData().getShop_score());
+                                String s = response.getDatas().getData().getShop_score();
+                                float f = (s == null || s.equals("")) ? 0 : Float.parseFloat(s);
                                 bar.setRating(f);
                                 phone_num = response.getDatas().getData().getShop_phone_num();
                                 score.setText(response.getDatas().getData().getShop_score()+"分");
@@ -383,7 +390,7 @@ public class SellerDetileActivity extends BaseActivity implements View.OnClickLi
                                     NetWorkImageView(response.getDatas().getData().getShop_image(),headImage,R.drawable.banner_mr,R.drawable.banner_mr);
                                 }
                                 if(response.getDatas().getData().getShop_score()!=null&&!response.getDatas().getData().getShop_score().equals("")){
-                                    ratingBar.setRating(Integer.valueOf(response.getDatas().getData().getShop_score()));
+                                    ratingBar.setRating(Float.parseFloat(response.getDatas().getData().getShop_score()));
                                 }else {
                                     ratingBar.setRating(0);
                                 }
