@@ -223,11 +223,12 @@ public class BindYouXiangActivity extends BaseActivity {
 					
 						Toast.makeText(BindYouXiangActivity.this, "发送验证码成功注意查收", 0).show();
 					}
-					if(json.getInt("code") == 200){
+					if(json.optInt("code") == 200){
 						Toast.makeText(BindYouXiangActivity.this, "该邮箱已被使用", 0).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(BindYouXiangActivity.this, "发送验证码失败！", 0).show();
 				}
 			}
 			 
