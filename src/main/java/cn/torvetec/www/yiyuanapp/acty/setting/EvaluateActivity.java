@@ -170,6 +170,7 @@ public class EvaluateActivity extends BaseActivity {
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(EvaluateActivity.this, "评价失败!", 1).show();
 					}
 					
 				}
