@@ -202,6 +202,7 @@ public class SetNewPWActivity extends BaseActivity {
                     @Override
                     public void error() {
                         Log.d("duke","error");
+                        Toast.makeText(SetNewPWActivity.this,"请求失败",Toast.LENGTH_LONG).show();
                     }
                 })
                 .toQueryWithError();
@@ -303,6 +304,9 @@ public class SetNewPWActivity extends BaseActivity {
                             @Override
                             public void error() {
                                 Log.d("duke","error");
+                                timer.cancel();
+                                handler.sendEmptyMessage(-1);
+                                Toast.makeText(SetNewPWActivity.this,"请求失败",Toast.LENGTH_LONG).show();
                             }
                         })
                         .toQueryWithError();
@@ -355,6 +359,9 @@ public class SetNewPWActivity extends BaseActivity {
                             @Override
                             public void error() {
                                 Log.d("duke", "error");
+                                timer.cancel();
+                                handler.sendEmptyMessage(-1);
+                                Toast.makeText(SetNewPWActivity.this,"请求失败",Toast.LENGTH_LONG).show();
                             }
                         })
                         .toQueryWithError();
@@ -372,8 +379,20 @@ public class SetNewPWActivity extends BaseActivity {
                 i--;
             }
         };
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
         timer.schedule(task,0,1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
