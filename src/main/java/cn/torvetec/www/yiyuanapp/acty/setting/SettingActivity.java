@@ -238,6 +238,7 @@ public class SettingActivity extends BaseActivity {
 
 							if (jb.get("code").toString().equals("200")) {
 								Picasso.a(context).a(jb.getJSONObject("datas").get("picpath").toString()).a(R.mipmap.tx_mr).a(Bitmap.Config.RGB_565).a(R.mipmap.tx_mr).a(circle_image);
+								getIntent().putExtra("pice", jb.getJSONObject("datas").get("picpath").toString());
 								Toast.makeText(SettingActivity.this, "上传成功", Toast.LENGTH_LONG).show();
 							}
 						} catch (JSONException e) {
@@ -273,6 +274,7 @@ public class SettingActivity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case 0:
+					nickname = data.getStringExtra("name");
 					nick_name.setText(data.getStringExtra("name"));
 					break;
 				case START_PAIZHAO:// 照相
