@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.torvetec.www.yiyuanapp.R;
 import cn.torvetec.www.yiyuanapp.entity.Shequ.MylistView;
@@ -82,7 +83,8 @@ public class FaTieListActivity extends BaseActivity{
         }).setErrorCallBack(new ErrorCallBack() {
             @Override
             public void error() {
-
+                pull_referch.refreshComplete();
+                Toast.makeText(FaTieListActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
         }).toQueryWithError();
     }
@@ -216,6 +218,8 @@ public class FaTieListActivity extends BaseActivity{
             }
             if(date.get(position).getTopic_image() != null && !date.get(position).getTopic_image().equals("")){
                 NetWorkImageView(date.get(position).getTopic_image(),viewHolder.img_ico_id,R.mipmap.cp_lb_mr,R.mipmap.cp_lb_mr);
+            }else{
+                viewHolder.img_ico_id.setImageResource(R.mipmap.cp_lb_mr);
             }
             viewHolder.text_title.setText(date.get(position).getTopic_name());
             viewHolder.text_money_id.setText("阅读："+date.get(position).getCollection_count());
