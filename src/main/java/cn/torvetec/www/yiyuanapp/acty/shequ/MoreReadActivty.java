@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.torvetec.www.yiyuanapp.R;
 import cn.torvetec.www.yiyuanapp.adapter.Articlelist;
@@ -87,10 +88,10 @@ public class MoreReadActivty extends BaseActivity{
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1){
                     //--------------------请求网络代码----------------------
-                    page += 1;
-                    if (page <= pages){
+                    if (page < pages){
+                        page += 1;
                         getTuiJRead(page);
-                    }else{
+                    }else if (pages > 0){
                         text_tishi.setVisibility(View.VISIBLE);
                     }
                 }
@@ -171,7 +172,10 @@ public class MoreReadActivty extends BaseActivity{
         }).setErrorCallBack(new ErrorCallBack() {
             @Override
             public void error() {
-
+                if (page > 1 && MoreReadActivty.this.page == page){
+                    MoreReadActivty.this.page = page - 1;
+                }
+                Toast.makeText(MoreReadActivty.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         }).toQueryWithError();
     }
