@@ -64,6 +64,8 @@ public class TuiJianYueDuDetitle extends BaseActivity {
     private Button fasong_id;
     private EditText edit_text;
     private ImageView dianzan_image,shoucan_image,tiao;
+    private boolean praised;
+    private String collectState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,8 +145,8 @@ public class TuiJianYueDuDetitle extends BaseActivity {
         {
             @Override
             public void scrollBottom() {
-                page++;
-                if(page<=pages){
+                if(page<pages){
+                    page++;
                     getPingLunlist(page);
                 }else{
                     text_tishi.setVisibility(View.VISIBLE);
@@ -169,7 +171,7 @@ public class TuiJianYueDuDetitle extends BaseActivity {
                 if(huatiXiangQing==null||huatiXiangQing.getResult()==null){
                     break;
                 }
-                if( Integer.parseInt(huatiXiangQing.getResult().getHas_praise())==0){
+                if(!praised && Integer.parseInt(huatiXiangQing.getResult().getHas_praise())==0){
 
                     getDianzhan(dianzan_text,dianzan_image);
 
@@ -212,9 +214,6 @@ public class TuiJianYueDuDetitle extends BaseActivity {
                         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
-                        page=1;
-                        getPingLunlist(1);
-
                     }
                 });
 
@@ -224,11 +223,12 @@ public class TuiJianYueDuDetitle extends BaseActivity {
                 if(huatiXiangQing==null||huatiXiangQing.getResult()==null){
                     break;
                 }
-                if(Integer.parseInt(huatiXiangQing.getResult().getHas_collection())==0){
+                String has_collection=collectState!=null?collectState:huatiXiangQing.getResult().getHas_collection();
+                if(Integer.parseInt(has_collection)==0){
 
                     getShouchang(shoucan_text,shoucan_image);
                 }
-                else if(Integer.parseInt(huatiXiangQing.getResult().getHas_collection())==1){
+                else if(Integer.parseInt(has_collection)==1){
 
                     getQuxiaoShouchang(shoucan_text,shoucan_image);
 
@@ -325,6 +325,8 @@ public class TuiJianYueDuDetitle extends BaseActivity {
 
                                         adapter.setCommentlists(commentlistList);
                                         adapter.notifyDataSetChanged();
+                                        no_p.setVisibility(View.GONE);
+                                        pinglun_listview.setVisibility(View.VISIBLE);
 
                                     }
                                 }
@@ -385,6 +387,7 @@ public class TuiJianYueDuDetitle extends BaseActivity {
                                 v.setText(""+(Integer.valueOf(huatiXiangQing.getResult().getPraise_count())+1));
 
                                 img.setImageResource(R.mipmap.btn_z_sel);
+                                praised=true;
                                 Log.d("duke","asdfghjk");
                             }
                         } catch (JSONException e) {
@@ -427,8 +430,9 @@ public class TuiJianYueDuDetitle extends BaseActivity {
                             JSONObject jsonObject=new JSONObject(result);
                             if(Integer.valueOf(jsonObject.get("state").toString())==1){
 
-                                v.setText(""+(Integer.valueOf(huatiXiangQing.getResult().getCollection_count())-1));
+                                v.setText(""+(Integer.valueOf(v.getText().toString())-1));
                                 img.setImageResource(R.mipmap.btn_sc_nor);
+                                collectState="0";
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -469,8 +473,9 @@ public class TuiJianYueDuDetitle extends BaseActivity {
                             JSONObject jsonObject=new JSONObject(result);
                             if(Integer.valueOf(jsonObject.get("state").toString())==1){
 
-                                v.setText(""+(Integer.valueOf(huatiXiangQing.getResult().getCollection_count())+1));
+                                v.setText(""+(Integer.valueOf(v.getText().toString())+1));
                                 img.setImageResource(R.mipmap.btn_sc_sel);
+                                collectState="1";
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -513,6 +518,9 @@ public class TuiJianYueDuDetitle extends BaseActivity {
                             if(Integer.valueOf(jsonObject.get("state").toString())==1){
 
                                 pinlun_text.setText(""+(Integer.valueOf(pinlun_text.getText().toString())+1));
+                                page=1;
+                                text_tishi.setVisibility(View.GONE);
+                                getPingLunlist(1);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
