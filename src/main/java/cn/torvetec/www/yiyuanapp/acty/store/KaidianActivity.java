@@ -324,6 +324,12 @@ public class KaidianActivity extends BaseActivity implements OnWheelChangedListe
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }
@@ -421,7 +427,7 @@ public class KaidianActivity extends BaseActivity implements OnWheelChangedListe
                 public void onClick(View v) {
                     // With an empty service phone the dialog stays open and nothing is dialled.
                     if (!service_phone.equals("")) {
-                        intent[0] = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + service_phone));
+                        intent[0] = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + service_phone));
                         startActivity(intent[0]);
                         dialog.dismiss();
                     }
