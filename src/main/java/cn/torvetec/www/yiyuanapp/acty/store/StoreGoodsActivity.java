@@ -48,7 +48,7 @@ public class StoreGoodsActivity extends BaseActivity {
     private LinearLayout ll_layout;
     /**
      * Read from the intent in onCreate. "1" titles the page 全部商品 and shows ll_layout, any other
-     * value titles it 新品上架, and "0" also forces filterId to "1" on every request.
+     * value titles it 新品上架, and "0" also forces the filter id to "1" on every request.
      */
     private String type="1";
     private TextView qbsp,xpsj,btn_dpjs;
@@ -99,6 +99,11 @@ public class StoreGoodsActivity extends BaseActivity {
      * no range.
      */
     private String filtervalue="-1~-1";
+    /**
+     * The filter the last search applied (filterId and filtervalue as they were then); every page
+     * of the list is requested with it.
+     */
+    private String sentId="-1", sentValue="-1~-1";
     /**
      * Shown as the title of every goods card, so it must be reset to 全部 whenever the second-level
      * choice is cleared.
@@ -317,11 +322,13 @@ public class StoreGoodsActivity extends BaseActivity {
                 initLview();
                 /**根据传入的参数重新请求接口
                  *
-                 * 清空参数
+                 * 清空参数（已提交的筛选留给加载更多）
                  * 销毁sell_layout
                  * */
                 sel_layout.setVisibility(View.GONE);
                 page=1;
+                sentId=filterId;
+                sentValue=filtervalue;
                 queryGoodsList();
                 filterId="-1";
                 filtervalue="-1~-1";
@@ -501,7 +508,7 @@ public class StoreGoodsActivity extends BaseActivity {
                                 // stores the label and not the id.
                                 if(item.getName().equals(filtervalue)){
                                     helper.getView(R.id.item_layout).setBackgroundColor(getResources().getColor(R.color.new_yellow));
-                                    ((TextView) helper.getView(R.id.goods_name)).setTextColor(getResources().getColor(R.color.new_yellow));
+                                    ((TextView) helper.getView(R.id.goods_name)).setTextColor(getResources().getColor(R.color.white));
                                 }else {
                                     helper.getView(R.id.item_layout).setBackgroundColor(getResources().getColor(R.color.white));
                                     ((TextView) helper.getView(R.id.goods_name)).setTextColor(getResources().getColor(R.color.textGrey4));
@@ -584,20 +591,20 @@ public class StoreGoodsActivity extends BaseActivity {
                             map.put("category_id", newId);
                         }
                         Log.e("jia","queryId="+queryId);
-                        // For type "0" this overwrites filterId itself, not just the request
-                        // value, so it stays "1" after the request.
+                        // For type "0" this overwrites the applied filter id itself, not just the
+                        // request value, so it stays "1" after the request.
                         if(type.equals("0")){
-                            filterId="1";
+                            sentId="1";
                         }
                         String st;
                         // The open-ended range has no numeric label, so it is sent with -1 as the
                         // upper bound, the same token the unset default uses.
-                        if(filtervalue.equals("8000以上")){
-                            st=filterId+","+"8000~-1";
+                        if(sentValue.equals("8000以上")){
+                            st=sentId+","+"8000~-1";
                         }else {
                             // E.g. filterId "0" with range "500~1000" sends filter=0,500~1000;
                             // with nothing chosen it sends -1,-1~-1.
-                            st=filterId+","+filtervalue;
+                            st=sentId+","+sentValue;
                         }
                         Log.e("sub","str="+st);
                         map.put("filter",st);
@@ -644,6 +651,9 @@ public class StoreGoodsActivity extends BaseActivity {
                     @Override
                     public void error() {
                         isloading = false;
+                        if (page > 1) {
+                            page--;
+                        }
                         // The list is left unchanged on error; only the empty view is synced to
                         // what slist already holds.
                         if(slist.size()>0){
