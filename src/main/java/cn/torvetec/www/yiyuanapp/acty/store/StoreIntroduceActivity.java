@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.torvetec.www.yiyuanapp.R;
 import cn.torvetec.www.yiyuanapp.entity.StoreBean;
@@ -162,6 +163,7 @@ public class StoreIntroduceActivity extends BaseActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(StoreIntroduceActivity.this, "获取店铺信息失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 })
