@@ -300,7 +300,8 @@ public class EvaluateAdapter extends BaseAdapter{
         }
 
         // Fires on every edit and overwrites the comment text of the item for this position.
-        holder.edit_text.addTextChangedListener(new TextWatcher() {
+        holder.edit_text.removeTextChangedListener(holder.watcher);
+        holder.watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,int count) {
 
@@ -321,7 +322,8 @@ public class EvaluateAdapter extends BaseAdapter{
                     }
                 }
             }
-        });
+        };
+        holder.edit_text.addTextChangedListener(holder.watcher);
         // Runs after the watcher is attached, so setting the text also triggers afterTextChanged
         // and stores the same text back into the item. A null comment is stored back as an empty
         // string.
@@ -341,6 +343,7 @@ public class EvaluateAdapter extends BaseAdapter{
     class Holder{
         ImageView image;
         EditText edit_text;
+        TextWatcher watcher;
         ImageView not_good_image,one_star;
         ImageView commonly_image,two_star;
         ImageView satisfied_image,three_star;
