@@ -86,6 +86,8 @@ public class JXHAdapter extends RecyclerView.Adapter<JXHAdapter.MyViewHolder> {
 
         if(!s.getSection_image().equals("")) {
             NetWorkImageView(s.getSection_image(),holder.jxh_pic,R.mipmap.sy_fl_nz,R.mipmap.sy_fl_nz);
+        } else {
+            holder.jxh_pic.setImageResource(R.mipmap.sy_fl_nz);
         }
     }
 
