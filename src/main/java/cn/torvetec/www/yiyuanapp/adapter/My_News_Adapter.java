@@ -74,12 +74,13 @@ public class My_News_Adapter extends BaseAdapter {
         myNewsHolder.title.setText("通知消息");
         myNewsHolder.time.setText(mlist.get(i).notify_time);
         // Integer.valueOf throws NumberFormatException on a non-numeric message_open. If the value
-        // is null or neither 0 nor 1, the unread badge keeps whatever visibility the recycled row
-        // had.
+        // is null or neither 0 nor 1, the unread badge is hidden.
         if (mlist.get(i).message_open != null && Integer.valueOf(mlist.get(i).message_open) == 1) {
             myNewsHolder.not_read_layout.setVisibility(View.GONE);
         } else if (mlist.get(i).message_open != null && Integer.valueOf(mlist.get(i).message_open) == 0) {
             myNewsHolder.not_read_layout.setVisibility(View.VISIBLE);
+        } else {
+            myNewsHolder.not_read_layout.setVisibility(View.GONE);
         }
 
         // A new listener is made on every bind, so a recycled view always opens the entry now
