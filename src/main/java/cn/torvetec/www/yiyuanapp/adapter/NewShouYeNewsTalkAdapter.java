@@ -87,11 +87,13 @@ public class NewShouYeNewsTalkAdapter extends BaseAdapter {
             newsHolder = (NewsHolder) convertView.getTag();
         }
 
-        // The image is only requested for a non-null, non-empty URL. Otherwise a recycled row
-        // keeps the image it showed before.
+        // The image is only requested for a non-null, non-empty URL. Otherwise the placeholder
+        // is shown.
         if(newTalKBeanList.get(position).getArticle_image() != null &&
                 !newTalKBeanList.get(position).getArticle_image().equals("")){
             myactivity.NetWorkImageView(newTalKBeanList.get(position).getArticle_image(), newsHolder.news_ico_image, R.drawable.banner_mr, R.drawable.banner_mr);
+        } else {
+            newsHolder.news_ico_image.setImageResource(R.drawable.banner_mr);
         }
         newsHolder.title_id.setText(newTalKBeanList.get(position).getArticle_title());
         newsHolder.time_id.setText(newTalKBeanList.get(position).getArticle_time());
