@@ -89,17 +89,18 @@ public class New_OrderAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        // getImage_240_url must not be null. An empty URL skips loading and leaves the recycled
-        // image in place.
+        // getImage_240_url must not be null. An empty URL skips loading and shows the placeholder.
         if (!listData.get(position).getImage_240_url().equals("")) {
             imageView(listData.get(position).getImage_240_url(), holder.orderIamge, R.drawable.banner_mr, R.drawable.banner_mr);
+        } else {
+            holder.orderIamge.setImageResource(R.drawable.banner_mr);
         }
         holder.goodsTitle.setText(listData.get(position).getGoods_name());
         holder.goodsPrice.setText("¥ " + listData.get(position).getGoods_price());
         holder.goodsOldPrice.setText("¥ " + listData.get(position).getYuanjia());
-        // setFlags replaces all paint flags with strike-through alone, so the old price is drawn
+        // setFlags adds strike-through to the existing paint flags, so the old price is drawn
         // crossed out.
-        holder.goodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.goodsOldPrice.getPaint().setFlags(holder.goodsOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.number.setText("×" + listData.get(position).getGoods_num());
 
         // flag 1 hides the button, but its listener would refund the whole order. flag 2 shows it
