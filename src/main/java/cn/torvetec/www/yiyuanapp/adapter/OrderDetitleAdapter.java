@@ -84,16 +84,18 @@ public class OrderDetitleAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        // getImage_240_url must not be null. An empty URL skips loading, so the recycled image
-        // stays.
+        // getImage_240_url must not be null. An empty URL skips loading and shows the
+        // placeholder.
         if (!listData.get(position).getImage_240_url().equals("")) {
             imageView(listData.get(position).getImage_240_url(), holder.orderIamge, R.drawable.banner_mr, R.drawable.banner_mr);
+        } else {
+            holder.orderIamge.setImageResource(R.drawable.banner_mr);
         }
         holder.goodsTitle.setText(listData.get(position).getGoods_name());
         holder.goodsPrice.setText("¥ " + listData.get(position).getGoods_price());
         holder.goodsOldPrice.setText("¥ " + listData.get(position).getGoods_pay_price());
-        // setFlags overwrites the existing paint flags with strike-through only.
-        holder.goodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags.
+        holder.goodsOldPrice.getPaint().setFlags(holder.goodsOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.number.setText("×" + listData.get(position).getGoods_num());
 
         return convertView;
