@@ -109,6 +109,8 @@ public class OrderListAdapter extends BaseAdapter {
         }
         if (list.get(position).getExtend_order_goods() != null && list.get(position).getExtend_order_goods().size() > 0) {
             goodsList = list.get(position).getExtend_order_goods();
+        } else {
+            goodsList = new ArrayList<>();
         }
         holder.secondListView.setFocusable(false);
         OrderSecondAdapter adapter = new OrderSecondAdapter(context, orderActivity);
@@ -116,6 +118,8 @@ public class OrderListAdapter extends BaseAdapter {
         holder.secondListView.setAdapter(adapter);
         CommonMethod.setListViewHeightBasedOnChildren(holder.secondListView);
         holder.orderNumber.setText("订单号：" + list.get(position).getOrder_sn());
+        holder.payNow.setVisibility(View.VISIBLE);
+        holder.orderClose.setVisibility(View.VISIBLE);
         if (list.get(position).getState_desc().equals("交易完成") && !list.get(position).getEvaluation_state().equals("0")) {//交易成功再来一单，查看物流
             holder.orderStatus.setText("交易成功");
             holder.payNow.setVisibility(View.GONE);
@@ -190,7 +194,7 @@ public class OrderListAdapter extends BaseAdapter {
         holder.orderFreight.setText("(运费 ¥ " + InterceptString.subString(list.get(position).getShipping_fee()) + ")");
         holder.orderPrice.setText("¥ " + list.get(position).getOrder_amount());
         int j = 0;
-        for (int i = 0; i < list.get(position).getExtend_order_goods().size(); i++) {
+        for (int i = 0; i < goodsList.size(); i++) {
             if (list.get(position).getExtend_order_goods().get(i).getGoods_num() != null && !list.get(position).getExtend_order_goods().get(i).getGoods_num().equals("")) {
                 j += Integer.valueOf(list.get(position).getExtend_order_goods().get(i).getGoods_num());
             }
@@ -310,6 +314,8 @@ public class OrderListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + UserCenterFragment.phoneMunber));
                 if (ActivityCompat.checkSelfPermission(((MyOrderActivity) orderActivity).context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    orderActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + UserCenterFragment.phoneMunber)));
+                    errorDialog.dismiss();
                     return;
                 }
                 orderActivity.startActivity(intent);
