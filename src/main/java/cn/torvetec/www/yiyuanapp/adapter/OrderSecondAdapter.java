@@ -81,17 +81,19 @@ public class OrderSecondAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
 
-        // An image is requested only for a non-empty URL. Otherwise the image view keeps whatever
-        // it last showed.
+        // An image is requested only for a non-empty URL. Otherwise the image view shows the
+        // default image.
         if (!listData.get(position).getGoods_image_url().equals("")){
             orderActivity.NetWorkImageView(listData.get(position).getGoods_image_url(),holder.orderIamge, R.drawable.banner_mr,R.drawable.banner_mr);
+        } else {
+            holder.orderIamge.setImageResource(R.drawable.banner_mr);
         }
         holder.goodsTitle.setText(listData.get(position).getGoods_name());
         holder.goodsPrice.setText("¥ "+listData.get(position).getGoods_price());
         holder.goodsOldPrice.setText("¥ "+listData.get(position).getYuanjia());
-        // setFlags replaces the paint's flags rather than adding to them. For example, a price of
+        // The strike-through flag is added to the paint's existing flags. For example, a price of
         // 99 shows as "¥ 99" crossed out.
-        holder.goodsOldPrice.getPaint().setFlags (Paint.STRIKE_THRU_TEXT_FLAG ); //中划线
+        holder.goodsOldPrice.getPaint().setFlags (holder.goodsOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG ); //中划线
         holder.number.setText("×"+listData.get(position).getGoods_num());
         return convertView;
     }
