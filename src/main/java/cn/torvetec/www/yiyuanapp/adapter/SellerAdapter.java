@@ -77,6 +77,8 @@ public class SellerAdapter extends BaseAdapter {
         // empty.
         if (item!=null&&item.getShop_image()!=null&&!item.getShop_image().equals("")){
             NetWorkImageView(item.getShop_image(),holder.imageURL, R.drawable.banner_mr,R.drawable.banner_mr);
+        }else{
+            holder.imageURL.setImageResource(R.drawable.banner_mr);
         }
 
         holder.title.setText(data.get(position).getShop_name());
@@ -87,8 +89,13 @@ public class SellerAdapter extends BaseAdapter {
         holder.exchange.setText("已兑"+data.get(position).getShop_ex_count());
 
         // The score string is used directly as the star rating, so "4.5" gives 4.5 stars. A null
-        // or non-numeric score throws here.
-        float score = Float.parseFloat(data.get(position).getShop_score());
+        // or non-numeric score gives 0 stars.
+        float score = 0;
+        try {
+            score = Float.parseFloat(data.get(position).getShop_score());
+        } catch (Exception e) {
+            score = 0;
+        }
         holder.ratingBar.setRating(score);
         return convertView;
     }
