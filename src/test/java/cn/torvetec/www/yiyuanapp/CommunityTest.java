@@ -105,6 +105,12 @@ public class CommunityTest {
         AppRun.waitFor("check-in", () -> AppRun.text(main, R.id.tv_katime).equals("已经累计打卡1天"));
         assertFalse(main.findViewById(R.id.shequ_btn).isEnabled());
         assertEquals("已打卡", AppRun.text(main, R.id.shequ_btn));
+
+        ListView topics = main.findViewById(R.id.listview);
+        for (String shown : new String[] {"1", "0"}) {
+            AppRun.tap(AppRun.row(topics, 1).findViewById(R.id.shouchang_layout));
+            AppRun.waitFor("collect toggled", () -> AppRun.rowText(topics, 1, R.id.shoucan_text).equals(shown));
+        }
     }
 
     /** A circle opened from the tab lists its topics; a topic published there with an album picture shows in it. */

@@ -102,6 +102,8 @@ public class SheQuAdapter extends BaseAdapter {
         }
         if (data.get(position).getUser_icon() != null && !data.get(position).getUser_icon().equals("")) {
             mainActivity.NetWorkImageView(data.get(position).getUser_icon(), holder.user_ico, R.mipmap.tx_mr, R.mipmap.tx_mr);
+        } else {
+            holder.user_ico.setImageResource(R.mipmap.tx_mr);
         }
         // Only "1" shows the selected praise icon, and any other number shows the normal one. A
         // null or non-numeric value throws NumberFormatException.
@@ -141,6 +143,8 @@ public class SheQuAdapter extends BaseAdapter {
         holder.img_title.setLayoutParams(lp);
         if (data.get(position).getTopic_image() != null && !data.get(position).getTopic_image().equals("")) {
             mainActivity.NetWorkImageView(data.get(position).getTopic_image(), holder.img_title, R.mipmap.cp_lb_mr, R.mipmap.cp_lb_mr);
+        } else {
+            holder.img_title.setImageResource(R.mipmap.cp_lb_mr);
         }
         holder.dianzan_text.setText(data.get(position).getPraise_count());
         holder.pinlun_text.setText(data.get(position).getComment_count());
@@ -186,7 +190,7 @@ public class SheQuAdapter extends BaseAdapter {
     /**
      * Posts a collect request for the topic at index. When the reply's state is 1, the text shows
      * the stored count plus one and the icon turns selected. For example, "12" shows 13. The
-     * Topiclist itself is not updated.
+     * Topiclist is updated too, so a redraw keeps the new state.
      */
     private void getShouchang(final TextView view,final int index, final ImageView img) {
         mainActivity.getQueryMethod().setUrl("https://www.community.example/mobile2/index.php?act=shequ&op=shoucang")
@@ -209,7 +213,9 @@ public class SheQuAdapter extends BaseAdapter {
                     // cover.
                     int state =Integer.valueOf( result.get("state").toString());
                     if (state == 1) {
-                        view.setText(""+(Integer.valueOf(data.get(index).getCollection_count())+1));
+                        data.get(index).setCollection_count(""+(Integer.valueOf(data.get(index).getCollection_count())+1));
+                        data.get(index).setHas_collection("1");
+                        view.setText(data.get(index).getCollection_count());
                         img.setImageResource(R.mipmap.btn_sc_sel);
                     }
                 } catch (JSONException e) {
@@ -226,8 +232,8 @@ public class SheQuAdapter extends BaseAdapter {
     }
 
     /**
-     * Posts an uncollect request. When the state is 1, the text shows the stored count minus one
-     * and the icon returns to normal. For example, "12" shows 11.
+     * Posts an uncollect request. When the state is 1, the stored count drops by one and is shown,
+     * the icon returns to normal and has_collection becomes "0". For example, "12" shows 11.
      */
     private void getQuxiaoShouchang(final TextView view,final int index, final ImageView img ) {
 
@@ -248,7 +254,9 @@ public class SheQuAdapter extends BaseAdapter {
                     JSONObject result = new JSONObject(s);
                     int state = Integer.valueOf(result.get("state").toString());
                     if (state == 1) {
-                        view.setText(""+(Integer.valueOf(data.get(index).getCollection_count())-1));
+                        data.get(index).setCollection_count(""+(Integer.valueOf(data.get(index).getCollection_count())-1));
+                        data.get(index).setHas_collection("0");
+                        view.setText(data.get(index).getCollection_count());
                         img.setImageResource(R.mipmap.btn_sc_nor);
                     }
                 } catch (JSONException e) {
@@ -266,7 +274,7 @@ public class SheQuAdapter extends BaseAdapter {
     /**
      * Posts a praise request. When the state is 1, the text shows the stored praise count plus
      * one, for example "7" shows 8, and the icon turns selected. The stored count and has_praise
-     * stay unchanged.
+     * are updated too.
      */
     private void getDianzhan(final TextView view,final int index, final ImageView img) {
         mainActivity.getQueryMethod().setUrl("https://www.community.example/mobile2/index.php?act=shequ&op=dianzan")
@@ -286,7 +294,9 @@ public class SheQuAdapter extends BaseAdapter {
                     JSONObject result = new JSONObject(s);
                     int state= Integer.valueOf(result.get("state").toString());
                     if (state == 1) {
-                        view.setText(""+(Integer.valueOf(data.get(index).getPraise_count())+1));
+                        data.get(index).setPraise_count(""+(Integer.valueOf(data.get(index).getPraise_count())+1));
+                        data.get(index).setHas_praise("1");
+                        view.setText(data.get(index).getPraise_count());
                         img.setImageResource(R.mipmap.btn_z_sel);
                         Log.d("duke", "asdfghjk");
                     }
