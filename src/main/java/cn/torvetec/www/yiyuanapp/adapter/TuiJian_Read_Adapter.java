@@ -80,6 +80,8 @@ public class TuiJian_Read_Adapter extends BaseAdapter {
         // drawable arguments.
         if (commentlists.get(position).getUser_icon() != null && !commentlists.get(position).getUser_icon().equals("")){
             duDetitle.NetWorkImageView(commentlists.get(position).getUser_icon(),tuiJianReadHolder.punlun_ico,R.mipmap.tx_mr,R.mipmap.tx_mr);
+        }else {
+            tuiJianReadHolder.punlun_ico.setImageResource(R.mipmap.tx_mr);
         }
         // getComment_time() must not be null, because toString() is called on it.
         tuiJianReadHolder.pinlun_time.setText(commentlists.get(position).getComment_time().toString());
