@@ -80,6 +80,8 @@ public class GridViewAdapter extends BaseAdapter {
         }
         if (gridData.get(position).getGoods_image() != null && !gridData.get(position).getGoods_image().equals("")) {
             activity.NetWorkImageView(gridData.get(position).getGoods_image(), gridHolder.goods_pic, R.drawable.banner_mr, R.drawable.banner_mr);
+        } else {
+            gridHolder.goods_pic.setImageResource(R.drawable.banner_mr);
         }
         // "0" and "2" hide the coin label and "1" shows it. No other value changes its visibility.
         if (flag.equals("0") || flag.equals("2")) {
