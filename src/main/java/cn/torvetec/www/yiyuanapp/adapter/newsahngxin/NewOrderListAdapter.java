@@ -120,6 +120,7 @@ public class NewOrderListAdapter extends BaseAdapter {
             	storeid = list.get(position).getStore_id();
             }
         }
+        goodsList = new ArrayList<>();
         if(list.get(position).getExtend_order_goods()!=null&&
         		list.get(position).getExtend_order_goods().size()>0
         		){
@@ -203,6 +204,7 @@ public class NewOrderListAdapter extends BaseAdapter {
         	 * @待发货
         	 */
             holder.orderStatus.setText("等待卖家发货");
+            holder.payNow.setVisibility(View.VISIBLE);
             holder.payNow.setText("立即催单");
             holder.payNow.setBackgroundResource(R.drawable.border_index_new_yellow);
             holder.payNow.setTextColor(context.getResources().getColor(R.color.white));
@@ -216,6 +218,7 @@ public class NewOrderListAdapter extends BaseAdapter {
         	 * @待收货
         	 */
             holder.orderStatus.setText("卖家已发货");
+            holder.payNow.setVisibility(View.VISIBLE);
             holder.payNow.setText("确认收货");
             holder.payNow.setBackgroundResource(R.drawable.border_index_new_yellow);
             holder.payNow.setTextColor(context.getResources().getColor(R.color.white));
@@ -229,10 +232,12 @@ public class NewOrderListAdapter extends BaseAdapter {
         	 * @待评价
         	 */
             holder.orderStatus.setText("待评价");
+            holder.payNow.setVisibility(View.VISIBLE);
             holder.payNow.setText("立即评价");
             holder.payNow.setBackgroundResource(R.drawable.border_index_new_yellow);
             holder.payNow.setTextColor(context.getResources().getColor(R.color.white));
             holder.orderClose.setText("查看物流");
+            holder.orderClose.setVisibility(View.VISIBLE);
             holder.customerService.setVisibility(View.GONE);
         }
         holder.payNow.setPadding(5, 10, 5, 10);
@@ -241,7 +246,7 @@ public class NewOrderListAdapter extends BaseAdapter {
         holder.orderFreight.setText("(运费 ¥ " + InterceptString.subString(list.get(position).getShipping_fee())+ ")");
         holder.orderPrice.setText("¥ " + list.get(position).getOrder_amount());
         int j = 0;
-        for (int i = 0; i < list.get(position).getExtend_order_goods().size(); i++) {
+        for (int i = 0; list.get(position).getExtend_order_goods() != null && i < list.get(position).getExtend_order_goods().size(); i++) {
             if (list.get(position).getExtend_order_goods().get(i).getGoods_num() != null && !list.get(position).getExtend_order_goods().get(i).getGoods_num().equals("")) {
                 j += Integer.valueOf(list.get(position).getExtend_order_goods().get(i).getGoods_num());
             }
@@ -377,6 +382,8 @@ public class NewOrderListAdapter extends BaseAdapter {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +  UserCenterFragment.phoneMunber));
                 if (ActivityCompat.checkSelfPermission(((MyOrderActivity) orderActivity).context,
                         Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    orderActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" +  UserCenterFragment.phoneMunber)));
+                    errorDialog.dismiss();
                 	}
                 else {
                     orderActivity.startActivity(intent);
