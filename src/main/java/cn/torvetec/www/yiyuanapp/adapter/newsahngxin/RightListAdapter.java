@@ -1,6 +1,7 @@
 package cn.torvetec.www.yiyuanapp.adapter.newsahngxin;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class RightListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.meiye_city_right_item_layout, null);
             holder = new RightHolder();
             holder.city_name = (TextView) convertView.findViewById(R.id.city_name);
+            holder.city_nameColors = holder.city_name.getTextColors();
             holder.city_isChose = (ImageView) convertView.findViewById(R.id.city_isChose);
             holder.num = (TextView) convertView.findViewById(R.id.num);
             convertView.setTag(holder);
@@ -70,6 +72,7 @@ public class RightListAdapter extends BaseAdapter {
         holder.city_name.setText(cityData.get(position).getCity_name());
         // The first row gets textGrey3. The checked test below runs afterwards, so a checked first
         // row still ends up yellow.
+        holder.city_name.setTextColor(holder.city_nameColors);
         if (position ==0){
             holder.city_name.setTextColor(context.getResources().getColor(R.color.textGrey3));
         }
@@ -88,6 +91,7 @@ public class RightListAdapter extends BaseAdapter {
 
     class RightHolder {
         TextView city_name;
+        ColorStateList city_nameColors;
         ImageView city_isChose;
         TextView num;
     }
