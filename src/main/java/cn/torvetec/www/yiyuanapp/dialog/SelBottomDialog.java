@@ -177,13 +177,13 @@ public class SelBottomDialog extends Dialog {
                 price.setText("￥"+gt.getGoods_promotion_price());
             }
             // Promotion types "1" and "2" show the promotion price; any other type shows the
-            // regular goods price.
+            // regular goods price, except goods type "3", which keeps its promotion price.
             if (gt.getGoods_promotion_type().equals("1")) {
                 price.setText("￥"+gt.getGoods_promotion_price());
             } else if (gt.getGoods_promotion_type().equals("2")) {
 
                 price.setText("￥"+gt.getGoods_promotion_price());
-            }else {
+            }else if (!gt.getGoods_type().equals("3")) {
                 price.setText("￥"+gt.getGoods_price());
             }
             // A non-empty stock value shows "库存" plus the stock and hides guige_tv. Otherwise the
