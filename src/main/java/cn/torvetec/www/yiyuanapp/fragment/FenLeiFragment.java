@@ -82,6 +82,23 @@ public class FenLeiFragment extends BaseFragment {
         return fview;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        left_list.setAdapter(null);
+        right_list.setAdapter(null);
+        fview = null;
+        left_list = null;
+        right_list = null;
+        search_layout = null;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mainActivity = null;
+    }
+
     /**
      * Order matters: the views must exist before initViewData uses them.
      */
@@ -189,10 +206,13 @@ public class FenLeiFragment extends BaseFragment {
                                 pointListAdapter.notifyDataSetChanged();
 
                                 // With no categories the right list keeps whatever it already
-                                // shows. Otherwise it shows the first parent, matching the default
-                                // highlight pos = 0.
+                                // shows. Otherwise it shows the highlighted parent, falling back to
+                                // the first one when the highlight is past the end of the list.
                                 if (!fenleiList.isEmpty()) {
-                                    pointListAdapter2.setData(fenleiList.get(0).getClass_list());
+                                    if (pointListAdapter.pos >= fenleiList.size()) {
+                                        pointListAdapter.pos = 0;
+                                    }
+                                    pointListAdapter2.setData(fenleiList.get(pointListAdapter.pos).getClass_list());
                                     pointListAdapter2.notifyDataSetChanged();
                                 }
                             }
