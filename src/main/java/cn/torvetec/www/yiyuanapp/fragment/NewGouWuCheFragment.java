@@ -117,10 +117,7 @@ public class NewGouWuCheFragment extends Fragment {
     JSONObject jb;
 
     public static NewGouWuCheFragment newInstance() {
-        if (instance == null) {
-            instance = new NewGouWuCheFragment();
-        }
-        return instance;
+        return new NewGouWuCheFragment();
     }
 
     @Override
@@ -155,6 +152,10 @@ public class NewGouWuCheFragment extends Fragment {
         super.onResume();
         gwcList.clear();
         seletBeans.clear();
+        chird_cart_ids.clear();
+        goods_ids.clear();
+        par_cart_ids.clear();
+        all_money.setText("￥0.00");
         userBean = new UserBean(mainActivity.userSPF);
         if (getUserVisibleHint()) {
             all_ck.setChecked(false);
@@ -203,6 +204,8 @@ public class NewGouWuCheFragment extends Fragment {
                 //店铺图片
                 if (!item.getShop_image().equals("")) {
                     mainActivity.NetWorkImageView(item.getShop_image(), (ImageView) helper.getView(R.id.store_pic), R.mipmap.ic_launcher, R.mipmap.ic_launcher);
+                } else {
+                    ((ImageView) helper.getView(R.id.store_pic)).setImageResource(R.mipmap.ic_launcher);
                 }
                 helper.setText(R.id.tv_title_parent, item.getShop_name());
                 final CheckBox checkBox = (CheckBox) helper.getView(R.id.id_cb_select_parent);
@@ -266,6 +269,8 @@ public class NewGouWuCheFragment extends Fragment {
                     public void convert(final ViewHolder helper, final GouWuCheBean.DatasBean.CartListBean.GoodsListBean item) {
                         if (!item.getGoods_image_url().equals("")) {
                             mainActivity.NetWorkImageView(item.getGoods_image_url(), (ImageView) helper.getView(R.id.gwc_pic), R.drawable.banner_mr, R.drawable.banner_mr);
+                        } else {
+                            ((ImageView) helper.getView(R.id.gwc_pic)).setImageResource(R.drawable.banner_mr);
                         }
                         if (editflag) {
                             helper.getView(R.id.edit_layout).setVisibility(View.VISIBLE);
@@ -287,7 +292,7 @@ public class NewGouWuCheFragment extends Fragment {
                                 helper.setText(R.id.gwc_pirce, "￥" + item.getGoods_promotion_price());
                             }
                             TextView oprice = helper.getView(R.id.gwc_o_pirce);
-                            oprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            oprice.getPaint().setFlags(oprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             oprice.setText("￥" + item.getGoods_marketprice());
                         }
                         helper.getView(R.id.tzx).setOnClickListener(new View.OnClickListener() {
@@ -315,7 +320,7 @@ public class NewGouWuCheFragment extends Fragment {
                                 GouWuCheBean.DatasBean.CartListBean.GoodsListBean.GoodsBean goodsBean = null;
                                 //找到goods
                                 for (GouWuCheBean.DatasBean.CartListBean.GoodsListBean.GoodsBean gt : item.getGoods()) {
-                                    if (gt.getGoods_id().equals(gt.getGoods_id())) {
+                                    if (gt.getGoods_id().equals(item.getGoods_id())) {
                                         goodsBean = gt;
                                     }
                                 }
@@ -327,7 +332,7 @@ public class NewGouWuCheFragment extends Fragment {
                                         int numint = Integer.valueOf(num) - 1;
                                         ((TextView) helper.getView(R.id.num_txt)).setText(numint + "");
 
-                                        helper.setText(R.id.gwc_num, "X" + num);
+                                        helper.setText(R.id.gwc_num, "X" + numint);
                                         changeGouWuChe(String.valueOf(numint), (CheckBox) helper.getView(R.id.btn_ck), item.getCart_id() + "");
                                     }
                                 } else {
@@ -335,7 +340,7 @@ public class NewGouWuCheFragment extends Fragment {
 
                                         int numint = Integer.valueOf(num) - 1;
                                         ((TextView) helper.getView(R.id.num_txt)).setText(numint + "");
-                                        helper.setText(R.id.gwc_num, "X" + num);
+                                        helper.setText(R.id.gwc_num, "X" + numint);
 
                                         changeGouWuChe(String.valueOf(numint), (CheckBox) helper.getView(R.id.btn_ck), item.getCart_id() + "");
                                     }
@@ -350,7 +355,7 @@ public class NewGouWuCheFragment extends Fragment {
                                 GouWuCheBean.DatasBean.CartListBean.GoodsListBean.GoodsBean goodsBean = null;
                                 //找到goods
                                 for (GouWuCheBean.DatasBean.CartListBean.GoodsListBean.GoodsBean gt : item.getGoods()) {
-                                    if (gt.getGoods_id().equals(gt.getGoods_id())) {
+                                    if (gt.getGoods_id().equals(item.getGoods_id())) {
                                         goodsBean = gt;
                                     }
                                 }
@@ -455,7 +460,7 @@ public class NewGouWuCheFragment extends Fragment {
                             c.getValue().setChecked(false);
                         }
                     }
-                    all_money.setText("￥0.00");
+                    getAllPrice();
                 }
                 edit_all_ck.setChecked(isChecked);
 
@@ -486,7 +491,7 @@ public class NewGouWuCheFragment extends Fragment {
                             c.getValue().setChecked(false);
                         }
                     }
-                    all_money.setText("￥0.00");
+                    getAllPrice();
                 }
                 all_ck.setChecked(isChecked);
 
@@ -637,7 +642,7 @@ public class NewGouWuCheFragment extends Fragment {
                         if (jb.get("code").toString().equals("200")) {
                             GouWuCheBean gwc = mainActivity.gson.fromJson(s, GouWuCheBean.class);
                             gwcList.clear();
-                            Log.e("==========", "success: " + gwc.getDatas().getCart_list() + "==" + gwc.getDatas().getCart_list().size());
+                            Log.e("==========", "success: " + gwc.getDatas().getCart_list());
                             if ((gwc.getDatas().getCart_list() != null) && (gwc.getDatas().getCart_list().size() > 0)) {//有购物车
                                 gwcList.addAll(gwc.getDatas().getCart_list());
                                 for (int i = 0; i < gwc.getDatas().getCart_list().size(); i++) {
@@ -888,9 +893,8 @@ public class NewGouWuCheFragment extends Fragment {
             } else if (seletBeans.get(i).getGoods_promotion_type().equals("2")) {
                 allmoney += Double.valueOf(seletBeans.get(i).getGoods_price()) * Double.valueOf(seletBeans.get(i).getGoods_num());
             }
-            all_money.setText("￥" + allmoney);
-
         }
+        all_money.setText("￥" + allmoney);
     }
 
 
@@ -1025,6 +1029,7 @@ public class NewGouWuCheFragment extends Fragment {
                                 }
                             }
                         } catch (JSONException e) {
+                            selgid = null;
                             e.printStackTrace();
                         }
 
@@ -1071,7 +1076,9 @@ public class NewGouWuCheFragment extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 String num = num_txt.getText().toString();
-                                num_txt.setText(Integer.valueOf(num) - 1 + "");
+                                if (Integer.valueOf(num) > 1) {
+                                    num_txt.setText(Integer.valueOf(num) - 1 + "");
+                                }
                             }
                         });
                         selBottomDialog.setBtnOkListener(new View.OnClickListener() {
@@ -1101,7 +1108,7 @@ public class NewGouWuCheFragment extends Fragment {
 
     //修改购物车商品规格
     private void addGouWuChe(final String id) {
-        if (selgid.equals("") && selgid.equals(id)) {
+        if (selgid == null || selgid.equals("") || selgid.equals(id)) {
             return;
         }
         mainActivity.getQueryMethod().
@@ -1182,6 +1189,7 @@ public class NewGouWuCheFragment extends Fragment {
                     }
                 }
             } catch (JSONException e) {
+                selgid = null;
                 e.printStackTrace();
             }
         }
