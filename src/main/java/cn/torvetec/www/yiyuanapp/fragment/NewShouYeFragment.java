@@ -90,7 +90,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
     public static Handler jxhandler;
     private static final int SCANNIN_GREQUEST_CODE = 1;
     private static NewShouYeFragment instance;
-    private static MainActivity mainActivity;
+    private MainActivity mainActivity;
     public float scaleWidth;
     public float scaleHeight;
     public int windowWidth = 0;
@@ -254,6 +254,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void run() {
                         gusseGoodses.clear();
+                        pages = 1;
                         new_shouye_model.removeAllViews();
                         getGuiseData(1);
                         getJxBanner();
@@ -287,6 +288,24 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countdown != null) {
+            countdown.cancel();
+            countdown = null;
+        }
+        mHandler.removeMessages(2);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * 获取首页促情活动的数据不包括猜你喜欢商品
      */
@@ -304,9 +323,9 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
                 HomePromoteEntity promoteEntity = BaseActivity.gson.fromJson(s, HomePromoteEntity.class);
                 if (promoteEntity.state != null) {
                     if (promoteEntity.state.equals("1")) {
-                        imgurl = promoteEntity.result.yy_space_image;
-                        imgurl2 = promoteEntity.result.yy_union_image2;
-                        if (!imgurl.equals("")) {
+                        imgurl = promoteEntity.result != null ? promoteEntity.result.yy_space_image : null;
+                        imgurl2 = promoteEntity.result != null ? promoteEntity.result.yy_union_image2 : null;
+                        if (imgurl != null && !imgurl.equals("")) {
                             mainActivity.NetWorkImageView(imgurl, meiye_image, R.drawable.banner_mr, R.drawable.banner_mr);
                         }
                         if (promoteEntity.result != null && promoteEntity.result.yy_union_image != null && !promoteEntity.result.yy_union_image.equals("")) {
@@ -359,7 +378,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
                         }
                     } else {
                         if (promoteEntity.getError() != null) {
-                            Toast.makeText(((MainActivity) NewShouYeFragment.mainActivity).context, promoteEntity.getError(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(((MainActivity) mainActivity).context, promoteEntity.getError(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -369,6 +388,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void error() {
                 Log.d("duke", "error");
+                pull_referch.refreshComplete();
             }
         }).toQueryWithError();
     }
@@ -692,7 +712,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
                             });
                         }
                     }
-                    if (response.getResult().getCount() != null && !response.getResult().getCount().equals("")) {
+                    if (response.getResult() != null && response.getResult().getCount() != null && !response.getResult().getCount().equals("")) {
                         if (Integer.valueOf(response.getResult().getCount()) >= 20) {
                             count = 20;
                         } else {
@@ -972,7 +992,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.meiye_image:// 易源美业
                 Intent data = new Intent(mainActivity, YiYuanMeiYeActivity.class);
-                if (!imgurl.equals("")) {
+                if (imgurl != null && !imgurl.equals("")) {
                     data.putExtra("img", imgurl);
                     data.putExtra("type", "2");
                 }
@@ -1126,11 +1146,15 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
                     mHandler.sendMessageDelayed(mHandler.obtainMessage(1, index, 0), 2000);
                     break;
                 case 2:
-                    longtime = longtime - 1;
                     if (longtime > 0) {
-                        hour.setText(String.valueOf(longtime / 3600));
-                        second.setText(String.valueOf(longtime % 3600 / (60)));
-                        miao.setText(String.valueOf(longtime % 60));
+                        longtime = longtime - 1;
+                    }
+                    hour.setText(String.valueOf(longtime / 3600));
+                    second.setText(String.valueOf(longtime % 3600 / (60)));
+                    miao.setText(String.valueOf(longtime % 60));
+                    if (longtime <= 0 && countdown != null) {
+                        countdown.cancel();
+                        countdown = null;
                     }
                     break;
                 default:
