@@ -73,6 +73,14 @@ public class AllOrderFragment extends BaseFragment {
         return allOrder;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (allOrder == this) {
+            allOrder = null;
+        }
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -131,10 +139,14 @@ public class AllOrderFragment extends BaseFragment {
     public Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            if (orderActivity == null || user == null) {
+                return;
+            }
             getOrderList(1, 1);
         }
     };
     private int num = 3;
+    private int pageIndex = 1;
 
     @Override
     public void onResume() {
@@ -149,17 +161,15 @@ public class AllOrderFragment extends BaseFragment {
 
     private void init() {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            int i = 1;
-
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE
                         && view.getLastVisiblePosition() == view.getCount() - 1) {
                     // 判断是否滚动到底部
                     if (isHasMore) {
-                        i++;
+                        pageIndex++;
                         listView.showload();
-                        getOrderList(i, 1);
+                        getOrderList(pageIndex, 0);
                     }
                 }
             }
@@ -173,6 +183,9 @@ public class AllOrderFragment extends BaseFragment {
     }
 
     private void getOrderList(final int page, final int flag) {
+        if (page == 1) {
+            pageIndex = 1;
+        }
 
         orderActivity.getQueryMethod().setUrl("http://www.orders.example/mobile2/index.php?act=member_order&op=order_list")
                 .setParamsMap(new BaseActivity.ParamsMap() {
@@ -198,8 +211,8 @@ public class AllOrderFragment extends BaseFragment {
                 }
                 try {
                     MyOrderResponse response = BaseActivity.gson.fromJson(s, MyOrderResponse.class);
-                    isHasMore = response.isHasmore();
                     if (response != null && response.getDatas() != null) {
+                        isHasMore = response.isHasmore();
                         if (response.getDatas().getOrder_group_list() != null) {
 
                             ordersList = response.getDatas().getOrder_group_list();
@@ -219,6 +232,8 @@ public class AllOrderFragment extends BaseFragment {
                 } catch (Exception e) {
                     Log.d("duke", "allDataCatch");
                     e.printStackTrace();
+                    Toast.makeText(((MyOrderActivity) orderActivity).context, "请求失败", Toast.LENGTH_LONG)
+                            .show();
                 } finally {
 
                     pull_referch.refreshComplete();//重置刷新头
@@ -237,6 +252,8 @@ public class AllOrderFragment extends BaseFragment {
             @Override
             public void error() {
                 Log.d("duke", "eeerror");
+                pull_referch.refreshComplete();//重置刷新头
+                listView.loadComplete();//重置加载更多
                 if (ordersList.size() > 0) {
                     listView.setVisibility(View.VISIBLE);
                     nodata.setVisibility(View.GONE);
