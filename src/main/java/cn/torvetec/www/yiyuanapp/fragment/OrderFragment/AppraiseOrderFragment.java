@@ -182,6 +182,8 @@ public class AppraiseOrderFragment extends BaseFragment {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    Toast.makeText(((MyOrderActivity) orderActivity).context, "请求失败", Toast.LENGTH_LONG)
+                            .show();
                 } finally {
                     if (appraiseList.size() > 0) {
                         id_progres.setVisibility(View.GONE);
@@ -210,6 +212,7 @@ public class AppraiseOrderFragment extends BaseFragment {
                     id_progres.setVisibility(View.GONE);
                     nodata.setVisibility(View.VISIBLE);
                 }
+                pull_referch.refreshComplete();//重置刷新头
             }
         }).toQueryWithError();
     }
@@ -226,6 +229,12 @@ public class AppraiseOrderFragment extends BaseFragment {
                 getOrderList(1);
             }
         }, 3000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(mLocalReceiver);
     }
 
     class LocalReceiver extends BroadcastReceiver {
