@@ -58,6 +58,14 @@ public class RefundFragment extends BaseFragment {
         return refundFragment;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (refundFragment == this) {
+            refundFragment = null;
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -115,6 +123,9 @@ public class RefundFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (orderActivity == null || user == null) {
+                return;
+            }
             getOrderList(1);
         }
     };
@@ -156,6 +167,7 @@ public class RefundFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(orderActivity.context, "请求失败", Toast.LENGTH_LONG).show();
                 } finally {
                     if (refundList.size() > 0) {
                         listView.setVisibility(View.VISIBLE);
