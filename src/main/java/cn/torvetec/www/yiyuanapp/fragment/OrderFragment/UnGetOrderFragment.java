@@ -109,6 +109,14 @@ public class UnGetOrderFragment extends BaseFragment {
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (unget == this) {
+            unget = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (notGetList != null) {
@@ -166,6 +174,7 @@ public class UnGetOrderFragment extends BaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(orderActivity.context, "请求失败", Toast.LENGTH_LONG).show();
                 } finally {
                     if (notGetList.size() > 0) {
                         listView.setVisibility(View.VISIBLE);
