@@ -58,6 +58,14 @@ public class UnpayOrderFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (unpay == this) {
+            unpay = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.my_order_tab_fragment_one, null);
         notPayLists = new ArrayList<>();
@@ -111,6 +119,9 @@ public class UnpayOrderFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (orderActivity == null || user == null) {
+                return;
+            }
             getOrderList(1);
         }
     };
@@ -152,6 +163,7 @@ public class UnpayOrderFragment extends BaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(orderActivity.context, "请求失败", Toast.LENGTH_LONG).show();
                 } finally {
                     if (notPayList.size() > 0) {
                         listView.setVisibility(View.VISIBLE);
