@@ -58,6 +58,14 @@ public class UnsendOrderFragment extends BaseFragment{
 		return unsend;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (unsend == this) {
+			unsend = null;
+		}
+	}
+
 	private PtrClassicFrameLayout pull_referch;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -162,6 +170,7 @@ public class UnsendOrderFragment extends BaseFragment{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(((MyOrderActivity) orderActivity).context, "请求失败", Toast.LENGTH_LONG).show();
 				} finally {
 					if (notSendList.size() > 0) {
 						listView.setVisibility(View.VISIBLE);
