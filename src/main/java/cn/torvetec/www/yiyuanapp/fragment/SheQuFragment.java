@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class SheQuFragment extends BaseFragment implements View.OnClickListener {
     int count;
     private static SheQuFragment instance;
-    private static MainActivity mainActivity;
+    private MainActivity mainActivity;
 
     private ImageView wenjuan, tousu_image;
     private CircleImageView user_ico;
@@ -79,10 +79,7 @@ public class SheQuFragment extends BaseFragment implements View.OnClickListener 
     private int num = 3;//每页条数,根据需求调整
 
     public static SheQuFragment newInstance() {
-        if (instance == null) {
-            instance = new SheQuFragment();
-        }
-        return instance;
+        return new SheQuFragment();
     }
 
     @Override
@@ -163,8 +160,8 @@ public class SheQuFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void scrollBottom() {
-                page++;
-                if (page <= pages) {
+                if (page < pages) {
+                    page++;
                     getReadBook(page);
 
                 } else {
@@ -223,6 +220,7 @@ public class SheQuFragment extends BaseFragment implements View.OnClickListener 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Gson gson = new Gson();
                 sheQuInfo = gson.fromJson(s, SheQuInfo.class);
@@ -266,6 +264,9 @@ public class SheQuFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.user_ico:
+                if (sheQuInfo == null || sheQuInfo.result == null) {
+                    break;
+                }
                 Intent in = new Intent(mainActivity, MySheQuAqctivity.class);
                 in.putExtra("uid", bean.getUid());
                 in.putExtra("user_icon", sheQuInfo.result.user_icon);
