@@ -198,7 +198,7 @@ public class ShouyeFragment extends BaseFragment implements View.OnClickListener
 
         @Override
         public int getCount() {
-            return 1;
+            return 3;
         }
     }
 }
