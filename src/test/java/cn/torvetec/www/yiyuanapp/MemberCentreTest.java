@@ -136,7 +136,7 @@ public class MemberCentreTest {
         gridEntry(2);
         confirm();
         Intent call = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
 
         int[] states = {R.id.not_pay, R.id.not_send, R.id.not_get, R.id.not_appraise, R.id.refund};

@@ -78,6 +78,14 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         return instance;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * Fragment可见性变化时回调,可见时滚动到顶部并刷新用户信息
      *
@@ -180,7 +188,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             refundList.clear();
         }
         if(ordersList != null){
-            refundList.clear();
+            ordersList.clear();
         }
         queryUser();
     }
@@ -474,9 +482,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + service_qq;
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     error.dismiss();
-                }else {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneMunber));
+                }else if (phoneMunber != null && !phoneMunber.equals("")) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneMunber));
                     startActivity(intent);
+                    error.dismiss();
+                }else {
+                    Toast.makeText(mainActivity, "暂时无法联系客服", Toast.LENGTH_SHORT).show();
                     error.dismiss();
                 }
             }
