@@ -54,7 +54,7 @@ public class GoodsListFragment extends BaseFragment {
 	}
 
 	private List<GoodsBean> goodsList = new ArrayList<>();
-	public static int page = 1;
+	private int page = 1;
 	private UserBean userBean;
 	private GoodsListActivity goodsListActivity;
 	private CommonAdapter<GoodsBean> gAdapter;
@@ -75,6 +75,7 @@ public class GoodsListFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		page = 1;
 		queryGoodsList();
 	}
 
@@ -136,6 +137,7 @@ public class GoodsListFragment extends BaseFragment {
 						&& view.getLastVisiblePosition() == view.getCount() - 1
 						&& !isloading && page * 6 < count) {
 					isloading = true;
+					page++;
 					queryGoodsList();
 					footer_ll.setVisibility(View.VISIBLE);
 				}
