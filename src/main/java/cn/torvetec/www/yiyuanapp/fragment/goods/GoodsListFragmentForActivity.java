@@ -96,9 +96,11 @@ public class GoodsListFragmentForActivity extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Page 1 is requested on every resume. With flag "0" the list is emptied in getParam
-        // before refilling; with flag "1" the results are appended to what goods already holds.
-        queryGoodsList(1);
+        // Page 1 is requested on every resume with flag "0", where the list is emptied in getParam
+        // before refilling; with flag "1" it is requested only while goods is still empty.
+        if (flag.equals("0") || goods.isEmpty()) {
+            queryGoodsList(1);
+        }
     }
 
     /**
@@ -141,7 +143,7 @@ public class GoodsListFragmentForActivity extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(goodListActivity, NewGoodsDetailActivity.class);//商品详情页
-                intent.putExtra("goodsid", goodsList.get(position).getGoods_id());
+                intent.putExtra("goodsid", goods.get(position).getGoods_id());
                 startActivity(intent);
             }
         });
@@ -150,7 +152,7 @@ public class GoodsListFragmentForActivity extends BaseFragment {
     private void initEvent() {
 
         my_listview.setOnScrollListener(new AbsListView.OnScrollListener() {
-            int i = 0;
+            int i = 1;
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
