@@ -37,11 +37,12 @@ import org.json.JSONObject;
 public class NewCanShuFragment extends Fragment {
     public NestedScrollView my_scrollview;
     /**
-     * These static fields are shared by every instance and replaced each time onCreateView runs.
+     * The layout and activity fields belong to each instance and are replaced each time
+     * onCreateView runs.
      */
-    private static LinearLayout add_layout;
+    private LinearLayout add_layout;
     private static List<SpecificationsBean> glist = new ArrayList<>();
-    private static NewGoodsDetailActivity goodsDetailActivity = null;
+    private NewGoodsDetailActivity goodsDetailActivity = null;
     private LinearLayout view;
     private GuiGeBean guiGeBean;
 
@@ -49,11 +50,11 @@ public class NewCanShuFragment extends Fragment {
     private ImageButton fab;
 
     /**
-     * Returns one cached instance; onCreateView also sets instance to the fragment actually
-     * attached.
+     * Returns the cached instance unless it is already added to a screen; onCreateView also sets
+     * instance to the fragment actually attached.
      */
     public static NewCanShuFragment newInstance() {
-        if (instance == null) {
+        if (instance == null || instance.isAdded()) {
             instance = new NewCanShuFragment();
         }
         return instance;
@@ -63,7 +64,7 @@ public class NewCanShuFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // isVisible() is false until the view is attached, so a hint set before onCreateView does
-        // not query; this fragment only loads when the hint changes afterwards.
+        // not query here; onCreateView loads in that case.
         if (isVisibleToUser && isVisible()) {
             QueryGoodsDetail();
         }
@@ -81,16 +82,27 @@ public class NewCanShuFragment extends Fragment {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                my_scrollview.smoothScrollTo(0, 20);
+                my_scrollview.smoothScrollTo(0, 0);
             }
         });
 
+        if (getUserVisibleHint()) {
+            QueryGoodsDetail();
+        }
         return rootView;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 
@@ -148,6 +160,7 @@ public class NewCanShuFragment extends Fragment {
                                     // Old rows are removed first so repeated loads do not stack
                                     // duplicate rows.
                                     add_layout.removeAllViews();
+                                    my_scrollview.setVisibility(View.VISIBLE);
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         // Each array element must be a JSONObject; any other type
                                         // throws ClassCastException, which is not caught here.
