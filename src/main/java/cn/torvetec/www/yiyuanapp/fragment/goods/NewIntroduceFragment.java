@@ -35,9 +35,9 @@ import org.json.JSONObject;
 @SuppressLint("ValidFragment")
 public class NewIntroduceFragment extends BaseFragment {
     public NestedScrollView my_scrollview;
-    private static LinearLayout add_layout;
-    private static List<String> glist = new ArrayList<>();
-    private static NewGoodsDetailActivity goodsDetailActivity = null;
+    private LinearLayout add_layout;
+    private List<String> glist = new ArrayList<>();
+    private NewGoodsDetailActivity goodsDetailActivity = null;
     private LinearLayout view;
     private GoodsInfo goodsInfo;
     private Thread thread;
@@ -96,6 +96,14 @@ public class NewIntroduceFragment extends BaseFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
 
     public void setDate() {
 
@@ -106,7 +114,10 @@ public class NewIntroduceFragment extends BaseFragment {
         if (!img.equals("")) {
             String[] imgs = img.split("-");
             for (int i = 0; i < imgs.length; i++) {
-                glist.add(imgs[i].substring(imgs[i].indexOf("h"), imgs[i].length()));
+                int start = imgs[i].indexOf("h");
+                if (start >= 0) {
+                    glist.add(imgs[i].substring(start, imgs[i].length()));
+                }
             }
             for (int i = 0; i < glist.size(); i++) {
                 View v = LayoutInflater.from(goodsDetailActivity).inflate(R.layout.goods_detial_image_layout, null);
