@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.torvetec.www.yiyuanapp.R;
 import cn.torvetec.www.yiyuanapp.acty.goods.NewGoodsDetailActivity;
@@ -62,6 +63,7 @@ public class StealGoodsFragmnet extends BaseFragment {
 	public static StealGoodsFragmnet fragmnet;
 	private View load;
 	private View showLoading, showNodata;
+	private int page = 1;
 
 	public static StealGoodsFragmnet instance(){
 		if (fragmnet == null) {
@@ -89,12 +91,22 @@ public class StealGoodsFragmnet extends BaseFragment {
         init();
         initEvent();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
     private void initEvent() {
 		scrollViewBottom.setScrollBottomListener(new NestedScrollViewBottom.ScrollBottomListener() {
 			@Override
 			public void scrollBottom() {
 				Log.e("sdfdsf","到底");
 				load.setVisibility(View.VISIBLE);
+				getDatePage(page + 1);
 			}
 		});
 		// Mostly horizontal drags do not start a pull-to-refresh.
@@ -157,12 +169,12 @@ public class StealGoodsFragmnet extends BaseFragment {
 
 	}
 	
-	private void getDatePage(int i) {
+	private void getDatePage(final int i) {
 		mainActivity.getQueryMethod().setUrl("http://api.shop.example/mobile2/index.php?act=home&op=panic_goodsLists").setParamsMap(new BaseActivity.ParamsMap() {
 			@Override
 			public Map<String, String> getParam() {
 				Map<String, String> map = new HashMap<>();
-				map.put("page", "1");
+				map.put("page", String.valueOf(i));
 				map.put("num", "6");
 				map.put("type", type);
 				return map;
@@ -201,18 +213,28 @@ public class StealGoodsFragmnet extends BaseFragment {
 									}
 								}, 0, 1000);
 							}
-						// The item list is replaced whenever state is 1, even when no countdown
-						// was started.
-						adapter.setDate(goodsBean.result.goods_list);
+						// The item list is replaced on the first page and extended on later
+						// pages whenever state is 1, even when no countdown was started.
+						if (i == 1) {
+							adapter.setDate(goodsBean.result.goods_list);
+						} else if (i > page) {
+							adapter.mdate.addAll(goodsBean.result.goods_list);
+							adapter.notifyDataSetChanged();
+						}
+						page = i;
 				}
+				load.setVisibility(View.GONE);
+				refresh.refreshComplete();
 			}
 		}).setErrorCallBack(new BaseActivity.ErrorCallBack() {
 			@Override
 			public void error() {
-
+				load.setVisibility(View.GONE);
+				refresh.refreshComplete();
+				Toast.makeText(mainActivity, "请求失败", Toast.LENGTH_LONG).show();
 			}
 		})
-				.toQuery();
+				.toQueryWithError();
 	}
 
     public class MyBaseAdapter extends BaseAdapter {
@@ -316,13 +338,17 @@ private Handler mHandler = new Handler() {
 	public void handleMessage(Message msg) {
 
 		// Only what == 2 counts down, by one second per tick, using the same hour/minute/second
-		// split as the first display. Any other message resets the display to 00.
-		if (msg.what == 2) {
+		// split as the first display. Once the countdown reaches 0, or for any other message,
+		// the timer stops and the display resets to 00.
+		if (msg.what == 2 && allSecond > 0) {
 			allSecond = allSecond - 1;
 			time1.setText(String.valueOf(allSecond / 3600));
 			time2.setText(String.valueOf(allSecond % 3600 / 60));
 			time3.setText(String.valueOf(allSecond % 60));
 		} else {
+			if (countdownTimer != null) {
+				countdownTimer.cancel();
+			}
 			time1.setText("00");
 			time2.setText("00");
 			time3.setText("00");
