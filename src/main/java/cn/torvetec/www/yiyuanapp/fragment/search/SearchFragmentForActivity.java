@@ -55,6 +55,7 @@ public class SearchFragmentForActivity extends BaseFragment {
     private List<NewGoodsBean> goodsList = new ArrayList<NewGoodsBean>();
     public int page = 1;
     private boolean isloading = false;
+    private int searchSeq = 0;
     private int pages;
     private int count = 0;
     private ListView listView;
@@ -434,6 +435,8 @@ public class SearchFragmentForActivity extends BaseFragment {
      * 查询商品分页列表
      */
     private void queryGoodsList(final int page, final String text) {
+        // Each first-page request starts a new search; later pages belong to the current one.
+        final int seq = page == 1 ? ++searchSeq : searchSeq;
         // Results are requested in pages of 6. key carries the id from the arguments, and
         // search_name carries the current term.
         goodListActivity.getQueryMethod().setUrl("http://api.example/mobile2/index.php?act=home&op=list")
@@ -458,6 +461,10 @@ public class SearchFragmentForActivity extends BaseFragment {
                     @Override
                     public void success(String s, boolean is) {
                         Log.e("jia", "sgoodlist=" + s);
+                        // Responses that belong to an earlier search are ignored.
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         try {
                             JSONObject jb = new JSONObject(s);
                             if (jb.get("state").toString().equals("1")) {
@@ -499,9 +506,14 @@ public class SearchFragmentForActivity extends BaseFragment {
                                 listView.setVisibility(View.GONE);
                                 gAdapter.setData(goodsList);
                                 gAdapter.notifyDataSetChanged();
+                            } else if (page > 1) {
+                                SearchFragmentForActivity.this.page = page - 1;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (page > 1) {
+                                SearchFragmentForActivity.this.page = page - 1;
+                            }
                         } finally {
                             // This runs even when the JSON fails to parse or state is not "1". The
                             // empty-state view then reflects whatever goodsList already holds.
@@ -526,6 +538,12 @@ public class SearchFragmentForActivity extends BaseFragment {
                 })
                 .setErrorCallBack(new BaseActivity.ErrorCallBack() {
                     public void error() {
+                        if (seq != searchSeq) {
+                            return;
+                        }
+                        if (page > 1) {
+                            SearchFragmentForActivity.this.page = page - 1;
+                        }
                         if (goodsList.size() > 0) {
                             my_listview.setVisibility(View.VISIBLE);
                             nodata.setVisibility(View.GONE);
