@@ -40,7 +40,8 @@ public class CommentFragment  extends BaseFragment{
     private RefreshListView mylist;
 
     /**
-     * Returns one shared instance held in a static field, so every call gets the same fragment.
+     * Returns one shared instance held in a static field, so every call gets the same fragment
+     * until that fragment is destroyed.
      */
     public static CommentFragment newInstance(){
         if(comment==null){
@@ -134,7 +135,7 @@ public class CommentFragment  extends BaseFragment{
                         }
                         // A null comment list leaves visibility as it was. An empty list shows the
                         // empty layout.
-                        if(reatepj.getResult().getComment_list()!=null){
+                        if(reatepj.getResult()!=null&&reatepj.getResult().getComment_list()!=null){
                             if(reatepj.getResult().getComment_list().size()>0){
                                 lint_id.setVisibility(View.VISIBLE);
                                 mylist.setVisibility(View.VISIBLE);
@@ -196,4 +197,12 @@ public class CommentFragment  extends BaseFragment{
          // Runs after setAdapter so the rows it works from are already supplied.
          CommonMethod.setListViewHeightBasedOnChildren(mylist);
      }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(comment==this){
+            comment=null;
+        }
+    }
 }
