@@ -69,11 +69,19 @@ public class ContentsFragment  extends Fragment{
         activity_to_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Scrolls to a y offset of 20 pixels, not to the very top.
-                my_scrollview.smoothScrollTo(0,20);
+                // Scrolls to the very top.
+                my_scrollview.smoothScrollTo(0,0);
            }
         });
         return  v;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (contents == this) {
+            contents = null;
+        }
     }
 
     /**
