@@ -43,7 +43,8 @@ public class IntroduceFragment extends BaseFragment {
     private ImageButton  to_top;
     private TextView introduceInfo;
     /**
-     * Returns one shared instance held in a static field, so every call gets the same fragment.
+     * Returns one shared instance held in a static field, so every call gets the same fragment
+     * until that fragment is destroyed.
      */
     public static IntroduceFragment newInstance(){
         if(introduce==null){
@@ -87,6 +88,14 @@ public class IntroduceFragment extends BaseFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(introduce==this){
+            introduce=null;
+        }
+    }
+
     private void getStoreDetitle(){
 
 
@@ -106,11 +115,11 @@ public class IntroduceFragment extends BaseFragment {
 
                         Log.d("duke","storeDetitle======"+value);
                         StoreDetitleResponse response=sellActivity.gson.fromJson(value,StoreDetitleResponse.class);
-                        if(response.getDatas()!=null&&!response.getDatas().equals("")){
+                        if(response!=null&&response.getDatas()!=null&&!response.getDatas().equals("")){
                             if(response.getDatas().getData()!=null&&!response.getDatas().getData().equals("")){
-                                // A null or empty image list changes neither layout's visibility.
-                                // Only a missing datas or data level shows the no-data layout.
-                                if(response.getDatas().getData().getShop_introls()!=null&&response.getDatas().getData().getShop_introls().size()>0){
+                                // A null or empty image list shows the no-data layout, as does a
+                                // missing datas or data level.
+                                if(response.getDatas().getData().getShop_introls()!=null){
                                     if(response.getDatas().getData().getShop_introls().size()>0){
                                         my_scrollview.setVisibility(View.VISIBLE);
                                         nodata.setVisibility(View.GONE);
@@ -135,9 +144,11 @@ public class IntroduceFragment extends BaseFragment {
                                             image.setLayoutParams(linearParams);
                                             String net=date.get(i);
                                             // Drops everything before the first 'h' in the entry,
-                                            // e.g. "xyhz" becomes "hz". An entry with no 'h' makes
-                                            // indexOf return -1, and substring throws
-                                            // StringIndexOutOfBoundsException.
+                                            // e.g. "xyhz" becomes "hz". An entry with no 'h' is
+                                            // skipped.
+                                            if(net.indexOf("h")<0){
+                                                continue;
+                                            }
                                             String wang=net.substring(net.indexOf("h"),net.length());
                                             Log.d("duke","mimimiimimimi"+net);
                                             sellerDetileActivity.NetWorkImageView(wang,image,R.drawable.banner_mr,R.drawable.banner_mr);
@@ -148,6 +159,9 @@ public class IntroduceFragment extends BaseFragment {
                                         nodata.setVisibility(View.VISIBLE);
                                     }
 
+                                }else{
+                                    my_scrollview.setVisibility(View.GONE);
+                                    nodata.setVisibility(View.VISIBLE);
                                 }
                             }else{
                                 my_scrollview.setVisibility(View.GONE);
