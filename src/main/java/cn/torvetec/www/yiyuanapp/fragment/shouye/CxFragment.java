@@ -34,6 +34,7 @@ import com.lib.utils.myutils.myviews.ScrollBottomScrollView;
 import com.lib.utils.myutils.util.CommonMethod;
 import com.lib.utils.myutils.util.V;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -144,11 +145,11 @@ public class CxFragment extends BaseFragment{
         if (price!=null&&price.equals("")){
             price="0";
         }
-        double money = 0.0;
+        BigDecimal money = BigDecimal.valueOf(0.0);
         if (oprice!=null&&price!=null){
-            money= Double.valueOf(oprice)-Double.valueOf(price);
+            money= BigDecimal.valueOf(Double.valueOf(oprice)).subtract(BigDecimal.valueOf(Double.valueOf(price)));
         }
-        return String.valueOf(money);
+        return money.toPlainString();
     }
 
     /**
@@ -247,7 +248,7 @@ public class CxFragment extends BaseFragment{
                     helper.setText(R.id.ds_pirce, "￥"+item.getGoods_price());
                     TextView tv=(TextView)helper.getView(R.id.ds_o_pirce);
                     tv.setText("￥"+item.getGoods_price_o());
-                    tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv.getPaint().setFlags(tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     helper.setText(R.id.ds_ls_money, "立省"+lsMoney(item.getGoods_price_o(),item.getGoods_price())+"元");
                 } else {
                     helper.getView(R.id.ds_layout).setVisibility(View.GONE);
@@ -261,7 +262,7 @@ public class CxFragment extends BaseFragment{
                     helper.setText(R.id.ss_pirce, "￥"+item.getGoods_price());
                     TextView tv=(TextView)helper.getView(R.id.ss_o_pirce);
                     tv.setText("￥"+item.getGoods_price_o());
-                    tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv.getPaint().setFlags(tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     helper.setText(R.id.ss_ls_money, "立省"+lsMoney(item.getGoods_price_o(),item.getGoods_price())+"元");
                 }
             }
