@@ -186,7 +186,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
                 helper.setText(R.id.ntj_info, item.getGoods_name());
                 TextView tv = (TextView) helper.getView(R.id.ntj_o_pirce);
                 tv.setText("￥" + item.getGoods_marketprice());
-                tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv.getPaint().setFlags(tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         };
         gridView.setAdapter(commonAdapter);
@@ -214,7 +214,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
                 helper.setText(R.id.ntj_info, item.getGoods_name());
                 TextView tv = (TextView) helper.getView(R.id.ntj_o_pirce);
                 tv.setText("￥" + item.getGoods_marketprice());
-                tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv.getPaint().setFlags(tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         };
         gridView.setAdapter(commonAdapter);
@@ -247,7 +247,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
                 helper.setText(R.id.btm_pirce, "￥" + item.getGoods_price_n());
                 TextView tv = (TextView) helper.getView(R.id.btm_o_pirce);
                 tv.setText("￥" + item.getGoods_price_o());
-                tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv.getPaint().setFlags(tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 helper.setText(R.id.btm_sales, "已售" + item.getGoods_sales());
             }
         };
