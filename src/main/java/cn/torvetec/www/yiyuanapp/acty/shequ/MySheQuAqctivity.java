@@ -378,6 +378,8 @@ public class MySheQuAqctivity extends BaseActivity {
 
             if (date.get(position).getTopic_image() != null && !date.get(position).getTopic_image().equals("")) {
                 NetWorkImageView(date.get(position).getTopic_image(), viewHolder.img_ico_id, R.mipmap.cp_lb_mr, R.mipmap.cp_lb_mr);
+            } else {
+                viewHolder.img_ico_id.setImageResource(R.mipmap.cp_lb_mr);
             }
             viewHolder.text_title.setText(date.get(position).getTopic_name());
             viewHolder.text_money_id.setText("阅读：" + date.get(position).getCollection_count());
@@ -446,6 +448,8 @@ public class MySheQuAqctivity extends BaseActivity {
 
             if (date.get(position).getTopic_image() != null && !date.get(position).getTopic_image().equals("")) {
                 NetWorkImageView(date.get(position).getTopic_image(), viewHolder.img_ico_id, R.mipmap.cp_lb_mr, R.mipmap.cp_lb_mr);
+            } else {
+                viewHolder.img_ico_id.setImageResource(R.mipmap.cp_lb_mr);
             }
             viewHolder.text_title.setText(date.get(position).getTopic_name());
             viewHolder.text_money_id.setText("收藏：" + date.get(position).getCollection_count());
@@ -513,6 +517,8 @@ public class MySheQuAqctivity extends BaseActivity {
 
             if (date.get(position).getTopic_image() != null && !date.get(position).getTopic_image().equals("")) {
                 NetWorkImageView(date.get(position).getTopic_image(), viewHolder.img_ico_id, R.mipmap.cp_lb_mr, R.mipmap.cp_lb_mr);
+            } else {
+                viewHolder.img_ico_id.setImageResource(R.mipmap.cp_lb_mr);
             }
             viewHolder.text_title.setText(date.get(position).getTopic_name());
             viewHolder.text_money_id.setText("评论：" + date.get(position).getCollection_count());
