@@ -413,7 +413,7 @@ public class HomeGoodsTest {
     public void exchangeColumnShowsCoinGoods() {
         AppRun.signIn("13800000003", "secret3");
         YiBiActivity coins = Robolectric.buildActivity(YiBiActivity.class, new Intent().putExtra("flag", 1)).setup().get();
-        AppRun.waitFor("balance", () -> AppRun.text(coins, R.id.yibimoney_id).length() > 0);
+        AppRun.waitFor("balance", () -> ReflectionHelpers.getField(coins, "money") != null); // the layout shows "0" before it
         AppRun.tap(coins.findViewById(R.id.exchange_button));
         GoodsExchangeColumnActivity column = AppRun.follow(coins, GoodsExchangeColumnActivity.class);
         AdapterView<?> grid = column.findViewById(R.id.my_listview);
