@@ -183,6 +183,9 @@ public class DhFragment extends BaseFragment implements View.OnClickListener {
         sellerLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= storeList.size()) {
+                    return;
+                }
                 Intent intent = new Intent(((MainActivity) mainActivity).context, SellerDetileActivity.class);
                 intent.putExtra("storeId", storeList.get(position).getShop_id());
                 startActivity(intent);
@@ -212,7 +215,8 @@ public class DhFragment extends BaseFragment implements View.OnClickListener {
                     public void success(String s, boolean b) {
                         DhBanerResponse bannerList = BaseActivity.gson.fromJson(s, DhBanerResponse.class);
                         if (bannerList != null) {
-                            if (bannerList.getResult() != null && bannerList.getResult().getExchange().getContent_image() != null) {
+                            if (bannerList.getResult() != null && bannerList.getResult().getExchange() != null
+                                    && bannerList.getResult().getExchange().getContent_image() != null) {
                                 String sUrl = bannerList.getResult().getExchange().getContent_image();
                                 if (sUrl != null && !sUrl.equals("")) {
                                     mainActivity.NetWorkImageView(sUrl, dh_image, R.drawable.banner_mr, R.drawable.banner_mr);
@@ -250,7 +254,7 @@ public class DhFragment extends BaseFragment implements View.OnClickListener {
                     public void success(String s, boolean b) {
                         Log.d("applog", "store===" + s);
                         StoreResponse response = BaseActivity.gson.fromJson(s, StoreResponse.class);
-                        if (response == null || response.getDatas().getShop_list() == null) {
+                        if (response == null || response.getDatas() == null || response.getDatas().getShop_list() == null) {
                             Toast.makeText(((MainActivity) mainActivity).context, "请求失败", Toast.LENGTH_LONG).show();
                         } else {
                             storeList = response.getDatas().getShop_list();
@@ -266,6 +270,8 @@ public class DhFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void error() {
                         Log.d("applog", "error");
+                        Toast.makeText(((MainActivity) mainActivity).context, "请求失败", Toast.LENGTH_LONG).show();
+                        ShouyeFragment.swipe_refresh_layout.refreshComplete();
                     }
                 })
                 .toQueryWithError();
