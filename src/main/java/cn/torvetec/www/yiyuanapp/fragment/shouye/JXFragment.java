@@ -256,7 +256,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initView1Value() {
-        if (zxindex >= zxBeanList.size()) {
+        if (zxindex + 1 >= zxBeanList.size()) {
             zxindex = -1;
         }
         zxindex++;
@@ -281,7 +281,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initView2Value() {
-        if (zxindex >= zxBeanList.size()) {
+        if (zxindex + 1 >= zxBeanList.size()) {
             zxindex = -1;
         }
         zxindex++;
@@ -653,7 +653,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
             public void success(String s, boolean cache) {
                 Log.d("devtag", "getJXRembderInfo=" + s);
                 GoodsResponse allInfoList = BaseActivity.gson.fromJson(s, GoodsResponse.class);
-                if (allInfoList.getResult().getGoods_list() != null) {
+                if (allInfoList.getResult() != null && allInfoList.getResult().getGoods_list() != null) {
                     if (jxBtmBeanList != null) {
                         jxBtmBeanList.clear();
                     }
@@ -678,6 +678,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void error() {
                 Log.d("devtag", "error");
+                btm_listview.loadComplete();
                 ShouyeFragment.swipe_refresh_layout.refreshComplete();
                 isloading = false;
             }
