@@ -6,7 +6,7 @@ public interface URLApiInfo {
     String MYORDERLIST = "http://www.mall.example/mobile2/index.php?act=member_order&op=order_list";
     String ORDERLIST = "http://www.mall.example/mobile2/index.php?act=member_order&op=order_list";
     String XXXFJL = "http://www.mall.example/mobile2/index.php?act=member_order&op=unorder_list";
-    String baseIP = "http://www.mall.example/mobile2/index.php?";
+    String baseIP = "https://www.mall.example/mobile2/index.php?";
     String Upload = baseIP + "act=member_favorites&op=member_headpic";
     String GetUser = baseIP + "act=member_index&op=memberinfo";
     String GetOrder2 = baseIP + "act=member_buy&op=buy_step2";
