@@ -1,11 +1,13 @@
 package cn.torvetec.www.yiyuanapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.lib.utils.myutils.dialog.ErrorDialog;
+import com.lib.utils.myutils.myviews.SmartImageView;
 
 import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
 import cn.torvetec.www.yiyuanapp.acty.Meirihaodian;
@@ -111,6 +114,11 @@ public class HomeGoodsTest {
         assertEquals(8, count(guess));
         ViewPager banners = home.findViewById(R.id.adGallery);
         assertTrue(banners.getAdapter().getCount() > 0);
+        // A column picture that can't be had shows the placeholder, which stays drawable.
+        final SmartImageView pic = new SmartImageView(main, null);
+        main.requestQueue.add(main.netSmartImageView("http://www.mall.example/data/none.png", pic, R.drawable.banner_mr, false));
+        AppRun.waitFor("placeholder", () -> pic.getDrawable() != null);
+        assertFalse(((BitmapDrawable) pic.getDrawable()).getBitmap().isRecycled());
         AppRun.shot(main, "home_goods_1_home");
     }
 

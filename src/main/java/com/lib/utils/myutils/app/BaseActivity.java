@@ -536,6 +536,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
         // Balances the register call in onCreate.
         EventBus.getDefault().unregister(this);
         MyApplication.getInstance().removeActivity(this);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         ViewGroup decor = (ViewGroup) getWindow().getDecorView();
     }
 
@@ -683,7 +686,6 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
                             if (bitmap != null) {
                                 if (!bitmap.isRecycled()) {
-                                    bitmap.recycle();
                                     bitmap = null;
                                 }
                             }
