@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.lib.utils.myutils.R;
@@ -30,11 +31,15 @@ public class BasicUsageView extends View {
         super(context, null);
     }
 
+    public BasicUsageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Paints are reset every frame, but the shader that drawArc sets on paint1 is never
-        // cleared here. Later frames therefore draw paint1 shapes with the gradient.
+        // Paints are reset every frame, including the shader that drawArc sets on paint1, so
+        // every frame draws paint1 shapes the same way.
         initPaint();//必须要初始化
         drawLine(canvas);
         drawRect(canvas);
@@ -56,7 +61,7 @@ public class BasicUsageView extends View {
         Shader mShader = new LinearGradient(0, 0, 100, 100,
                 new int[]{Color.BLUE, Color.GREEN, Color.YELLOW, Color.RED},
                 null, Shader.TileMode.REPEAT);
-        // This is set after the first two arcs, so in the first frame only the third arc is
+        // This is set after the first two arcs, so in every frame only the third arc is
         // gradient-filled. Null positions spread the colors evenly, and REPEAT tiles them every
         // 100 px diagonally.
         paint1.setShader(mShader);
@@ -122,6 +127,7 @@ public class BasicUsageView extends View {
     }
 
     private void initPaint() {
+        paint1.setShader(null);
         paint1.setAntiAlias(true);//抗锯齿
         paint1.setColor(Color.parseColor("#C0FF3E"));//设置画笔颜色
         // Must follow setColor, which replaces alpha with the color's own (opaque here); 79 of 255
