@@ -426,7 +426,7 @@ public class PullAbleView extends RelativeLayout {
 						return true;
 					} else if (drag_state == DRAG_STATE_TOP) {
 						if (dealWithDistanceY(rY)) {
-							return super.onTouchEvent(ev);
+							return super.dispatchTouchEvent(ev);
 						}
 
 						dragToBottom(rY);
