@@ -49,7 +49,17 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return trackSwipe(ev) || super.onTouchEvent(ev);
+        boolean wasSwiping = mSwiping;
+        if (trackSwipe(ev)) {
+            if (!wasSwiping) {
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+            }
+            return true;
+        }
+        return super.onTouchEvent(ev);
     }
 
     /** True once the gesture is a left swipe on a row; the menu opens when it ends. */
