@@ -17,7 +17,8 @@ public class CommonMethod {
             return;
         }
         int columns = listView instanceof GridView ? Math.max(1, ((GridView) listView).getNumColumns()) : 1;
-        int width = View.MeasureSpec.makeMeasureSpec(Math.max(0, listView.getWidth()), View.MeasureSpec.UNSPECIFIED);
+        int available = Math.max(0, listView.getWidth() - listView.getPaddingLeft() - listView.getPaddingRight()) / columns;
+        int width = View.MeasureSpec.makeMeasureSpec(available, available > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         int total = 0;
         int rows = 0;
         for (int i = 0; i < adapter.getCount(); i += columns) {
