@@ -111,10 +111,13 @@ public class L {
 			        	    // Append mode: each call adds one line to the end of the hour's file.
 			        	    OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(f,true));
 			        	    BufferedWriter bw = new BufferedWriter(osw);
-			        	    bw.write(msg);
-			        	    bw.newLine();
-			        	    bw.flush();
-			        	    bw.close();
+			        	    try {
+			        	        bw.write(msg);
+			        	        bw.newLine();
+			        	        bw.flush();
+			        	    } finally {
+			        	        bw.close();
+			        	    }
 			        	    printLog("writeLog", allName+":保存" + msg + "成功！");
 			        	} catch (Exception ex){
 			        	    ex.printStackTrace();
@@ -141,10 +144,13 @@ public class L {
 			        	    }
 			        	    OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(f,true));
 			        	    BufferedWriter bw = new BufferedWriter(osw);
-			        	    bw.write(msg);
-			        	    bw.newLine();
-			        	    bw.flush();
-			        	    bw.close();
+			        	    try {
+			        	        bw.write(msg);
+			        	        bw.newLine();
+			        	        bw.flush();
+			        	    } finally {
+			        	        bw.close();
+			        	    }
 			        	} catch (Exception ex){
 			        	    ex.printStackTrace();
 			        	}
