@@ -48,8 +48,8 @@ public class PhoneTypeUtils {
         return telephonyManager.getLine1Number();
     }
     
-    private static int USER_PHONE_NUM = 0;
-    private static int USER_PHONE_NAME = 1;
+    private static int USER_PHONE_NUM = 1;
+    private static int USER_PHONE_NAME = 0;
     
     private static final String[] PHONES_PROJECTION = new String[] {
         "display_name",
