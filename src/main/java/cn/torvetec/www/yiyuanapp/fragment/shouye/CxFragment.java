@@ -195,6 +195,9 @@ public class CxFragment extends BaseFragment{
 
     public void getDoodsList(){
         cxBtmBeans.clear();
+        if (goodsAdapter != null) {
+            goodsAdapter.notifyDataSetChanged();
+        }
         mainActivity.getQueryMethod()
                 .setUrl("http://www.shop.example/mobile2/index.php?act=home&op=list")
                 .setParamsMap(new BaseActivity.ParamsMap() {
@@ -227,6 +230,7 @@ public class CxFragment extends BaseFragment{
                     @Override
                     public void error() {
                         Log.d("applog","error");
+                        ShouyeFragment.swipe_refresh_layout.refreshComplete();
                     }
                 })
                 .toQueryWithError();
@@ -267,6 +271,7 @@ public class CxFragment extends BaseFragment{
                 }
             }
         };
+        goodsAdapter = commonAdapter1;
         btm_listview.setAdapter(commonAdapter1);
         CommonMethod.setListViewHeightBasedOnChildren(btm_listview);
     }
