@@ -734,6 +734,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void error() {
                 Log.d("duke", "error");
+                footView.setVisibility(View.GONE);
             }
         }).toQueryWithError();
     }
