@@ -157,7 +157,7 @@ public class CartOrderTest {
         final String name = addToCart(goodsId, 0);
         MainActivity main = cartTab();
         final ListView shops = main.findViewById(R.id.mListView);
-        // Back on the cart, the rows shown before stay until the new list arrives: wait for the goods just added.
+        // Back on the cart, the list empties and fills again when the new list arrives: wait for the goods just added.
         AppRun.waitFor("cart list", () -> rows(shops).size() == 1 && rows((ListView) rows(shops).get(0).findViewById(R.id.my_sub_list)).size() == 1
                 && text(line(shops, 0), R.id.gwc_name).equals(name));
         AppRun.tap(line(shops, 0).findViewById(R.id.btn_ck));

@@ -320,7 +320,10 @@ public class HomeGoodsTest {
         ListView panel = list.findViewById(R.id.my_listview);
         AppRun.waitFor("brand goods", () -> count(grid) == 2);
         AppRun.tap(list.findViewById(R.id.l1_txt));
-        AppRun.tapRow(panel, 1);
+        panel.performItemClick(AppRun.row(panel, 1), 1, 1);
+        // The old rows went when the new order was asked for: the list is told at once (a tap or layout on rows
+        // that its adapter no longer holds crashes it).
+        assertEquals(count(grid), grid.getCount());
         assertEquals("价格↓", AppRun.text(list, R.id.l1_txt));
         AppRun.waitFor("dearest first", () -> count(grid) == 2 && AppRun.rowText(grid, 0, R.id.name).equals("声海智能手机"));
 

@@ -151,6 +151,7 @@ public class NewGouWuCheFragment extends Fragment {
     public void onResume() {
         super.onResume();
         gwcList.clear();
+        mAdapter.notifyDataSetChanged();
         seletBeans.clear();
         chird_cart_ids.clear();
         goods_ids.clear();
@@ -536,6 +537,7 @@ public class NewGouWuCheFragment extends Fragment {
                 startActivity(intent);
                 seletBeans.clear();
                 gwcList.clear();
+                mAdapter.notifyDataSetChanged();
             }
         });
 
@@ -860,6 +862,7 @@ public class NewGouWuCheFragment extends Fragment {
                                 chird_cart_ids.clear();
                                 seletBeans.clear();
                                 gwcList.clear();
+                                mAdapter.notifyDataSetChanged();
 
                                 queryGouWuChe();
                             } else {

@@ -254,6 +254,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void run() {
                         gusseGoodses.clear();
+                        adapter.notifyDataSetChanged();
                         pages = 1;
                         new_shouye_model.removeAllViews();
                         getGuiseData(1);

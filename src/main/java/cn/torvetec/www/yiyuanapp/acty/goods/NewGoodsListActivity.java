@@ -198,6 +198,7 @@ public class NewGoodsListActivity extends BaseActivity {
         // Page 1 starts a fresh result set; later pages append to slist.
         if (page==1){
             slist.clear();
+            mAdapter.notifyDataSetChanged();
         }
         new QueryMethod().setUrl("http://www.mall.example/mobile2/index.php?act=home&op=list")
                 .setParamsMap(new ParamsMap() {

@@ -574,6 +574,7 @@ public class StoreGoodsActivity extends BaseActivity {
         // A new query replaces the list; later pages append to it.
         if (page == 1) {
             slist.clear();
+            mAdapter.notifyDataSetChanged();
         }
         new QueryMethod()
                 .setUrl("http://www.shop.example/mobile2/index.php?act=home&op=shop_goodslist")

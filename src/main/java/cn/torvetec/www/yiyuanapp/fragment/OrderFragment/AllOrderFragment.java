@@ -110,6 +110,7 @@ public class AllOrderFragment extends BaseFragment {
                     public void run() {
                         ordersList.clear();
                         ordersLists.clear();
+                        adapter.notifyDataSetChanged();
                         getOrderList(1, 1);
                     }
                 }, 1000);
@@ -153,6 +154,7 @@ public class AllOrderFragment extends BaseFragment {
         super.onResume();
         if (ordersLists != null) {
             ordersLists.clear();
+            adapter.notifyDataSetChanged();
             Log.d("duke", "clear");
         }
         getOrderList(1, 1);

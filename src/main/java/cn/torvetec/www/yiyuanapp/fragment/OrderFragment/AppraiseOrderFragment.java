@@ -102,6 +102,9 @@ public class AppraiseOrderFragment extends BaseFragment {
                     public void run() {
                         appraiseList.clear();
                         appraiseLists.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         getOrderList(1);
                     }
                 }, 1000);
@@ -226,6 +229,9 @@ public class AppraiseOrderFragment extends BaseFragment {
                 id_progres.setVisibility(View.VISIBLE);
                 appraiseList.clear();
                 appraiseLists.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getOrderList(1);
             }
         }, 3000);

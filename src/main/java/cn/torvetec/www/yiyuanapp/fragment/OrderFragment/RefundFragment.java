@@ -91,6 +91,9 @@ public class RefundFragment extends BaseFragment {
                     public void run() {
                         refundList.clear();
                         refundLists.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         getOrderList(1);
 
                     }

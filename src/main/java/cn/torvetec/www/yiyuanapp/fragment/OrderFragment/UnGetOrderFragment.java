@@ -80,6 +80,9 @@ public class UnGetOrderFragment extends BaseFragment {
                     @Override
                     public void run() {
                         notGetList.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         getOrderList(1);
 
                     }
@@ -121,6 +124,9 @@ public class UnGetOrderFragment extends BaseFragment {
         super.onResume();
         if (notGetList != null) {
             notGetList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         getOrderList(1);
     }

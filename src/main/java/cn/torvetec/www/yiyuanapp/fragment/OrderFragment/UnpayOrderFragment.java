@@ -88,6 +88,9 @@ public class UnpayOrderFragment extends BaseFragment {
                     public void run() {
                         notPayList.clear();
                         notPayLists.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         getOrderList(1);
 
                     }

@@ -88,6 +88,9 @@ public class UnsendOrderFragment extends BaseFragment{
 					public void run() {
 						notSendList.clear();
 						notSendLists.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						getOrderList(1);
 					}
 				}, 1000);
