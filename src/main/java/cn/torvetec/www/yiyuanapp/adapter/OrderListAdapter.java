@@ -262,7 +262,7 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     private void getLogisticsInfo(String url) {
-        Intent intent = new Intent(((MyOrderActivity) orderActivity).context, LogisticsInfo.class);
+        Intent intent = new Intent(orderActivity.context, LogisticsInfo.class);
         intent.putExtra("url", url);
         orderActivity.startActivity(intent);
     }
@@ -284,13 +284,13 @@ public class OrderListAdapter extends BaseAdapter {
                 RefundResponse response = MyOrderActivity.gson.fromJson(s, RefundResponse.class);
                 if (response != null && response.getDatas() != null) {
                     if (response.getDatas().getError() == null) {
-                        Toast.makeText(((MyOrderActivity) orderActivity).context, "订单已取消", Toast.LENGTH_LONG).show();
+                        Toast.makeText(orderActivity.context, "订单已取消", Toast.LENGTH_LONG).show();
                         sendMessage();
                     } else if (response.getDatas().getError() != null) {
-                        Toast.makeText(((MyOrderActivity) orderActivity).context, response.getDatas().getError(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(orderActivity.context, response.getDatas().getError(), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(((MyOrderActivity) orderActivity).context, "请求失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(orderActivity.context, "请求失败", Toast.LENGTH_LONG).show();
                 }
             }
         }).setErrorCallBack(new BaseActivity.ErrorCallBack() {
@@ -313,7 +313,7 @@ public class OrderListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + UserCenterFragment.phoneMunber));
-                if (ActivityCompat.checkSelfPermission(((MyOrderActivity) orderActivity).context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(orderActivity.context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     orderActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + UserCenterFragment.phoneMunber)));
                     errorDialog.dismiss();
                     return;
@@ -344,11 +344,11 @@ public class OrderListAdapter extends BaseAdapter {
                         Toast.makeText(orderActivity.context, "确认成功", Toast.LENGTH_LONG).show();
                         sendMessage();
                     } else if (response.getDatas().getError() != null) {
-                        Toast.makeText(((MyOrderActivity) orderActivity).context, response.getDatas().getError(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(orderActivity.context, response.getDatas().getError(), Toast.LENGTH_LONG).show();
                     }
 
                 } else {
-                    Toast.makeText(((MyOrderActivity) orderActivity).context, "请求失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(orderActivity.context, "请求失败", Toast.LENGTH_LONG).show();
                 }
             }
         }).setErrorCallBack(new BaseActivity.ErrorCallBack() {
@@ -360,7 +360,7 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     private void goPay(int i) {//立即付款
-        Intent intent1 = new Intent(((MyOrderActivity) orderActivity).context, ChoicePayActivity.class);
+        Intent intent1 = new Intent(orderActivity.context, ChoicePayActivity.class);
         intent1.putExtra("orderid", list.get(i).getPay_sn());//支付编号
         intent1.putExtra("oid", list.get(i).getOrder_id());//订单编号
         orderActivity.startActivity(intent1);

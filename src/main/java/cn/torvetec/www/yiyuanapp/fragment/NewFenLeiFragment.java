@@ -297,9 +297,9 @@ public class NewFenLeiFragment extends Fragment {
 
             // The background and the title share one params object: a centred box of 380 by 154
             // design units. For example, scaleWidth 0.5 and scaleHeight 1.5 give 190 by 231 px.
-            FrameLayout.LayoutParams lp=new FrameLayout.LayoutParams((int)(380f*((MainActivity)mainActivity).scaleWidth),LinearLayout.LayoutParams.MATCH_PARENT);
+            FrameLayout.LayoutParams lp=new FrameLayout.LayoutParams((int)(380f*mainActivity.scaleWidth),LinearLayout.LayoutParams.MATCH_PARENT);
 
-            lp.height=(int)(154f*((MainActivity)mainActivity).scaleHeight);
+            lp.height=(int)(154f*mainActivity.scaleHeight);
             lp.gravity= Gravity.CENTER;
             layout_bg.setLayoutParams(lp);
             layout_txt.setLayoutParams(lp);
@@ -380,7 +380,7 @@ public class NewFenLeiFragment extends Fragment {
 		// Moves the title row up so its top ends about 5 scaled pixels below the container top.
 		// For example, a top of 100 px and scaleHeight 1 gives a shift of -95 px. The offset is
 		// measured when the animation is built, so the row must already be laid out.
-		Animation anim =new TranslateAnimation(0,0,0 ,0-layout_txt.getTop()+5*((MainActivity)mainActivity).scaleHeight);
+		Animation anim =new TranslateAnimation(0,0,0 ,0-layout_txt.getTop()+5*mainActivity.scaleHeight);
 		anim.setFillAfter(true);
 		anim.setDuration(200);
 		anim.setRepeatCount(0);
@@ -401,7 +401,7 @@ public class NewFenLeiFragment extends Fragment {
 			public void onAnimationEnd(Animation animation) {
 				layout_txt.clearAnimation();
 
-				FrameLayout.LayoutParams lp=new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)(154f*((MainActivity)mainActivity).scaleHeight));
+				FrameLayout.LayoutParams lp=new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)(154f*mainActivity.scaleHeight));
 				layout_txt.setLayoutParams(lp);
 				
 
@@ -472,7 +472,7 @@ public class NewFenLeiFragment extends Fragment {
 				public void onAnimationEnd(Animation animation) {
 					layout.clearAnimation();
 
-					FrameLayout.LayoutParams lp=new FrameLayout.LayoutParams((int)(380f*((MainActivity)mainActivity).scaleWidth),(int)(154f*((MainActivity)mainActivity).scaleHeight));
+					FrameLayout.LayoutParams lp=new FrameLayout.LayoutParams((int)(380f*mainActivity.scaleWidth),(int)(154f*mainActivity.scaleHeight));
 					lp.gravity=Gravity.CENTER;
 					layout_txt.setLayoutParams(lp);
 					
@@ -505,7 +505,7 @@ public class NewFenLeiFragment extends Fragment {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					layout_bg.clearAnimation();
-					FrameLayout.LayoutParams lp=new FrameLayout.LayoutParams((int)(380f*((MainActivity)mainActivity).scaleWidth),(int)(154f*((MainActivity)mainActivity).scaleHeight));
+					FrameLayout.LayoutParams lp=new FrameLayout.LayoutParams((int)(380f*mainActivity.scaleWidth),(int)(154f*mainActivity.scaleHeight));
 					lp.gravity=Gravity.CENTER;
 					layout_bg.setLayoutParams(lp);
 				}

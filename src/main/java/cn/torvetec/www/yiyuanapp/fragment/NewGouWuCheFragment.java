@@ -401,7 +401,7 @@ public class NewGouWuCheFragment extends Fragment {
         };
         View view1 = new View(mainActivity);
         View view2 = new View(mainActivity);
-        AbsListView.LayoutParams vp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (5 * ((MainActivity) mainActivity).scaleHeight));
+        AbsListView.LayoutParams vp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (5 * mainActivity.scaleHeight));
         view1.setLayoutParams(vp);
         view2.setLayoutParams(vp);
         mListView.addHeaderView(view1);
@@ -936,7 +936,7 @@ public class NewGouWuCheFragment extends Fragment {
                 seletBeans.remove(item);
                 all_money.setText("¥0.00");
             }
-            ((CheckBox) chird_cks.get(shopid).get(item.getCart_id())).setChecked(isChecked);
+            chird_cks.get(shopid).get(item.getCart_id()).setChecked(isChecked);
             boolean flag = true;
             //选择大店铺
             Set<Map.Entry<String, CheckBox>> entries = chird_cks.get(shopid).entrySet();

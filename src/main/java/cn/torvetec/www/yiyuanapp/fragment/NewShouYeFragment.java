@@ -379,7 +379,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
                         }
                     } else {
                         if (promoteEntity.getError() != null) {
-                            Toast.makeText(((MainActivity) mainActivity).context, promoteEntity.getError(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mainActivity.context, promoteEntity.getError(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -769,7 +769,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
                         initAdGallery();
                     } else {
                         if (bannerList.getError() != null) {
-                            Toast.makeText(((MainActivity) mainActivity).context, bannerList.getError(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mainActivity.context, bannerList.getError(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }

@@ -143,7 +143,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         not_refund_number = (TextView) v.findViewById(R.id.not_refund_number);
         initData();
         UserGridViewAdapter adapter = new UserGridViewAdapter(
-                ((MainActivity)  mainActivity).context);
+                mainActivity.context);
         adapter.setImageData(imageList);
         adapter.setStringData(stringList);
         gridView.setAdapter(adapter);
@@ -265,31 +265,31 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.check_order:
-                Intent allInt = new Intent(((MainActivity) mainActivity).context, MyOrderActivity.class);
+                Intent allInt = new Intent(mainActivity.context, MyOrderActivity.class);
                 startActivity(allInt);
                 break;
             case R.id.not_pay:
-                Intent unPay = new Intent(((MainActivity) mainActivity).context, MyOrderActivity.class);
+                Intent unPay = new Intent(mainActivity.context, MyOrderActivity.class);
                 unPay.putExtra("flag", 1);
                 startActivity(unPay);
                 break;
             case R.id.not_send:
-                Intent unSend = new Intent(((MainActivity) mainActivity).context, MyOrderActivity.class);
+                Intent unSend = new Intent(mainActivity.context, MyOrderActivity.class);
                 unSend.putExtra("flag", 2);
                 startActivity(unSend);
                 break;
             case R.id.not_get:
-                Intent unGet = new Intent(((MainActivity) mainActivity).context, MyOrderActivity.class);
+                Intent unGet = new Intent(mainActivity.context, MyOrderActivity.class);
                 unGet.putExtra("flag", 3);
                 startActivity(unGet);
                 break;
             case R.id.not_appraise:
-                Intent unAppraise = new Intent(((MainActivity) mainActivity).context, MyOrderActivity.class);
+                Intent unAppraise = new Intent(mainActivity.context, MyOrderActivity.class);
                 unAppraise.putExtra("flag", 4);
                 startActivity(unAppraise);
                 break;
             case R.id.refund:
-                Intent refund = new Intent(((MainActivity) mainActivity).context, MyOrderActivity.class);
+                Intent refund = new Intent(mainActivity.context, MyOrderActivity.class);
                 refund.putExtra("flag", 5);
                 startActivity(refund);
                 break;
@@ -301,7 +301,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         //获取用户信息
     private void queryUser(){
 
-        ((MainActivity) mainActivity).getQueryMethod()
+        mainActivity.getQueryMethod()
                 .setUrl("http://www.shop.example/mobile2/index.php?act=member_index&op=memberinfo").
                 setParamsMap(new BaseActivity.ParamsMap() {
                 @Override
@@ -389,7 +389,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         notGetList.clear();
         notEvaluateList.clear();
         refundList.clear();
-        ((MainActivity) mainActivity).getQueryMethod()
+        mainActivity.getQueryMethod()
                 .setUrl("http://www.shop.example/mobile2/index.php?act=member_order&op=order_list").
                                         setParamsMap(new BaseActivity.ParamsMap() {
                                     @Override
@@ -460,7 +460,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                                         }
                                     }
                                 }else{
-                                    Toast.makeText(((MainActivity) mainActivity).context, "请求失败",  Toast.LENGTH_LONG).show();
+                                    Toast.makeText(mainActivity.context, "请求失败",  Toast.LENGTH_LONG).show();
                                 }
                             }
                         }).setErrorCallBack(new BaseActivity.ErrorCallBack() {

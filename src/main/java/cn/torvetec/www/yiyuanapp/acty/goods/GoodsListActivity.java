@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cn.torvetec.www.yiyuanapp.R;
-import cn.torvetec.www.yiyuanapp.entity.fenleibeans.SubBean;
 import cn.torvetec.www.yiyuanapp.entity.fenleibeans.SubFeiLeiBean;
 import cn.torvetec.www.yiyuanapp.fragment.goods.GoodsListFragment;
 
@@ -99,9 +98,8 @@ public class GoodsListActivity extends BaseActivity {
 		@Override
 		public Fragment getItem(int position) {
 			// The page at a given position gets that position and the goods_id of the class_list
-			// entry at the same index. Entries are cast to SubBean, so class_list must hold only
-			// SubBean objects.
-			GoodsListFragment goodsListFragment = new GoodsListFragment(position,((SubBean) subFeiLeiBean.getClass_list().get(position)).getGoods_id());
+			// entry at the same index.
+			GoodsListFragment goodsListFragment = new GoodsListFragment(position,subFeiLeiBean.getClass_list().get(position).getGoods_id());
 			return goodsListFragment;
 		}
 
@@ -113,7 +111,7 @@ public class GoodsListActivity extends BaseActivity {
 		@Override
 		public CharSequence getPageTitle(int position) {
 			// Tab titles use goods_name from the same index, so each title matches its page.
-			return ((SubBean) subFeiLeiBean.getClass_list().get(position)).getGoods_name();
+			return subFeiLeiBean.getClass_list().get(position).getGoods_name();
 		}
 
 	}

@@ -290,7 +290,7 @@ public class TestActivity extends BaseActivity {
         griddata = new ArrayList<>();
         not_data = (LinearLayout) V.f(this, R.id.not_data);
         addMore = (RelativeLayout) V.f(this, R.id.addMore);
-        fenlei_listView1_view = (View) V.f(this, R.id.fenlei_listView1_view);
+        fenlei_listView1_view = V.f(this, R.id.fenlei_listView1_view);
         pinpai_listView1_view = (ImageView) V.f(this, R.id.pinpai_listView1_view);
         pinpai_listView_view = (ImageView) V.f(this, R.id.pinpai_listView_view);
         fenlei_listView_view = (ImageView) V.f(this, R.id.fenlei_listView_view);
@@ -324,12 +324,12 @@ public class TestActivity extends BaseActivity {
         pinpai_text = (TextView) V.f(this, R.id.pinpai_text);
         fenlei_text = (TextView) V.f(this, R.id.fenlei_text);
         meiye_ico = (ImageView) V.f(this, R.id.meiye_ico);
-        zonghe_view = (View) V.f(this, R.id.zonghe_view);
-        pinpai_view = (View) V.f(this, R.id.pinpai_view);
-        fenlei_view = (View) V.f(this, R.id.fenlei_view);
-        zonghe_title_line = (View) V.f(this, R.id.zonghe_title_line);
-        pinpai_title_line = (View) V.f(this, R.id.pinpai_title_line);
-        fenlei_title_line = (View) V.f(this, R.id.fenlei_title_line);
+        zonghe_view = V.f(this, R.id.zonghe_view);
+        pinpai_view = V.f(this, R.id.pinpai_view);
+        fenlei_view = V.f(this, R.id.fenlei_view);
+        zonghe_title_line = V.f(this, R.id.zonghe_title_line);
+        pinpai_title_line = V.f(this, R.id.pinpai_title_line);
+        fenlei_title_line = V.f(this, R.id.fenlei_title_line);
         zonghe_text.setOnClickListener(this);
         pinpai_text.setOnClickListener(this);
         fenlei_text.setOnClickListener(this);
@@ -375,7 +375,7 @@ public class TestActivity extends BaseActivity {
         zonghe_litsview1 = (ListView) V.f(this, R.id.zonghe_litsview1);
         pinpai_listView1 = (ListView) V.f(this, R.id.pinpai_listView1);
         fenlei_listView1 = (ListView) V.f(this, R.id.fenlei_listView1);
-        background_black = (View) V.f(this, R.id.background_black);
+        background_black = V.f(this, R.id.background_black);
         zonghe_title_text = (TextView) V.f(this, R.id.zonghe_title_text);
         pinpai_title_text = (TextView) V.f(this, R.id.pinpai_title_text);
         fenlei_title_text = (TextView) V.f(this, R.id.fenlei_title_text);

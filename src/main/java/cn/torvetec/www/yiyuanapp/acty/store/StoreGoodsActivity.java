@@ -154,9 +154,9 @@ public class StoreGoodsActivity extends BaseActivity {
         l2_txt=(TextView)V.f(this,R.id.l2_txt);
         l3_txt=(TextView)V.f(this,R.id.l3_txt);
 
-        l1_view=(View)V.f(this, R.id.l1_view);
-        l2_view=(View)V.f(this, R.id.l2_view);
-        l3_view=(View)V.f(this, R.id.l3_view);
+        l1_view=V.f(this, R.id.l1_view);
+        l2_view=V.f(this, R.id.l2_view);
+        l3_view=V.f(this, R.id.l3_view);
         gone_layout=(LinearLayout)V.f(this,R.id.gone_layout);
 
         list_top=(LinearLayout)V.f(this,R.id.list_top);

@@ -321,7 +321,7 @@ public class NewOrderListAdapter extends BaseAdapter {
     * 获取物流
     * */
     private void getLogisticsInfo(String url) {
-        Intent intent = new Intent(((MyOrderActivity) orderActivity).context, LogisticsInfo.class);
+        Intent intent = new Intent(orderActivity.context, LogisticsInfo.class);
         intent.putExtra("url", url);
         orderActivity.startActivity(intent);
     }
@@ -345,13 +345,13 @@ public class NewOrderListAdapter extends BaseAdapter {
                 RefundResponse response = MyOrderActivity.gson.fromJson(s, RefundResponse.class);
                 if (response != null && response.getDatas() != null) {
                     if (response.getDatas().getError() == null) {
-                        Toast.makeText(((MyOrderActivity) orderActivity).context, "订单已取消", Toast.LENGTH_LONG).show();
+                        Toast.makeText(orderActivity.context, "订单已取消", Toast.LENGTH_LONG).show();
                         sendMessage();
                     } else if (response.getDatas().getError() != null) {
-                        Toast.makeText(((MyOrderActivity) orderActivity).context, response.getDatas().getError(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(orderActivity.context, response.getDatas().getError(), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(((MyOrderActivity) orderActivity).context, "请求失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(orderActivity.context, "请求失败", Toast.LENGTH_LONG).show();
                 }
             }
         }).setErrorCallBack(new BaseActivity.ErrorCallBack() {
@@ -380,7 +380,7 @@ public class NewOrderListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +  UserCenterFragment.phoneMunber));
-                if (ActivityCompat.checkSelfPermission(((MyOrderActivity) orderActivity).context,
+                if (ActivityCompat.checkSelfPermission(orderActivity.context,
                         Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     orderActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" +  UserCenterFragment.phoneMunber)));
                     errorDialog.dismiss();
@@ -412,13 +412,13 @@ public class NewOrderListAdapter extends BaseAdapter {
                 RefundResponse response = MyOrderActivity.gson.fromJson(s, RefundResponse.class);
                 if (response != null && response.getDatas()!=null) {
                     if (response.getDatas().getError() == null) {
-                        Toast.makeText(((MyOrderActivity) orderActivity).context, "确认成功", Toast.LENGTH_LONG).show();
+                        Toast.makeText(orderActivity.context, "确认成功", Toast.LENGTH_LONG).show();
                         sendMessage();//通知对应页面刷新列表
                     } else if (response.getDatas().getError() != null) {
-                        Toast.makeText(((MyOrderActivity) orderActivity).context, response.getDatas().getError(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(orderActivity.context, response.getDatas().getError(), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(((MyOrderActivity) orderActivity).context, "请求失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(orderActivity.context, "请求失败", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -434,7 +434,7 @@ public class NewOrderListAdapter extends BaseAdapter {
      * @去支付
      */
     private void goPay(int index) {
-        Intent intent = new Intent(((MyOrderActivity) orderActivity).context, ChoicePayActivity.class);
+        Intent intent = new Intent(orderActivity.context, ChoicePayActivity.class);
         intent.putExtra("orderid", list.get(index).getPay_sn());
         intent.putExtra("order_id", list.get(index).getOrder_id());
         intent.putExtra("oid", list.get(index).getOrder_id());

@@ -131,7 +131,7 @@ public class AllOrderFragment extends BaseFragment {
         nodata = (LinearLayout) V.f(v, R.id.nodata);
         init();
 
-        adapter = new NewOrderListAdapter(((MyOrderActivity) orderActivity).context, orderActivity, user, 0);
+        adapter = new NewOrderListAdapter(orderActivity.context, orderActivity, user, 0);
         adapter.setList((ArrayList<OrderList>) ordersLists);
         listView.setAdapter(adapter);
         return v;
@@ -228,13 +228,13 @@ public class AllOrderFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(((MyOrderActivity) orderActivity).context, "请求失败", Toast.LENGTH_LONG)
+                        Toast.makeText(orderActivity.context, "请求失败", Toast.LENGTH_LONG)
                                 .show();
                     }
                 } catch (Exception e) {
                     Log.d("duke", "allDataCatch");
                     e.printStackTrace();
-                    Toast.makeText(((MyOrderActivity) orderActivity).context, "请求失败", Toast.LENGTH_LONG)
+                    Toast.makeText(orderActivity.context, "请求失败", Toast.LENGTH_LONG)
                             .show();
                 } finally {
 

@@ -173,19 +173,19 @@ public class AppraiseOrderFragment extends BaseFragment {
                                         appraiseList.add(list.get(i).getOrder_list().get(j));
                                     }
                                 }
-                                adapter = new NewOrderListAdapter(((MyOrderActivity) orderActivity).context, orderActivity, user, 1);
+                                adapter = new NewOrderListAdapter(orderActivity.context, orderActivity, user, 1);
                                 adapter.setList((ArrayList<OrderList>) appraiseList);
                                 listView.setAdapter(adapter);
                             }
                         }
                     } else {
-                        Toast.makeText(((MyOrderActivity) orderActivity).context, "请求失败", Toast.LENGTH_LONG)
+                        Toast.makeText(orderActivity.context, "请求失败", Toast.LENGTH_LONG)
                                 .show();
                     }
                 } catch (Exception e) {
 
                     e.printStackTrace();
-                    Toast.makeText(((MyOrderActivity) orderActivity).context, "请求失败", Toast.LENGTH_LONG)
+                    Toast.makeText(orderActivity.context, "请求失败", Toast.LENGTH_LONG)
                             .show();
                 } finally {
                     if (appraiseList.size() > 0) {

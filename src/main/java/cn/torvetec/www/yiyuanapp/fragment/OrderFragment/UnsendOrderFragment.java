@@ -154,7 +154,7 @@ public class UnsendOrderFragment extends BaseFragment{
 						notSendList.clear();
 					}
 					if (parsedObject == null || parsedObject.getDatas() == null) {
-						Toast.makeText(((MyOrderActivity) orderActivity).context, "请求失败", Toast.LENGTH_LONG).show();
+						Toast.makeText(orderActivity.context, "请求失败", Toast.LENGTH_LONG).show();
 						return;
 					}
 					if (parsedObject.getDatas().getOrder_group_list() != null) {
@@ -167,13 +167,13 @@ public class UnsendOrderFragment extends BaseFragment{
 								}
 							}
 						}
-						adapter = new NewOrderListAdapter(((MyOrderActivity) orderActivity).context, orderActivity, user, 5);
+						adapter = new NewOrderListAdapter(orderActivity.context, orderActivity, user, 5);
 						adapter.setList((ArrayList<OrderList>) notSendList);
 						listView.setAdapter(adapter);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(((MyOrderActivity) orderActivity).context, "请求失败", Toast.LENGTH_LONG).show();
+					Toast.makeText(orderActivity.context, "请求失败", Toast.LENGTH_LONG).show();
 				} finally {
 					if (notSendList.size() > 0) {
 						listView.setVisibility(View.VISIBLE);

@@ -105,8 +105,8 @@ public class SearchFragmentForActivity extends BaseFragment {
         userBean = new UserBean(goodListActivity.userSPF);
         id = getArguments().getString("id");
         type = getArguments().getString("type");
-        scaleWidth = ((SearchGoodListActy) goodListActivity).scaleWidth;
-        scaleHeight = ((SearchGoodListActy) goodListActivity).scaleHeight;
+        scaleWidth = goodListActivity.scaleWidth;
+        scaleHeight = goodListActivity.scaleHeight;
         initAll();
         return fview;
     }

@@ -180,7 +180,7 @@ public class CxFragment extends BaseFragment{
                                 }
                             }
                         } else {
-                            Toast.makeText(((MainActivity)mainActivity).context, "请求失败", Toast.LENGTH_LONG).show();
+                            Toast.makeText(mainActivity.context, "请求失败", Toast.LENGTH_LONG).show();
                         }
                     }
                 })
@@ -221,7 +221,7 @@ public class CxFragment extends BaseFragment{
                                 initAdapter(cxBtmBeans,goodsAdapter,btm_listview);
                           }
                         } else {
-                            Toast.makeText(((MainActivity)mainActivity).context, "请求失败", Toast.LENGTH_LONG).show();
+                            Toast.makeText(mainActivity.context, "请求失败", Toast.LENGTH_LONG).show();
                         }
                       ShouyeFragment.swipe_refresh_layout.refreshComplete();
                     }

@@ -186,7 +186,7 @@ public class DhFragment extends BaseFragment implements View.OnClickListener {
                 if (position >= storeList.size()) {
                     return;
                 }
-                Intent intent = new Intent(((MainActivity) mainActivity).context, SellerDetileActivity.class);
+                Intent intent = new Intent(mainActivity.context, SellerDetileActivity.class);
                 intent.putExtra("storeId", storeList.get(position).getShop_id());
                 startActivity(intent);
             }
@@ -223,7 +223,7 @@ public class DhFragment extends BaseFragment implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            Toast.makeText(((MainActivity) mainActivity).context, "请求失败", Toast.LENGTH_LONG).show();
+                            Toast.makeText(mainActivity.context, "请求失败", Toast.LENGTH_LONG).show();
                         }
                     }
                 })
@@ -255,10 +255,10 @@ public class DhFragment extends BaseFragment implements View.OnClickListener {
                         Log.d("applog", "store===" + s);
                         StoreResponse response = BaseActivity.gson.fromJson(s, StoreResponse.class);
                         if (response == null || response.getDatas() == null || response.getDatas().getShop_list() == null) {
-                            Toast.makeText(((MainActivity) mainActivity).context, "请求失败", Toast.LENGTH_LONG).show();
+                            Toast.makeText(mainActivity.context, "请求失败", Toast.LENGTH_LONG).show();
                         } else {
                             storeList = response.getDatas().getShop_list();
-                            sellerAdapter = new SellerAdapter(((MainActivity) mainActivity).context);
+                            sellerAdapter = new SellerAdapter(mainActivity.context);
                             sellerLV.setAdapter(sellerAdapter);
                             CommonMethod.setListViewHeightBasedOnChildren(sellerLV);
                             myScrollView.smoothScrollTo(0, 0);
@@ -270,7 +270,7 @@ public class DhFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void error() {
                         Log.d("applog", "error");
-                        Toast.makeText(((MainActivity) mainActivity).context, "请求失败", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mainActivity.context, "请求失败", Toast.LENGTH_LONG).show();
                         ShouyeFragment.swipe_refresh_layout.refreshComplete();
                     }
                 })

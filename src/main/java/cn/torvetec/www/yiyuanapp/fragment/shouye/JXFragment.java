@@ -309,7 +309,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
         anim_out = new TranslateAnimation(0,
                 0,
                 0,
-                -(int) (100* ((MainActivity) mainActivity).scaleHeight));
+                -(int) (100* mainActivity.scaleHeight));
         anim_out.setFillAfter(true);
         anim_out.setDuration(700);
         anim_out.setRepeatCount(0);
@@ -353,7 +353,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
     private void startAnimIn(final LinearLayout layout) {
         anim_in = new TranslateAnimation(0,
                 0,
-                (int) (100*((MainActivity) mainActivity).scaleHeight),
+                (int) (100*mainActivity.scaleHeight),
                 0);
         anim_in.setFillAfter(true);
         anim_in.setDuration(700);
@@ -551,7 +551,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
                     makeInitData(urls, null);
                     initAdGallery();
                 } else {
-                    Toast.makeText(((MainActivity) mainActivity).context, "请求失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mainActivity.context, "请求失败", Toast.LENGTH_LONG).show();
                 }
             }
         }).setErrorCallBack(new BaseActivity.ErrorCallBack() {
@@ -621,7 +621,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
                         });
                     }
                 } else {
-                    Toast.makeText(((MainActivity) mainActivity).context, "请求失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mainActivity.context, "请求失败", Toast.LENGTH_LONG).show();
                 }
                 ShouyeFragment.swipe_refresh_layout.refreshComplete();
             }
@@ -668,7 +668,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
                         isHasMore = false;
                     }
                 } else {
-                    Toast.makeText(((MainActivity) mainActivity).context, "请求失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mainActivity.context, "请求失败", Toast.LENGTH_LONG).show();
                 }
                 btm_listview.loadComplete();
                 ShouyeFragment.swipe_refresh_layout.refreshComplete();
