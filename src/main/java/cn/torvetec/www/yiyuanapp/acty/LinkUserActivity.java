@@ -104,10 +104,10 @@ public class LinkUserActivity extends BaseActivity {
                 try {
                     JSONObject json = new JSONObject(s);
                     if(Integer.valueOf(json.get("state").toString())==0){
-                        Toast.makeText(LinkUserActivity.this,json.get("error").toString(),0).show();
+                        Toast.makeText(LinkUserActivity.this,json.get("error").toString(),Toast.LENGTH_SHORT).show();
                     }else if(Integer.valueOf(json.get("state").toString())==1){
                         Log.d("duke","关联成功");
-                        Toast.makeText(LinkUserActivity.this,"关联成功！",0).show();
+                        Toast.makeText(LinkUserActivity.this,"关联成功！",Toast.LENGTH_SHORT).show();
                         JSONObject json_datas = json.getJSONObject("result");
                         user.setPhoneKey(json_datas.getString("key"));
                         user.setUid(json_datas.getString("uid"));

@@ -120,10 +120,10 @@ public class LoginActivity extends BaseActivity {
                         user.saveUser2Spf(userSPF);
                         finish();
                     }else if(lg.getDatas().getError() != null){
-                        Toast.makeText(LoginActivity.this,lg.getDatas().getError(),1).show();
+                        Toast.makeText(LoginActivity.this,lg.getDatas().getError(),Toast.LENGTH_LONG).show();
                     }
                 }else{
-                    Toast.makeText(LoginActivity.this,"请求失败",1).show();
+                    Toast.makeText(LoginActivity.this,"请求失败",Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -122,28 +122,28 @@ public class BindYouXiangActivity extends BaseActivity {
 		case R.id.bing_youxiang_btn:
 			email =edt1.getText().toString();
 			if(email.equals(email1)){
-				Toast.makeText(this, "该邮箱已绑定！", 0).show();
+				Toast.makeText(this, "该邮箱已绑定！", Toast.LENGTH_SHORT).show();
 				return ;
 			}
 			
 			if(isEmail(email)){
 				sendCode();	
 			}else{
-				Toast.makeText(this, "请输入正确的邮箱地址", 0).show();
+				Toast.makeText(this, "请输入正确的邮箱地址", Toast.LENGTH_SHORT).show();
 				return ;
 			}
 			break;
 		case R.id.bing_youxiang_btn2:
 			email =edt1.getText().toString();
 			if(email.equals(email1)){
-				Toast.makeText(this, "该邮箱已绑定！", 1).show();
+				Toast.makeText(this, "该邮箱已绑定！", Toast.LENGTH_LONG).show();
 				return ;
 			}
 			
 			if(isEmail(email)){
 				bingEmail();
 			}else{
-				Toast.makeText(this, "请输入正确信息", 0).show();
+				Toast.makeText(this, "请输入正确信息", Toast.LENGTH_SHORT).show();
 				return ;
 			}
 			break;
@@ -175,14 +175,14 @@ public class BindYouXiangActivity extends BaseActivity {
 				try {
 					JSONObject json = new JSONObject(data);
 					if(json.getInt("state")==1){
-						Toast.makeText(BindYouXiangActivity.this, "绑定成功", 0).show();
+						Toast.makeText(BindYouXiangActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
 						finish();
 					}else{
-						Toast.makeText(BindYouXiangActivity.this, "输入验证码有误！", 0).show();
+						Toast.makeText(BindYouXiangActivity.this, "输入验证码有误！", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(BindYouXiangActivity.this, "绑定失败！", 0).show();
+					Toast.makeText(BindYouXiangActivity.this, "绑定失败！", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -190,7 +190,7 @@ public class BindYouXiangActivity extends BaseActivity {
 
 			@Override
 			public void error() {
-				Toast.makeText(BindYouXiangActivity.this, "绑定失败！", 0).show();
+				Toast.makeText(BindYouXiangActivity.this, "绑定失败！", Toast.LENGTH_SHORT).show();
 				
 			}
 			
@@ -221,14 +221,14 @@ public class BindYouXiangActivity extends BaseActivity {
 					JSONObject json = new JSONObject(data);
 					if(json.getInt("state")==1){
 					
-						Toast.makeText(BindYouXiangActivity.this, "发送验证码成功注意查收", 0).show();
+						Toast.makeText(BindYouXiangActivity.this, "发送验证码成功注意查收", Toast.LENGTH_SHORT).show();
 					}
 					if(json.optInt("code") == 200){
-						Toast.makeText(BindYouXiangActivity.this, "该邮箱已被使用", 0).show();
+						Toast.makeText(BindYouXiangActivity.this, "该邮箱已被使用", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(BindYouXiangActivity.this, "发送验证码失败！", 0).show();
+					Toast.makeText(BindYouXiangActivity.this, "发送验证码失败！", Toast.LENGTH_SHORT).show();
 				}
 			}
 			 

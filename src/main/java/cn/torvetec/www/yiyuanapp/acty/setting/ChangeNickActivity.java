@@ -72,7 +72,7 @@ public class ChangeNickActivity extends BaseActivity {
 			final String s = editText.getText().toString();
 			
 			if(s==null || s.equals("")){
-				Toast.makeText(ChangeNickActivity.this, "昵称不能为空", 1).show();
+				Toast.makeText(ChangeNickActivity.this, "昵称不能为空", Toast.LENGTH_LONG).show();
 			}else{
 				changeNickName(s);
 			}
@@ -106,13 +106,13 @@ public class ChangeNickActivity extends BaseActivity {
 						Log.d("duke", "nickname=="+data);
 						ChangeNickResponse change = gson.fromJson(data, ChangeNickResponse.class);
 						if(change.getDatas().getSuccess() == 1){
-							Toast.makeText(ChangeNickActivity.this, "修改成功", 1).show();
+							Toast.makeText(ChangeNickActivity.this, "修改成功", Toast.LENGTH_LONG).show();
 							Intent in = new Intent();
 							in.putExtra("name", string);
 							setResult(RESULT_OK, in);
 							finish();
 						}else{
-							Toast.makeText(ChangeNickActivity.this, change.getDatas().getError(), 1).show();
+							Toast.makeText(ChangeNickActivity.this, change.getDatas().getError(), Toast.LENGTH_LONG).show();
 						}
 						
 					}

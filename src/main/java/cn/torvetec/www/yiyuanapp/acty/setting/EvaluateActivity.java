@@ -105,7 +105,7 @@ public class EvaluateActivity extends BaseActivity {
 			if(flag.equals("0")){
 				for (int i = 0; i < list.size(); i++) {
 					if(list.get(i).getPingluncontext() == null || list.get(i).getPingluncontext().equals("")){
-						Toast.makeText(EvaluateActivity.this, "还有商品未评价", 1).show();
+						Toast.makeText(EvaluateActivity.this, "还有商品未评价", Toast.LENGTH_LONG).show();
 						return;
 					}else{
 						stringBuffer.append(list.get(i).getGoods_id()+"|"
@@ -116,7 +116,7 @@ public class EvaluateActivity extends BaseActivity {
 			}else if(flag.equals("1")){
 				for(int i =0 ;i < detitleList.size();i++){
 					if(detitleList.get(i).getDetitleContext() == null || detitleList.get(i).getDetitleContext().equals("")){
-						Toast.makeText(EvaluateActivity.this, "还有商品未评价", 1).show();
+						Toast.makeText(EvaluateActivity.this, "还有商品未评价", Toast.LENGTH_LONG).show();
 						return;
 					}else{
 						stringBuffer.append(detitleList.get(i).getGoods_id()+"|"
@@ -156,21 +156,21 @@ public class EvaluateActivity extends BaseActivity {
 						JSONObject json = new JSONObject(data);
 					
 						if(json.get("state").toString()==null||json.get("state").toString().equals("")|| !json.get("state").toString().equals("1")){
-							Toast.makeText(EvaluateActivity.this, "评价失败!", 1).show();
+							Toast.makeText(EvaluateActivity.this, "评价失败!", Toast.LENGTH_LONG).show();
 							return ;
 						}
 						if(json.get("result").toString()==null||json.get("result").toString().equals("")|| !json.get("result").toString().equals("1")){
-							Toast.makeText(EvaluateActivity.this, "评价失败!", 1).show();
+							Toast.makeText(EvaluateActivity.this, "评价失败!", Toast.LENGTH_LONG).show();
 							return ;
 						}
-						Toast.makeText(EvaluateActivity.this, "评价成功!", 1).show();
+						Toast.makeText(EvaluateActivity.this, "评价成功!", Toast.LENGTH_LONG).show();
 						Intent intent = new Intent("com.test.demo.LOCAL_RECEIVER");
                         sendBroadcast(intent);
 						EvaluateActivity.this.finish();
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(EvaluateActivity.this, "评价失败!", 1).show();
+						Toast.makeText(EvaluateActivity.this, "评价失败!", Toast.LENGTH_LONG).show();
 					}
 					
 				}
