@@ -36,7 +36,7 @@ public class ADActivity extends BaseActivity {
 	private AdBaseAdapter adapter;
 	private MyAdBean bean;
 	private MyAdBean.MyAd ad;
-	private List<String> dam = new ArrayList<>();
+	private List<String> adUrls = new ArrayList<>();
 	private ImageView imageView;
 	private ViewPager mViewPager;
 	private List<View> list = new ArrayList<>();
@@ -119,8 +119,8 @@ public class ADActivity extends BaseActivity {
 				if (bean.state == 1) {
 					ad = bean.result;
 
-					dam = ad.yingdao_url;
-					adapter = new AdBaseAdapter(dam);
+					adUrls = ad.yingdao_url;
+					adapter = new AdBaseAdapter(adUrls);
 					flipper.setAdapter(adapter);
 					flipper.startFlipping();
 				}
@@ -145,20 +145,20 @@ public class ADActivity extends BaseActivity {
 	}
 
 	public class AdBaseAdapter extends BaseAdapter {
-		List<String> damn;
+		List<String> urls;
 
-		public AdBaseAdapter(List<String> dam) {
-			damn = dam;
+		public AdBaseAdapter(List<String> urls) {
+			this.urls = urls;
 		}
 
 		@Override
 		public int getCount() {
-			return damn.size();
+			return urls.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return damn.get(position);
+			return urls.get(position);
 		}
 
 		@Override
@@ -171,21 +171,21 @@ public class ADActivity extends BaseActivity {
 			ImageView imageView = new ImageView(ADActivity.this);
 			// A new ImageView is created on every call and convertView is never reused. xUtils
 			// loads the image from the URL.
-			x.image().bind(imageView, damn.get(position));
+			x.image().bind(imageView, urls.get(position));
 			return imageView;
 		}
 	}
 
 	public class MyAdapter extends PagerAdapter {
-		List<View> mda;
+		List<View> views;
 
-		public MyAdapter(List<View> imageView) {
-			mda = imageView;
+		public MyAdapter(List<View> views) {
+			this.views = views;
 		}
 
 		@Override
 		public int getCount() {
-			return mda.size();
+			return views.size();
 		}
 
 		@Override
@@ -197,14 +197,14 @@ public class ADActivity extends BaseActivity {
 		//摧毁页面
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(mda.get(position));
+			((ViewPager) container).removeView(views.get(position));
 		}
 
 		//创建页面
 		@Override
 		public Object instantiateItem(View container, int position) {
-			((ViewPager) container).addView(mda.get(position));
-			return mda.get(position);
+			((ViewPager) container).addView(views.get(position));
+			return views.get(position);
 		}
 	}
 

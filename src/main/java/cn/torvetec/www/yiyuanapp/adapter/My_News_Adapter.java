@@ -98,9 +98,9 @@ public class My_News_Adapter extends BaseAdapter {
 
         List<String > list =new ArrayList<>();
         for(int i = 0;i<str.length();i++){
-            String streee = str.substring(i,i+1);
+            String letter = str.substring(i,i+1);
 
-            list.add(streee);
+            list.add(letter);
 
         }
         StringBuffer strb = new StringBuffer();

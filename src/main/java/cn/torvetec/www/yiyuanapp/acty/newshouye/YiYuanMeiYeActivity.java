@@ -810,9 +810,9 @@ public class YiYuanMeiYeActivity extends BaseActivity {
                         // after it, wherever it starts. Fewer are taken when the result ends sooner.
                         String result = bundle.getString("result");
                         int start = result.indexOf("'torvetec_underline_shopID+") + 27;
-                        String dataaa = result.substring(start, Math.min(start + 2, result.length()));
-                        Log.e("xxxxxxx", dataaa + "xx" + bundle.getString("result"));
-                        intent.putExtra("data",dataaa);
+                        String shopId = result.substring(start, Math.min(start + 2, result.length()));
+                        Log.e("xxxxxxx", shopId + "xx" + bundle.getString("result"));
+                        intent.putExtra("data",shopId);
                         startActivity(intent);
                     } else {
                         Intent intent3 = new Intent(YiYuanMeiYeActivity.this,  CodeTestActivity.class);
