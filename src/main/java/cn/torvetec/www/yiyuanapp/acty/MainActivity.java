@@ -313,8 +313,7 @@ public class MainActivity extends BaseActivity implements FragmentCallBack{
         }
     }
     public QueryMethod getQueryMethod(){
-        QueryMethod car=new QueryMethod();
-        return car;
+        return new QueryMethod();
     }
     private void getHomeData() {
     }

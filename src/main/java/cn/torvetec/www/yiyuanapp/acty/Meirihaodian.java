@@ -128,9 +128,9 @@ public class Meirihaodian extends BaseActivity{
     }
 
     private void getDianpu(){
-        QueryMethod car=new QueryMethod();
-        car.setUrl("http://www.shop.example/mobile2/index.php?act=home&op=xs_lists");
-        car.setParamsMap(new ParamsMap() {
+        QueryMethod queryMethod=new QueryMethod();
+        queryMethod.setUrl("http://www.shop.example/mobile2/index.php?act=home&op=xs_lists");
+        queryMethod.setParamsMap(new ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 // The request sends no parameters.
@@ -141,7 +141,7 @@ public class Meirihaodian extends BaseActivity{
 
             }
         });
-        car.setSuccessCallBack(new SuccessCallBack() {
+        queryMethod.setSuccessCallBack(new SuccessCallBack() {
             @Override
             public void success(String strResult, boolean isTure) {
                 Log.e("jia","897456123"+strResult);
@@ -163,14 +163,14 @@ public class Meirihaodian extends BaseActivity{
                 pull_referch.refreshComplete();
             }
         });
-        car.setErrorCallBack(new ErrorCallBack() {
+        queryMethod.setErrorCallBack(new ErrorCallBack() {
             @Override
             public void error() {
                 Log.d("duke","error");
                 pull_referch.refreshComplete();
             }
         });
-        car.toQueryWithError();
+        queryMethod.toQueryWithError();
     }
 
 

@@ -85,7 +85,6 @@ public class GoodListActivity extends BaseActivity {
 	 * Each call returns a new QueryMethod, so callers never share request state.
 	 */
 	public QueryMethod getQueryMethod() {
-		QueryMethod queryMethod = new QueryMethod();
-		return queryMethod;
+		return new QueryMethod();
 	}
 }

@@ -83,7 +83,6 @@ public class GoodsColumnActivity extends BaseActivity {
 	 * Each call returns a new QueryMethod instance.
 	 */
 	public QueryMethod getQueryMethod() {
-		QueryMethod queryMethod = new QueryMethod();
-		return queryMethod;
+		return new QueryMethod();
 	}
 }

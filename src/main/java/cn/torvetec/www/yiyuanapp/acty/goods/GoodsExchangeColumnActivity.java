@@ -95,7 +95,6 @@ public class GoodsExchangeColumnActivity extends BaseActivity {
 	 * Each call returns a new QueryMethod instance.
 	 */
 	public QueryMethod getQueryMethod() {
-		QueryMethod queryMethod = new QueryMethod();
-		return queryMethod;
+		return new QueryMethod();
 	}
 }

@@ -84,8 +84,7 @@ public class GoodsListActivity extends BaseActivity {
 	}
 
 	public QueryMethod getQueryMethod() {
-		QueryMethod queryMethod = new QueryMethod();
-		return queryMethod;
+		return new QueryMethod();
 	}
 
 

@@ -123,8 +123,7 @@ public class MyOrderActivity extends BaseActivity {
 	 * Returns a new QueryMethod on every call.
 	 */
 	public QueryMethod getQueryMethod() {
-		QueryMethod queryMethod = new QueryMethod();
-		return queryMethod;
+		return new QueryMethod();
 	}
 
 }

@@ -412,8 +412,7 @@ public class SellerDetileActivity extends BaseActivity implements View.OnClickLi
     }
 
     public QueryMethod getQueryMethod() {
-        QueryMethod method = new QueryMethod();
-        return method;
+        return new QueryMethod();
     }
     class SellerPageAdapter extends FragmentPagerAdapter {
 
