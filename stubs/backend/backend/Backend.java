@@ -4,6 +4,7 @@
  * password changeit), every host name alike; routes on act + op (Api.java), state in memory seeded from
  * stubs/backend/data.json. Also serves the images the data names (/data/upload/<name>.png, a solid colour per
  * name, or the bytes a user uploaded) and the few web pages the data links to.
+ * Notes each API call that comes over plain http (cleartext()), which the tests expect to stay empty.
  * Alone: java -cp target/test-classes:<test class path> -Dtest.tls.keystore=target/test-tls/server.p12 backend.Backend
  */
 package backend;
@@ -12,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
@@ -28,8 +30,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.Security;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -97,6 +102,7 @@ public class Backend {
 
     /** Throws away all state and seeds it again from the data file. */
     public static synchronized void reset() {
+        cleartext().clear();
         Object[] b = bridge();
         if (b != null) {
             ((Runnable) b[0]).run();
@@ -124,6 +130,12 @@ public class Backend {
         else api.release(version);
     }
 
+    /** act/op of each API call since the last reset that came over plain http (a JDK set that every copy shares). */
+    @SuppressWarnings("unchecked")
+    public static Set<String> cleartext() {
+        return (Set<String>) System.getProperties().computeIfAbsent("backend.cleartext", k -> Collections.synchronizedSet(new TreeSet<String>()));
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("backend stand-in on http://127.0.0.1:80 and https://127.0.0.1:443");
@@ -144,6 +156,7 @@ public class Backend {
                 String ct = ex.getRequestHeaders().getFirst("Content-Type");
                 if (ct != null && ct.startsWith("multipart/")) multipart(body, ct.substring(ct.indexOf("boundary=") + 9).split(";")[0].trim(), p, files);
                 else form(new String(body, StandardCharsets.UTF_8), p);
+                if (!(ex instanceof HttpsExchange)) cleartext().add(p.get("act") + "/" + p.get("op"));
                 String reply;
                 synchronized (Backend.class) {
                     reply = api.call(p.getOrDefault("act", ""), p.getOrDefault("op", ""), p, files);

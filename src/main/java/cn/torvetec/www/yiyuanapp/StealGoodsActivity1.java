@@ -160,7 +160,7 @@ public class StealGoodsActivity1 extends BaseActivity {
     private void getSystemTime() {
         // Slot status is worked out from the server clock rather than the device clock, so every
         // client picks the same current slot.
-        RequestParams params = new RequestParams("http://api.shop.example/mobile2/index.php?act=home&op=service_time");
+        RequestParams params = new RequestParams("https://api.shop.example/mobile2/index.php?act=home&op=service_time");
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -315,7 +315,7 @@ public class StealGoodsActivity1 extends BaseActivity {
     private void getDatePage(final int i, final String type) {
         // The type parameter shadows the field of the same name. Here it is the slot being viewed,
         // not the current slot.
-        new QueryMethod().setUrl("http://api.shop.example/mobile2/index.php?act=home&op=panic_goodsLists")
+        new QueryMethod().setUrl("https://api.shop.example/mobile2/index.php?act=home&op=panic_goodsLists")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -69,6 +69,7 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         AppRun.closeWindows();
+        AppRun.keyKeptPrivate();
     }
 
     /** The SMS code as the screen holds it (it checks the typed code against it). */

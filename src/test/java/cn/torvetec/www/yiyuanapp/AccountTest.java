@@ -25,6 +25,7 @@ public class AccountTest {
     @After
     public void tearDown() {
         AppRun.closeWindows();
+        AppRun.keyKeptPrivate();
     }
 
     /** A user registered on the register screen logs in on the login screen, which keeps the login key. */

@@ -79,6 +79,11 @@ public final class AppRun {
         }
     }
 
+    /** Fails if a call of the test reached the backend over plain http. */
+    public static void keyKeptPrivate() {
+        assertEquals("backend calls over plain http", "[]", backend.Backend.cleartext().toString());
+    }
+
     /** Runs the main looper for a while, for replies that no view shows arriving. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;

@@ -66,6 +66,7 @@ public class CartOrderTest {
     @After
     public void tearDown() {
         AppRun.closeWindows();
+        AppRun.keyKeptPrivate();
     }
 
     /** Each started intent as the system hands it on: parcelled when it is started. */

@@ -70,6 +70,7 @@ public class CommunityTest {
             mainRun.pause().stop().destroy();
         }
         AppRun.closeWindows();
+        AppRun.keyKeptPrivate();
     }
 
     /** Signs in and opens the community tab, its data loaded (seeded: 2 circles, 3 topics, 4 articles). */
@@ -173,9 +174,10 @@ public class CommunityTest {
         tab();
         AppRun.tapRow(main.findViewById(R.id.listview), 1);
         final TuiJianYueDuDetitle detail = AppRun.follow(main, TuiJianYueDuDetitle.class);
-        AppRun.waitFor("topic", () -> AppRun.text(detail, R.id.name).equals("阿海"));
+        // The topic and its (empty) comment list come in two replies.
+        AppRun.waitFor("topic and no comments", () -> AppRun.text(detail, R.id.name).equals("阿海")
+                && detail.findViewById(R.id.no_p).getVisibility() == View.VISIBLE);
         assertEquals("数码发烧友", AppRun.text(detail, R.id.shetuan));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.no_p).getVisibility());
         AppRun.tap(detail.findViewById(R.id.pinlun_layout));
         AppRun.type(detail, R.id.edit_text, "我也想知道");
         AppRun.tap(detail.findViewById(R.id.fasong_id));

@@ -75,6 +75,7 @@ public class HomeGoodsTest {
     @After
     public void tearDown() {
         AppRun.closeWindows();
+        AppRun.keyKeptPrivate();
     }
 
     /** The main screen, as a fresh process starts it (its tab fragments are per-process singletons). */

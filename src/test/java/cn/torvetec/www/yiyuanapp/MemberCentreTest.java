@@ -70,6 +70,7 @@ public class MemberCentreTest {
     @After
     public void tearDown() {
         AppRun.closeWindows();
+        AppRun.keyKeptPrivate();
     }
 
     private static View me() {

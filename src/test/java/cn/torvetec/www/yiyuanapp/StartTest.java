@@ -44,6 +44,7 @@ public class StartTest {
     @After
     public void tearDown() {
         AppRun.closeWindows();
+        AppRun.keyKeptPrivate();
     }
 
     /** First run: four guide pages, the last one's button opens the splash, which shows the ads and leads on. */

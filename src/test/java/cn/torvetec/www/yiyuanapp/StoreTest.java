@@ -55,6 +55,7 @@ public class StoreTest {
     @After
     public void tearDown() {
         AppRun.closeWindows();
+        AppRun.keyKeptPrivate();
     }
 
     /** The text of view {@code id} in every row of a list (header rows have none). */

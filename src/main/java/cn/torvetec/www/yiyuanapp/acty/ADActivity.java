@@ -108,7 +108,7 @@ public class ADActivity extends BaseActivity {
 		});
 
 		flipper = (AdapterViewFlipper) findViewById(R.id.viewflipper);
-		RequestParams params1 = new RequestParams("http://www.app.example/mobile2/index.php?act=home&op=yindao");
+		RequestParams params1 = new RequestParams("https://www.app.example/mobile2/index.php?act=home&op=yindao");
 		x.http().get(params1, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String result) {

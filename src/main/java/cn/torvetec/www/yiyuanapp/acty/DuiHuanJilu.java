@@ -111,7 +111,7 @@ public class DuiHuanJilu extends BaseActivity {
 
     private void getDuiHuan(final int page){
         new QueryMethod()
-                .setUrl("http://www.mall.example/mobile2/index.php?act=member_order&op=yibi_allinfo")
+                .setUrl("https://www.mall.example/mobile2/index.php?act=member_order&op=yibi_allinfo")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

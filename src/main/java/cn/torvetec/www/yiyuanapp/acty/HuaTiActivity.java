@@ -262,7 +262,7 @@ public class HuaTiActivity extends BaseActivity {
     }
 
     private void upload(){
-        RequestParams params = new RequestParams("http://www.mall.example/mobile2/index.php?act=shequ&op=fabu");
+        RequestParams params = new RequestParams("https://www.mall.example/mobile2/index.php?act=shequ&op=fabu");
         params.setMultipart(true);
 
         if(picth.size() == 1){

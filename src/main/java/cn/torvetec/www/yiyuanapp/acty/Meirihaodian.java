@@ -129,7 +129,7 @@ public class Meirihaodian extends BaseActivity{
 
     private void getDianpu(){
         QueryMethod queryMethod=new QueryMethod();
-        queryMethod.setUrl("http://www.shop.example/mobile2/index.php?act=home&op=xs_lists");
+        queryMethod.setUrl("https://www.shop.example/mobile2/index.php?act=home&op=xs_lists");
         queryMethod.setParamsMap(new ParamsMap() {
             @Override
             public Map<String, String> getParam() {

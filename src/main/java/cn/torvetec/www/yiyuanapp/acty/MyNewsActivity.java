@@ -167,7 +167,7 @@ public class MyNewsActivity extends BaseActivity {
     }
 
     public void shanchu(final String id) {
-        new QueryMethod().setUrl("http://www.app-host.example/mobile2/index.php?act=member_index&op=delmymessage").setParamsMap(new ParamsMap() {
+        new QueryMethod().setUrl("https://www.app-host.example/mobile2/index.php?act=member_index&op=delmymessage").setParamsMap(new ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<String, String>();
@@ -201,7 +201,7 @@ public class MyNewsActivity extends BaseActivity {
         }).toQueryWithError();
     }
     public void getCiao(final int page) {
-        new QueryMethod().setUrl("http://www.app-host.example/mobile2/index.php?act=member_index&op=usermessage").setParamsMap(new ParamsMap() {
+        new QueryMethod().setUrl("https://www.app-host.example/mobile2/index.php?act=member_index&op=usermessage").setParamsMap(new ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<String, String>();

@@ -87,7 +87,7 @@ public class MyNewsDetailsActivity extends BaseActivity {
         }
     }
     public void getWeiduciaoxi() {
-        new QueryMethod().setUrl("http://www.app-host.example/mobile2/index.php?act=member_index&op=xiaoxicheck").setParamsMap(new ParamsMap() {
+        new QueryMethod().setUrl("https://www.app-host.example/mobile2/index.php?act=member_index&op=xiaoxicheck").setParamsMap(new ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<String, String>();

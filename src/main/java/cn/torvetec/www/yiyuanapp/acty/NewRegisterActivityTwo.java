@@ -163,7 +163,7 @@ public class NewRegisterActivityTwo extends BaseActivity {
                 Toast.makeText(NewRegisterActivityTwo.this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
             } else {
                 timeThread();
-                new QueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=home&op=send_auth_code").setParamsMap(new ParamsMap() {
+                new QueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=home&op=send_auth_code").setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
                         Map<String, String> map = new HashMap<String, String>();
@@ -240,7 +240,7 @@ public class NewRegisterActivityTwo extends BaseActivity {
             if (phone.length() != 11) {
                 Toast.makeText(NewRegisterActivityTwo.this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
             } else {
-                new QueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=home&op=zhucecode").setParamsMap(new ParamsMap() {
+                new QueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=home&op=zhucecode").setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
                         Map<String, String> map = new HashMap<String, String>();

@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         new QueryMethod()
-                .setUrl("http://www.app-server.example/mobile2/index.php?act=home&op=zhucecode")
+                .setUrl("https://www.app-server.example/mobile2/index.php?act=home&op=zhucecode")
                 .setParamsMap(new ParamsMap() {
 
 
@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity {
 
         private void registerRequest(){
             new QueryMethod()
-                    .setUrl("http://www.app-server.example/mobile2/index.php?act=login&op=register")
+                    .setUrl("https://www.app-server.example/mobile2/index.php?act=login&op=register")
                     .setParamsMap(new ParamsMap() {
                         @Override
                         public Map<String, String> getParam() {

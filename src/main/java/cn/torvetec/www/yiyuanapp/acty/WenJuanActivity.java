@@ -68,7 +68,7 @@ public class WenJuanActivity extends BaseActivity {
 
     private void getWenJuanDiao() {
         new QueryMethod()
-                .setUrl("http://www.app-server.example/mobile2/index.php?act=shequ&op=wentixinxi")
+                .setUrl("https://www.app-server.example/mobile2/index.php?act=shequ&op=wentixinxi")
                 .setParamsMap(new ParamsMap() {
 
                     @Override
@@ -169,7 +169,7 @@ public class WenJuanActivity extends BaseActivity {
     }
     private void tijiaowen() {
         new QueryMethod()
-                .setUrl("http://www.app-server.example/mobile2/index.php?act=shequ&op=tijiaowenjuan")
+                .setUrl("https://www.app-server.example/mobile2/index.php?act=shequ&op=tijiaowenjuan")
                 .setParamsMap(new ParamsMap() {
 
                     @Override

@@ -74,7 +74,7 @@ public class XieYiActivity extends BaseActivity {
      */
     private void getXieYi() {
         new QueryMethod()
-                .setUrl("http://www.shop-mall.example/mobile2/index.php?act=login&op=xieyi")
+                .setUrl("https://www.shop-mall.example/mobile2/index.php?act=login&op=xieyi")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -51,7 +51,7 @@ public class ZhuCeYouLiActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        new QueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=home&op=shuoming")
+        new QueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=home&op=shuoming")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

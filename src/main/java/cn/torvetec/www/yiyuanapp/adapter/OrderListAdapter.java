@@ -268,7 +268,7 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     private void cancelOrder(final int index) {
-        (orderActivity).getQueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=member_order&op=order_cancel")
+        (orderActivity).getQueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=member_order&op=order_cancel")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -325,7 +325,7 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     private void confirmGoods(final int i) {
-        orderActivity.getQueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=member_order&op=order_receive")
+        orderActivity.getQueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=member_order&op=order_receive")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -176,7 +176,7 @@ public class FenLeiFragment extends BaseFragment {
 
     private void queryCategory() {
         // The request sends no parameters.
-        mainActivity.getQueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=goods_class")
+        mainActivity.getQueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=goods_class")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -171,7 +171,7 @@ public class NewFenLeiFragment extends Fragment {
 
 	private void queryCategory() {
 		mainActivity.getQueryMethod()
-				.setUrl("http://www.mall-demo.example/mobile2/index.php?act=goods_class")
+				.setUrl("https://www.mall-demo.example/mobile2/index.php?act=goods_class")
 				.setParamsMap(new BaseActivity.ParamsMap() {
 					@Override
 					public Map<String, String> getParam() {
@@ -216,7 +216,7 @@ public class NewFenLeiFragment extends Fragment {
 
 	private void queryPinPai() {
 		mainActivity.getQueryMethod()
-				.setUrl("http://www.mall-demo.example/mobile2/index.php?act=home&op=brand_list")
+				.setUrl("https://www.mall-demo.example/mobile2/index.php?act=home&op=brand_list")
 				.setParamsMap(new BaseActivity.ParamsMap() {
 					@Override
 					public Map<String, String> getParam() {

@@ -626,7 +626,7 @@ public class NewGouWuCheFragment extends Fragment {
     final void queryGouWuChe() {
         Log.d("duke", "66666666666666666666" + userBean.getUid());
         mainActivity.getQueryMethod().
-                setUrl("http://www.shop.example/mobile2/index.php?act=member_cart&op=cart_list").
+                setUrl("https://www.shop.example/mobile2/index.php?act=member_cart&op=cart_list").
                 setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -723,7 +723,7 @@ public class NewGouWuCheFragment extends Fragment {
     //改变购物车商品的数量
     private void changeGouWuChe(final String num, final CheckBox checkBox, final String cid) {
         mainActivity.getQueryMethod().
-                setUrl("http://www.shop.example/mobile2/index.php?act=member_cart&op=cart_edit_quantity").
+                setUrl("https://www.shop.example/mobile2/index.php?act=member_cart&op=cart_edit_quantity").
                 setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -770,7 +770,7 @@ public class NewGouWuCheFragment extends Fragment {
             mainActivity.toastMy.toshow("请先选择您要收藏的商品!");
         } else {
             mainActivity.getQueryMethod().
-                    setUrl("http://www.shop.example/mobile2/index.php?act=member_favorites&op=favorites_add").
+                    setUrl("https://www.shop.example/mobile2/index.php?act=member_favorites&op=favorites_add").
                     setParamsMap(new BaseActivity.ParamsMap() {
                         @Override
                         public Map<String, String> getParam() {
@@ -825,7 +825,7 @@ public class NewGouWuCheFragment extends Fragment {
     private void delGouWuChe(final GouWuCheBean.DatasBean.CartListBean.GoodsListBean item) {
         if (item != null || (chird_cart_ids != null && chird_cart_ids.size() != 0)) {
             mainActivity.getQueryMethod().
-                    setUrl("http://www.shop.example/mobile2/index.php?act=member_cart&op=cart_del").
+                    setUrl("https://www.shop.example/mobile2/index.php?act=member_cart&op=cart_del").
                     setParamsMap(new BaseActivity.ParamsMap() {
                         @Override
                         public Map<String, String> getParam() {
@@ -975,7 +975,7 @@ public class NewGouWuCheFragment extends Fragment {
 
     private void QueryGuiGe(final String goodsid, final SelBottomDialog selBottomDialog) {
         mainActivity.getQueryMethod().
-                setUrl("http://www.shop.example/mobile2/index.php?act=goods&op=guige").
+                setUrl("https://www.shop.example/mobile2/index.php?act=goods&op=guige").
                 setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -1115,7 +1115,7 @@ public class NewGouWuCheFragment extends Fragment {
             return;
         }
         mainActivity.getQueryMethod().
-                setUrl("http://www.shop.example/mobile2/index.php?act=member_cart&op=caredit").
+                setUrl("https://www.shop.example/mobile2/index.php?act=member_cart&op=caredit").
                 setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -1201,7 +1201,7 @@ public class NewGouWuCheFragment extends Fragment {
     //推荐商品
     private void getTJGoodsList() {
         mainActivity.getQueryMethod().
-                setUrl("http://www.shop.example/mobile2/index.php?act=member_cart&op=guess_prefer").
+                setUrl("https://www.shop.example/mobile2/index.php?act=member_cart&op=guess_prefer").
                 setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

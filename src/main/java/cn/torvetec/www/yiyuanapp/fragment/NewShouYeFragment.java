@@ -311,7 +311,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
      * 获取首页促情活动的数据不包括猜你喜欢商品
      */
     private void getHomeDate() {
-        mainActivity.getQueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=home&op=promote_info").setParamsMap(new BaseActivity.ParamsMap() {
+        mainActivity.getQueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=home&op=promote_info").setParamsMap(new BaseActivity.ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<>();
@@ -395,7 +395,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void queryUser() {
-        mainActivity.getQueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=member_index&op=memberinfo").setParamsMap(new BaseActivity.ParamsMap() {
+        mainActivity.getQueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=member_index&op=memberinfo").setParamsMap(new BaseActivity.ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<>();
@@ -678,7 +678,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
      * @param page
      */
     public void getGuiseData(final int page) {
-        mainActivity.getQueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=home&op=guess_prefer").setParamsMap(new BaseActivity.ParamsMap() {
+        mainActivity.getQueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=home&op=guess_prefer").setParamsMap(new BaseActivity.ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<>();
@@ -745,7 +745,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
      ***/
     public void getJxBanner() {
         urls.clear();
-        mainActivity.getQueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=home&op=banner_list").setParamsMap(new BaseActivity.ParamsMap() {
+        mainActivity.getQueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=home&op=banner_list").setParamsMap(new BaseActivity.ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<String, String>();
@@ -786,7 +786,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
      * 获取客服电话
      **/
     public void getKeFu() {
-        mainActivity.getQueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=home&op=service_info").setParamsMap(new BaseActivity.ParamsMap() {
+        mainActivity.getQueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=home&op=service_info").setParamsMap(new BaseActivity.ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<String, String>();
@@ -1102,7 +1102,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void getCode() {
-        mainActivity.getQueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=home&op=appversion").setParamsMap(new BaseActivity.ParamsMap() {
+        mainActivity.getQueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=home&op=appversion").setParamsMap(new BaseActivity.ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<>();
@@ -1167,7 +1167,7 @@ public class NewShouYeFragment extends BaseFragment implements View.OnClickListe
     };
 
     private void checkNumber() {
-        mainActivity.getQueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=index&op=apk_version").setParamsMap(new BaseActivity.ParamsMap() {
+        mainActivity.getQueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=index&op=apk_version").setParamsMap(new BaseActivity.ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<>();

@@ -193,7 +193,7 @@ public class SheQuFragment extends BaseFragment implements View.OnClickListener 
 
     private void initData() {
 
-        mainActivity.getQueryMethod().setUrl("http://www.app.example/mobile2/index.php?act=shequ&op=shequinfo")
+        mainActivity.getQueryMethod().setUrl("https://www.app.example/mobile2/index.php?act=shequ&op=shequinfo")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -289,7 +289,7 @@ public class SheQuFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void daka() {
-        mainActivity.getQueryMethod().setUrl("http://www.app.example/mobile2/index.php?act=shequ&op=daka")
+        mainActivity.getQueryMethod().setUrl("https://www.app.example/mobile2/index.php?act=shequ&op=daka")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -377,7 +377,7 @@ public class SheQuFragment extends BaseFragment implements View.OnClickListener 
     private void getReadBook(final int page) {
         Log.d("duke", "55555555");
         mainActivity.getQueryMethod()
-                .setUrl("http://www.app.example/mobile2/index.php?act=shequ&op=tuijianhuati")
+                .setUrl("https://www.app.example/mobile2/index.php?act=shequ&op=tuijianhuati")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -302,7 +302,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     private void queryUser(){
 
         mainActivity.getQueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=member_index&op=memberinfo").
+                .setUrl("https://www.shop.example/mobile2/index.php?act=member_index&op=memberinfo").
                 setParamsMap(new BaseActivity.ParamsMap() {
                 @Override
                 public Map<String, String> getParam(){
@@ -390,7 +390,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         notEvaluateList.clear();
         refundList.clear();
         mainActivity.getQueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=member_order&op=order_list").
+                .setUrl("https://www.shop.example/mobile2/index.php?act=member_order&op=order_list").
                                         setParamsMap(new BaseActivity.ParamsMap() {
                                     @Override
                                     public Map<String, String> getParam() {

@@ -2,10 +2,10 @@ package cn.torvetec.www.yiyuanapp.url;
 
 public interface URLApiInfo {
     //版本升级
-    String BANBEN = "http://www.mall.example/mobile2/index.php?act=index&op=apk_version";
-    String MYORDERLIST = "http://www.mall.example/mobile2/index.php?act=member_order&op=order_list";
-    String ORDERLIST = "http://www.mall.example/mobile2/index.php?act=member_order&op=order_list";
-    String XXXFJL = "http://www.mall.example/mobile2/index.php?act=member_order&op=unorder_list";
+    String BANBEN = "https://www.mall.example/mobile2/index.php?act=index&op=apk_version";
+    String MYORDERLIST = "https://www.mall.example/mobile2/index.php?act=member_order&op=order_list";
+    String ORDERLIST = "https://www.mall.example/mobile2/index.php?act=member_order&op=order_list";
+    String XXXFJL = "https://www.mall.example/mobile2/index.php?act=member_order&op=unorder_list";
     String baseIP = "https://www.mall.example/mobile2/index.php?";
     String Upload = baseIP + "act=member_favorites&op=member_headpic";
     String GetUser = baseIP + "act=member_index&op=memberinfo";

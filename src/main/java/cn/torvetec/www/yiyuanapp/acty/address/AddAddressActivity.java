@@ -139,7 +139,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
     }
     private void DelAddress(final String aid) {
         new QueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=member_address&op=address_del")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=member_address&op=address_del")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -341,7 +341,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
 
     private void initProvinceDatas() {
         new QueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=member_address&op=area_list")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=member_address&op=area_list")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -405,7 +405,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
 
     private void updateCities(final ProvinceModel provinceModel) {
         new QueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=member_address&op=area_list")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=member_address&op=area_list")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -463,7 +463,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
 
     private void updateAreas(final CityModel cityModel) {
         new QueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=member_address&op=area_list")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=member_address&op=area_list")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -538,7 +538,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
 
     private void AddAddress() {
         new QueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=member_address&op=address_add")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=member_address&op=address_add")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -592,7 +592,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
 
     private void EditAddress() {
         new QueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=member_address&op=address_edit")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=member_address&op=address_edit")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

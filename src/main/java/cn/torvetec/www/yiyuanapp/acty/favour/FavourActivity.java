@@ -183,7 +183,7 @@ public class FavourActivity extends BaseActivity {
     private void getStoreData() {
         setStoreAdapter();
         new QueryMethod()
-                .setUrl("http://www.mall.example/mobile2/index.php?act=member_favorites&op=favorites_store")
+                .setUrl("https://www.mall.example/mobile2/index.php?act=member_favorites&op=favorites_store")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -235,7 +235,7 @@ public class FavourActivity extends BaseActivity {
     private void getGoodsData() {
         setGoodsAdapter();
         new QueryMethod()
-                .setUrl("http://www.mall.example/mobile2/index.php?act=member_favorites&op=favorites_list")
+                .setUrl("https://www.mall.example/mobile2/index.php?act=member_favorites&op=favorites_list")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -504,7 +504,7 @@ public class FavourActivity extends BaseActivity {
 
     private void delFavour(final List<String> fids) {
         new QueryMethod()
-                .setUrl("http://www.mall.example/mobile2/index.php?act=member_favorites&op=favorites_del")
+                .setUrl("https://www.mall.example/mobile2/index.php?act=member_favorites&op=favorites_del")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -555,7 +555,7 @@ public class FavourActivity extends BaseActivity {
 
     private void delFavourStore(final List<String> fids) {
         new QueryMethod()
-                .setUrl("http://www.mall.example/mobile2/index.php?act=member_index&op=delhistory")
+                .setUrl("https://www.mall.example/mobile2/index.php?act=member_index&op=delhistory")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -607,7 +607,7 @@ public class FavourActivity extends BaseActivity {
     private void QueryGuiGe(final String goodsid, final SelBottomDialog selBottomDialog) {
 
         new QueryMethod()
-                .setUrl("http://www.mall.example/mobile2/index.php?act=goods&op=guige")
+                .setUrl("https://www.mall.example/mobile2/index.php?act=goods&op=guige")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -231,7 +231,7 @@ public class NewGoodsDetailActivity extends BaseActivity {
     }
 
     private void queryGoodsDetail() {
-        getQuery().setUrl("http://www.mall.example/mobile2/index.php?act=goods&op=goods_detail")
+        getQuery().setUrl("https://www.mall.example/mobile2/index.php?act=goods&op=goods_detail")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -304,7 +304,7 @@ public class NewGoodsDetailActivity extends BaseActivity {
 
     private void queryGuiGe(final SelBottomDialog selBottomDialog, final int action) {
         selgid = goodsid;
-        getQuery().setUrl("http://www.shop.example/mobile2/index.php?act=goods&op=guige")
+        getQuery().setUrl("https://www.shop.example/mobile2/index.php?act=goods&op=guige")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -518,7 +518,7 @@ public class NewGoodsDetailActivity extends BaseActivity {
     private void addGouWuChe() {
         Map<String, String> map = new HashMap<>();
         map.put("quantity", num);
-        postGoods("http://www.shop.example/mobile2/index.php?act=member_cart&op=cart_add", map, "cart_add",
+        postGoods("https://www.shop.example/mobile2/index.php?act=member_cart&op=cart_add", map, "cart_add",
                 null, "已加入购物车", "加入购物车失败");
     }
 
@@ -539,7 +539,7 @@ public class NewGoodsDetailActivity extends BaseActivity {
 
     //收藏商品
     private void addFavour() {
-        postGoods("http://www.shop.example/mobile2/index.php?act=member_favorites&op=favorites_add",
+        postGoods("https://www.shop.example/mobile2/index.php?act=member_favorites&op=favorites_add",
                 new HashMap<String, String>(), "favour", new Runnable() {
                     @Override
                     public void run() {

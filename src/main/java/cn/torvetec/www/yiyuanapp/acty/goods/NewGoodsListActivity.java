@@ -112,9 +112,9 @@ public class NewGoodsListActivity extends BaseActivity {
         // pageId "1" means queryId is a category id, so the second tab lists brands. Any other
         // value means queryId is a brand id, so the second tab lists categories.
         if (pageId.equals("1")){
-            otherurl="http://www.mall.example/mobile2/index.php?act=home&op=filter_info";
+            otherurl="https://www.mall.example/mobile2/index.php?act=home&op=filter_info";
         }else{
-            otherurl="http://www.mall.example/mobile2/index.php?act=home&op=brand_filter_info";
+            otherurl="https://www.mall.example/mobile2/index.php?act=home&op=brand_filter_info";
         }
         queryId=getIntent().getStringExtra("id");
         title=getIntent().getStringExtra("title");
@@ -200,7 +200,7 @@ public class NewGoodsListActivity extends BaseActivity {
             slist.clear();
             mAdapter.notifyDataSetChanged();
         }
-        new QueryMethod().setUrl("http://www.mall.example/mobile2/index.php?act=home&op=list")
+        new QueryMethod().setUrl("https://www.mall.example/mobile2/index.php?act=home&op=list")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

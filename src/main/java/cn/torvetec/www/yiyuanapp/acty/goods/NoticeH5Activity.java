@@ -123,7 +123,7 @@ public class NoticeH5Activity  extends BaseActivity{
      * is non-empty. Otherwise it keeps its previous value.
      */
     private void getICO() {
-        new QueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=home&op=getico").setParamsMap(new ParamsMap() {
+        new QueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=home&op=getico").setParamsMap(new ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<>();

@@ -579,7 +579,7 @@ public class YiBiActivity extends BaseActivity {
 
     private void getMyYibi() {
         new QueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=member_index&op=member_zyinfo")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=member_index&op=member_zyinfo")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -625,7 +625,7 @@ public class YiBiActivity extends BaseActivity {
      */
 
     private void getZhiHuanjuan(int tradeType, int page){
-        new QueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=member_order&op=zhihuanbi_allinfo")
+        new QueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=member_order&op=zhihuanbi_allinfo")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -708,7 +708,7 @@ public class YiBiActivity extends BaseActivity {
 
     private void getData(int tradeType, int page) {
         new QueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=member_order&op=yibi_allinfo")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=member_order&op=yibi_allinfo")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -792,7 +792,7 @@ public class YiBiActivity extends BaseActivity {
 
 
     private void getShuiMing() {
-        new QueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=home&op=shuoming")
+        new QueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=home&op=shuoming")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -148,7 +148,7 @@ public class MyFootActivity extends BaseActivity {
     private void getGoodsData() {
         setGoodsAdapter();
         new QueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=member_index&op=history_list")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=member_index&op=history_list")
                 .setParamsMap(new ParamsMap() {
 
                     @Override
@@ -287,7 +287,7 @@ public class MyFootActivity extends BaseActivity {
 
     private void delFavour(final List<String> fids) {
         new QueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=member_index&op=delhistory")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=member_index&op=delhistory")
                 .setParamsMap(new ParamsMap() {
 
                     @Override
@@ -333,7 +333,7 @@ public class MyFootActivity extends BaseActivity {
 
     private void QueryGuiGe(final String goodsid, final SelBottomDialog selBottomDialog) {
         new QueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=goods&op=guige")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=goods&op=guige")
                 .setParamsMap(new ParamsMap() {
 
                     @Override

@@ -177,7 +177,7 @@ public class CxActivity extends BaseActivity {
         // Column type "4". The banner image changes only when state is "1" and an image URL is
         // present; otherwise the old image stays. The error callback only logs.
         new QueryMethod()
-                .setUrl("http://www.mall.example/mobile2/index.php?act=column&op=column_info")
+                .setUrl("https://www.mall.example/mobile2/index.php?act=column&op=column_info")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -221,7 +221,7 @@ public class CxActivity extends BaseActivity {
         // The page number is 1-based, with 10 items per page and list type "4".
         loading = true;
         new QueryMethod()
-                .setUrl("http://www.mall.example/mobile2/index.php?act=home&op=list")
+                .setUrl("https://www.mall.example/mobile2/index.php?act=home&op=list")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -200,7 +200,7 @@ public class GoodsColumFragmentForActivity extends Fragment {
      */
     private void queryGoodsList(final int page) {
         activity.getQueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=home&op=list")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=home&op=list")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -311,7 +311,7 @@ public class GoodsColumFragmentForActivity extends Fragment {
     //获取专场描述
     private void getColumnInfo() {
         activity.getQueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=column&op=column_info")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=column&op=column_info")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -350,7 +350,7 @@ public class GoodsColumFragmentForActivity extends Fragment {
     //获取专场描述
     private void getColumnInfo1() {
         activity.getQueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=column&op=column_info")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=column&op=column_info")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -260,7 +260,7 @@ public class GoodsExchangeColumFragmentForActivity extends Fragment {
 	//查询
 	private void queryGoodsList(final int page) {
 		activity.getQueryMethod()
-				.setUrl("http://www.mall.example/mobile2/index.php?act=home&op=list")
+				.setUrl("https://www.mall.example/mobile2/index.php?act=home&op=list")
 				.setParamsMap(new BaseActivity.ParamsMap() {
 					@Override
 					public Map<String, String> getParam() {
@@ -388,7 +388,7 @@ public class GoodsExchangeColumFragmentForActivity extends Fragment {
 		// does not use the type argument.
 		activity.getQueryMethod()
 
-				.setUrl("http://www.mall.example/mobile2/index.php?act=column&op=column_info")
+				.setUrl("https://www.mall.example/mobile2/index.php?act=column&op=column_info")
 				.setParamsMap(new BaseActivity.ParamsMap() {
 					@Override
 					public Map<String, String> getParam() {
@@ -434,7 +434,7 @@ public class GoodsExchangeColumFragmentForActivity extends Fragment {
 		// Same request as getColumnInfo, but it fills imageView1, which is shown only when the
 		// goods list is empty.
 		activity.getQueryMethod()
-				.setUrl("http://www.mall.example/mobile2/index.php?act=column&op=column_info")
+				.setUrl("https://www.mall.example/mobile2/index.php?act=column&op=column_info")
 
 				.setParamsMap(new BaseActivity.ParamsMap() {
 					@Override

@@ -121,7 +121,7 @@ public class NewsTalk extends BaseActivity {
     private void getNew(int mPage) {
         loading=true;
         new BaseActivity.QueryMethod()
-                .setUrl("http://www.mall.example/mobile2/index.php?act=home&op=article_lists")
+                .setUrl("https://www.mall.example/mobile2/index.php?act=home&op=article_lists")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -212,7 +212,7 @@ public class ShangXinActivity extends BaseActivity {
     private void getColumnInfo() {
         // Fetches the banner image and the brand and category groups for this type. Each list gets
         // a 全部 group first, so the server's groups start at index 1.
-        new QueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=column&op=column_info").setParamsMap(new ParamsMap() {
+        new QueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=column&op=column_info").setParamsMap(new ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<>();
@@ -925,7 +925,7 @@ public class ShangXinActivity extends BaseActivity {
      * and add_more is hidden after any success response.
      */
     private void getGoodsData(final int pages, final String sortType, final String categoryId, final String brandId) {
-        new QueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=home&op=list").setParamsMap(new ParamsMap() {
+        new QueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=home&op=list").setParamsMap(new ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<>();

@@ -1192,7 +1192,7 @@ public class TestActivity extends BaseActivity {
      */
     private void getColumnInfo() {
         new QueryMethod()
-                .setUrl("http://api.shop.example/mobile2/index.php?act=column&op=column_info")
+                .setUrl("https://api.shop.example/mobile2/index.php?act=column&op=column_info")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -1282,7 +1282,7 @@ public class TestActivity extends BaseActivity {
             page = 1;
         }
         new QueryMethod()
-                .setUrl("http://api.shop.example/mobile2/index.php?act=home&op=list")
+                .setUrl("https://api.shop.example/mobile2/index.php?act=home&op=list")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

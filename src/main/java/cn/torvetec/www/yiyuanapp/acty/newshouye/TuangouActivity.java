@@ -116,7 +116,7 @@ public class TuangouActivity extends BaseActivity {
             requestGen++;
         }
         final int gen=requestGen;
-        new QueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=home&op=list")
+        new QueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=home&op=list")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String,String> getParam() {

@@ -652,7 +652,7 @@ public class YiYuanMeiYeActivity extends BaseActivity {
      * sends type "2", whatever type this screen was opened with.
      */
     private void getMeiYeDetial(){
-        new BaseActivity.QueryMethod().setUrl("http://www.shop-app.example/mobile2/index.php?act=home&op=yy_space_info")
+        new BaseActivity.QueryMethod().setUrl("https://www.shop-app.example/mobile2/index.php?act=home&op=yy_space_info")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -718,7 +718,7 @@ public class YiYuanMeiYeActivity extends BaseActivity {
         if (page == 1) {
             YiYuanMeiYeActivity.this.page = 1;
         }
-       new BaseActivity.QueryMethod().setUrl("http://www.shop-app.example/mobile2/index.php?act=home&op=yy_space_shop_list")
+       new BaseActivity.QueryMethod().setUrl("https://www.shop-app.example/mobile2/index.php?act=home&op=yy_space_shop_list")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

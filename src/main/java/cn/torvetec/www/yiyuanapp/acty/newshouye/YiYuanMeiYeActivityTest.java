@@ -569,7 +569,7 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
      * Loads the hot cities, provinces and trades that feed the city and trade pickers.
      */
     private void getMeiYeDetial() {
-        new QueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=home&op=yy_space_info")
+        new QueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=home&op=yy_space_info")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -640,7 +640,7 @@ public class YiYuanMeiYeActivityTest extends BaseActivity implements AbsListView
      * sent as empty values, and the page parameter shadows the page field.
      */
     private void getShopList(final int page, final String cityId, final String zongHeId, final String HangYeId) {
-        new QueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=home&op=yy_space_shop_list")
+        new QueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=home&op=yy_space_shop_list")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -306,7 +306,7 @@ public class GetOrderActivity extends BaseActivity {
      */
     private void queryOrder() {
         QueryMethod queryMethod = new QueryMethod();
-        queryMethod.setUrl("http://www.shop.example/mobile2/index.php?act=member_buy&op=buy_step1")
+        queryMethod.setUrl("https://www.shop.example/mobile2/index.php?act=member_buy&op=buy_step1")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -387,7 +387,7 @@ public class GetOrderActivity extends BaseActivity {
      */
     private void queryAddress() {
         QueryMethod queryMethod = new QueryMethod();
-        queryMethod.setUrl("http://www.shop.example/mobile2/index.php?act=member_buy&op=change_address")
+        queryMethod.setUrl("https://www.shop.example/mobile2/index.php?act=member_buy&op=change_address")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -463,7 +463,7 @@ public class GetOrderActivity extends BaseActivity {
             return;
         }
         QueryMethod queryMethod = new QueryMethod();
-        queryMethod.setUrl("http://www.shop.example/mobile2/index.php?act=member_buy&op=buy_step2")
+        queryMethod.setUrl("https://www.shop.example/mobile2/index.php?act=member_buy&op=buy_step2")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -538,7 +538,7 @@ public class GetOrderActivity extends BaseActivity {
      */
     private void getMoneyYiBi() {
         QueryMethod queryMethod = new QueryMethod();
-        queryMethod.setUrl("http://www.shop.example/mobile2/index.php?act=member_buy&op=yibipay")
+        queryMethod.setUrl("https://www.shop.example/mobile2/index.php?act=member_buy&op=yibipay")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -585,7 +585,7 @@ public class GetOrderActivity extends BaseActivity {
             return;
         }
         QueryMethod queryMethod = new QueryMethod();
-        queryMethod.setUrl("http://www.shop.example/mobile2/index.php?act=member_buy&op=buy_step2")
+        queryMethod.setUrl("https://www.shop.example/mobile2/index.php?act=member_buy&op=buy_step2")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -270,7 +270,7 @@ public class SellerDetileActivity extends BaseActivity implements View.OnClickLi
     }
     private void kouchuyibi(final PayDialog dia){
         getQueryMethod()
-                .setUrl("http://www.shop-api.example/mobile2/index.php?act=member_buy&op=underline_order_add")
+                .setUrl("https://www.shop-api.example/mobile2/index.php?act=member_buy&op=underline_order_add")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -319,7 +319,7 @@ public class SellerDetileActivity extends BaseActivity implements View.OnClickLi
     };
     private void get_yy_coin(){
         getQueryMethod()
-                .setUrl("http://www.shop-api.example/mobile2/index.php?act=member_index&op=member_zyinfo")
+                .setUrl("https://www.shop-api.example/mobile2/index.php?act=member_index&op=member_zyinfo")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -361,7 +361,7 @@ public class SellerDetileActivity extends BaseActivity implements View.OnClickLi
     }
     private void getStoreDetitle() {
         getQueryMethod()
-                .setUrl("http://www.shop-api.example/mobile2/index.php?act=shop&op=detail")
+                .setUrl("https://www.shop-api.example/mobile2/index.php?act=shop&op=detail")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

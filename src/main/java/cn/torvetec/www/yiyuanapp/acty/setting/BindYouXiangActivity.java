@@ -155,7 +155,7 @@ public class BindYouXiangActivity extends BaseActivity {
 	 * 绑定邮箱
 	 */
 	private void bingEmail(){
-		new QueryMethod().setUrl("http://www.mall.example/mobile2/index.php?act=member_index&op=bind_mailbox")
+		new QueryMethod().setUrl("https://www.mall.example/mobile2/index.php?act=member_index&op=bind_mailbox")
 		.setParamsMap(new ParamsMap(){
 
 			@Override
@@ -201,7 +201,7 @@ public class BindYouXiangActivity extends BaseActivity {
 	 * 获取邮箱验证码
 	 */
 	private void sendCode(){
-		new QueryMethod().setUrl("http://www.mall.example/mobile2/index.php?act=member_index&op=send_email_code")
+		new QueryMethod().setUrl("https://www.mall.example/mobile2/index.php?act=member_index&op=send_email_code")
 		 .setParamsMap(new ParamsMap(){
 
 			@Override

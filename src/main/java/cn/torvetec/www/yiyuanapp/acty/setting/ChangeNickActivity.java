@@ -86,7 +86,7 @@ public class ChangeNickActivity extends BaseActivity {
 
 	private void changeNickName(final String string) {
 				new QueryMethod().
-				setUrl("http://www.mall.example/mobile2/index.php?act=member_favorites&op=modify_nickname").
+				setUrl("https://www.mall.example/mobile2/index.php?act=member_favorites&op=modify_nickname").
 				setParamsMap(new ParamsMap(){
 
 					@Override

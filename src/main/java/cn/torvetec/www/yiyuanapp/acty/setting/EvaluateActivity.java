@@ -138,7 +138,7 @@ public class EvaluateActivity extends BaseActivity {
 	private void getOrderList(final String s){
 		/* 订单评论提交, goods_lists: goods_id|score|content, ... */
 		new QueryMethod().
-		setUrl("http://www.mall.example/mobile2/index.php?act=buycomments&op=add").
+		setUrl("https://www.mall.example/mobile2/index.php?act=buycomments&op=add").
 		setParamsMap(new ParamsMap(){
 
 			@Override

@@ -163,7 +163,7 @@ public class SetNewPWActivity extends BaseActivity {
         final String passw = password.getText().toString().trim();
         final String conPw = confirmPW.getText().toString().trim();
         new QueryMethod()
-                .setUrl("http://www.shopmall.example/mobile2/index.php?act=member_favorites&op=modify_pwd")
+                .setUrl("https://www.shopmall.example/mobile2/index.php?act=member_favorites&op=modify_pwd")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -221,7 +221,7 @@ public class SetNewPWActivity extends BaseActivity {
             else{
                 timeThread();
                 new QueryMethod()
-                        .setUrl("http://www.shopmall.example/mobile2/index.php?act=home&op=zhucecode")
+                        .setUrl("https://www.shopmall.example/mobile2/index.php?act=home&op=zhucecode")
                         .setParamsMap(new ParamsMap() {
                             @Override
                             public Map<String, String> getParam() {
@@ -273,7 +273,7 @@ public class SetNewPWActivity extends BaseActivity {
             else{
                 timeThread();
                 new QueryMethod()
-                        .setUrl("http://www.shopmall.example/mobile2/index.php?act=member_favorites&op=send_auth_code")
+                        .setUrl("https://www.shopmall.example/mobile2/index.php?act=member_favorites&op=send_auth_code")
                         .setParamsMap(new ParamsMap() {
                             @Override
                             public Map<String, String> getParam() {
@@ -328,7 +328,7 @@ public class SetNewPWActivity extends BaseActivity {
             } else {
                 timeThread();
                 new QueryMethod()
-                        .setUrl("http://www.shopmall.example/mobile2/index.php?act=home&op=send_auth_code")
+                        .setUrl("https://www.shopmall.example/mobile2/index.php?act=home&op=send_auth_code")
                         .setParamsMap(new ParamsMap() {
                             @Override
                             public Map<String, String> getParam() {

@@ -224,7 +224,7 @@ public class SettingActivity extends BaseActivity {
 				RequestParams params = new RequestParams();
 				params.put("file", file);
 				params.put("key", userBean.getPhoneKey());
-				client.post("http://www.app-server.example/mobile2/index.php?act=member_favorites&op=member_headpic", params, new AsyncHttpResponseHandler() {
+				client.post("https://www.app-server.example/mobile2/index.php?act=member_favorites&op=member_headpic", params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						try {
@@ -339,7 +339,7 @@ public class SettingActivity extends BaseActivity {
 
 
 	private void queryUser() {
-		new QueryMethod().setUrl("http://www.app-server.example/mobile2/index.php?act=member_index&op=memberinfo")
+		new QueryMethod().setUrl("https://www.app-server.example/mobile2/index.php?act=member_index&op=memberinfo")
 				.setParamsMap(new ParamsMap() {
 
 					@Override
@@ -380,7 +380,7 @@ public class SettingActivity extends BaseActivity {
 	 * 版本号
 	 */
 	private void checkNumber() {
-		new QueryMethod().setUrl("http://www.app-server.example/mobile2/index.php?act=index&op=apk_version")
+		new QueryMethod().setUrl("https://www.app-server.example/mobile2/index.php?act=index&op=apk_version")
 				.setParamsMap(new ParamsMap() {
 
 					@Override

@@ -53,7 +53,7 @@ public class FaTieListActivity extends BaseActivity{
     }
 
     private void shequxingx(){
-        new QueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=shequ&op=userhtlist").
+        new QueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=shequ&op=userhtlist").
                 setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

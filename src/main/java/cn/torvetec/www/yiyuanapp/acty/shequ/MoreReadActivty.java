@@ -120,7 +120,7 @@ public class MoreReadActivty extends BaseActivity{
      * @param page
      */
     private void getTuiJRead(final int page) {
-        new BaseActivity.QueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=shequ&op=tuijianlist").
+        new BaseActivity.QueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=shequ&op=tuijianlist").
                 setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

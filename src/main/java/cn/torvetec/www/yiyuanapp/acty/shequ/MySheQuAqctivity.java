@@ -205,7 +205,7 @@ public class MySheQuAqctivity extends BaseActivity {
     }
 
     private void shequxingx() {
-        new QueryMethod().setUrl("http://www.community-app.example/mobile2/index.php?act=shequ&op=yonghushequxinxi")
+        new QueryMethod().setUrl("https://www.community-app.example/mobile2/index.php?act=shequ&op=yonghushequxinxi")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -293,7 +293,7 @@ public class MySheQuAqctivity extends BaseActivity {
     }
 
     private void daka() {
-        new QueryMethod().setUrl("http://www.community-app.example/mobile2/index.php?act=shequ&op=daka")
+        new QueryMethod().setUrl("https://www.community-app.example/mobile2/index.php?act=shequ&op=daka")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -265,7 +265,7 @@ public class TuiJianYueDuDetitle extends BaseActivity {
 
     private void getPingLunlist(final int page){
 
-        new QueryMethod().setUrl("http://www.shequ-app.example/mobile2/index.php?act=shequ&op=pinglunlist")
+        new QueryMethod().setUrl("https://www.shequ-app.example/mobile2/index.php?act=shequ&op=pinglunlist")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -362,7 +362,7 @@ public class TuiJianYueDuDetitle extends BaseActivity {
 
     private void getDianzhan(final TextView v,final ImageView img){
 
-        new QueryMethod().setUrl("http://www.shequ-app.example/mobile2/index.php?act=shequ&op=dianzan")
+        new QueryMethod().setUrl("https://www.shequ-app.example/mobile2/index.php?act=shequ&op=dianzan")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -408,7 +408,7 @@ public class TuiJianYueDuDetitle extends BaseActivity {
 
     private void getQuxiaoShouchang(final TextView v,final ImageView img){
 
-        new QueryMethod().setUrl("http://www.shequ-app.example/mobile2/index.php?act=shequ&op=quxiaoshoucang")
+        new QueryMethod().setUrl("https://www.shequ-app.example/mobile2/index.php?act=shequ&op=quxiaoshoucang")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -451,7 +451,7 @@ public class TuiJianYueDuDetitle extends BaseActivity {
 
     private void getShouchang(final TextView v,final ImageView img){
 
-        new QueryMethod().setUrl("http://www.shequ-app.example/mobile2/index.php?act=shequ&op=shoucang")
+        new QueryMethod().setUrl("https://www.shequ-app.example/mobile2/index.php?act=shequ&op=shoucang")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -494,7 +494,7 @@ public class TuiJianYueDuDetitle extends BaseActivity {
 
     private void fasongmesg(final String count){
 
-        new QueryMethod().setUrl("http://www.shequ-app.example/mobile2/index.php?act=shequ&op=pinglunadd")
+        new QueryMethod().setUrl("https://www.shequ-app.example/mobile2/index.php?act=shequ&op=pinglunadd")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -539,7 +539,7 @@ public class TuiJianYueDuDetitle extends BaseActivity {
 
     private void getHuaTiXiangqing(){
 
-        new QueryMethod().setUrl("http://www.shequ-app.example/mobile2/index.php?act=shequ&op=huatixiangqing")
+        new QueryMethod().setUrl("https://www.shequ-app.example/mobile2/index.php?act=shequ&op=huatixiangqing")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -100,7 +100,7 @@ public class StoreActivity extends BaseActivity {
      */
     private void getShopInfo() {
         new QueryMethod()
-                .setUrl("http://www.mall.example/mobile2/index.php?act=shop&op=shopinfo")
+                .setUrl("https://www.mall.example/mobile2/index.php?act=shop&op=shopinfo")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -577,7 +577,7 @@ public class StoreGoodsActivity extends BaseActivity {
             mAdapter.notifyDataSetChanged();
         }
         new QueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=home&op=shop_goodslist")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=home&op=shop_goodslist")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

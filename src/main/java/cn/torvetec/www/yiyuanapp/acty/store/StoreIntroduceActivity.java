@@ -124,7 +124,7 @@ public class StoreIntroduceActivity extends BaseActivity {
 
     private void getShopInfo(){
         new QueryMethod()
-                .setUrl("http://www.mall.example/mobile2/index.php?act=shop&op=shopinfo")
+                .setUrl("https://www.mall.example/mobile2/index.php?act=shop&op=shopinfo")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -180,7 +180,7 @@ public class StoreIntroduceActivity extends BaseActivity {
 
     private void getisFavour(){
         new QueryMethod()
-                .setUrl("http://www.mall.example/mobile2/index.php?act=member_favorites&op=shop_has_collection")
+                .setUrl("https://www.mall.example/mobile2/index.php?act=member_favorites&op=shop_has_collection")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -231,7 +231,7 @@ public class StoreIntroduceActivity extends BaseActivity {
      */
     private void setFavour(){
         new QueryMethod()
-                .setUrl("http://www.mall.example/mobile2/index.php?act=member_favorites&op=favorites_addstore")
+                .setUrl("https://www.mall.example/mobile2/index.php?act=member_favorites&op=favorites_addstore")
                 .setParamsMap(new ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

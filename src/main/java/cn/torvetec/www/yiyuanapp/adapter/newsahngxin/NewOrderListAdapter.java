@@ -330,7 +330,7 @@ public class NewOrderListAdapter extends BaseAdapter {
      * 取消订单
      * */
     private void cancelOrder(final int index) {
-        orderActivity.getQueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=member_order&op=order_cancel").setParamsMap(new BaseActivity.ParamsMap() {
+        orderActivity.getQueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=member_order&op=order_cancel").setParamsMap(new BaseActivity.ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<>();
@@ -397,7 +397,7 @@ public class NewOrderListAdapter extends BaseAdapter {
      *	 确认收货
      */
     private void confirmGoods(final int index) {
-        orderActivity.getQueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=member_order&op=order_receive").setParamsMap(new BaseActivity.ParamsMap() {
+        orderActivity.getQueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=member_order&op=order_receive").setParamsMap(new BaseActivity.ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<>();

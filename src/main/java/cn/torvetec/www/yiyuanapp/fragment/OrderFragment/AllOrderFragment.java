@@ -189,7 +189,7 @@ public class AllOrderFragment extends BaseFragment {
             pageIndex = 1;
         }
 
-        orderActivity.getQueryMethod().setUrl("http://www.orders.example/mobile2/index.php?act=member_order&op=order_list")
+        orderActivity.getQueryMethod().setUrl("https://www.orders.example/mobile2/index.php?act=member_order&op=order_list")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

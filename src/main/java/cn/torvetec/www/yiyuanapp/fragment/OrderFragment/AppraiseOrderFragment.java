@@ -145,7 +145,7 @@ public class AppraiseOrderFragment extends BaseFragment {
     };
 
     private void getOrderList(int page) {
-        orderActivity.getQueryMethod().setUrl("http://www.orders.example/mobile2/index.php?act=member_order&op=order_list")
+        orderActivity.getQueryMethod().setUrl("https://www.orders.example/mobile2/index.php?act=member_order&op=order_list")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

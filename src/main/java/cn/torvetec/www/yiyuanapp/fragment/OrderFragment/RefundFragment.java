@@ -134,7 +134,7 @@ public class RefundFragment extends BaseFragment {
     };
 
     private void getOrderList(int index) {
-        orderActivity.getQueryMethod().setUrl("http://www.shop.example/mobile2/index.php?act=member_order&op=order_list").setParamsMap(new BaseActivity.ParamsMap() {
+        orderActivity.getQueryMethod().setUrl("https://www.shop.example/mobile2/index.php?act=member_order&op=order_list").setParamsMap(new BaseActivity.ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String, String> map = new HashMap<>();

@@ -137,7 +137,7 @@ public class UnsendOrderFragment extends BaseFragment{
 	 * 获取订单列表；
 	 */
 	private void getOrderList(final int page) {
-		orderActivity.getQueryMethod().setUrl("http://www.mallapp.example/mobile2/index.php?act=member_order&op=order_list").setParamsMap(new BaseActivity.ParamsMap() {
+		orderActivity.getQueryMethod().setUrl("https://www.mallapp.example/mobile2/index.php?act=member_order&op=order_list").setParamsMap(new BaseActivity.ParamsMap() {
 			@Override
 			public Map<String, String> getParam() {
 				Map<String, String> map = new HashMap<>();

@@ -154,7 +154,7 @@ public class GoodsListFragment extends BaseFragment {
 
 	private void queryGoodsList() {
 
-		goodsListActivity.getQueryMethod().setUrl("http://www.mallapp.example/mobile2/index.php?act=home&op=list")
+		goodsListActivity.getQueryMethod().setUrl("https://www.mallapp.example/mobile2/index.php?act=home&op=list")
 				.setParamsMap(new BaseActivity.ParamsMap() {
 					@Override
 					public Map<String, String> getParam() {

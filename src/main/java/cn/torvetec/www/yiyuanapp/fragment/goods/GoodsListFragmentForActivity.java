@@ -189,7 +189,7 @@ public class GoodsListFragmentForActivity extends BaseFragment {
     }
 
     private void queryGoodsList(final int page) {
-        goodListActivity.getQueryMethod().setUrl("http://www.mall.example/mobile2/index.php?act=home&op=list")
+        goodListActivity.getQueryMethod().setUrl("https://www.mall.example/mobile2/index.php?act=home&op=list")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

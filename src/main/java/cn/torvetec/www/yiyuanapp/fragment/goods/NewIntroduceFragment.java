@@ -154,7 +154,7 @@ public class NewIntroduceFragment extends BaseFragment {
     }
 
     private void QueryGoodsDetail() {
-        goodsDetailActivity.getQuery().setUrl("http://www.mall.example/mobile2/index.php?act=goods&op=goods_detail")
+        goodsDetailActivity.getQuery().setUrl("https://www.mall.example/mobile2/index.php?act=goods&op=goods_detail")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

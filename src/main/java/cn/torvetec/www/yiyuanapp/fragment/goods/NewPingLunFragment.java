@@ -218,7 +218,7 @@ public class NewPingLunFragment extends BaseFragment {
      * fields play no part in this request.
      */
     private void getPingLin() {
-        goodsDetailActivity.getQuery().setUrl("http://api.shop.example/mobile2/index.php?act=buycomments&op=comments_list").setParamsMap
+        goodsDetailActivity.getQuery().setUrl("https://api.shop.example/mobile2/index.php?act=buycomments&op=comments_list").setParamsMap
                 (new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

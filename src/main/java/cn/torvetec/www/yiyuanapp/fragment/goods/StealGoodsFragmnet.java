@@ -170,7 +170,7 @@ public class StealGoodsFragmnet extends BaseFragment {
 	}
 	
 	private void getDatePage(final int i) {
-		mainActivity.getQueryMethod().setUrl("http://api.shop.example/mobile2/index.php?act=home&op=panic_goodsLists").setParamsMap(new BaseActivity.ParamsMap() {
+		mainActivity.getQueryMethod().setUrl("https://api.shop.example/mobile2/index.php?act=home&op=panic_goodsLists").setParamsMap(new BaseActivity.ParamsMap() {
 			@Override
 			public Map<String, String> getParam() {
 				Map<String, String> map = new HashMap<>();

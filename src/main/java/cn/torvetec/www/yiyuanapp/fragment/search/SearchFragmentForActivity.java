@@ -439,7 +439,7 @@ public class SearchFragmentForActivity extends BaseFragment {
         final int seq = page == 1 ? ++searchSeq : searchSeq;
         // Results are requested in pages of 6. key carries the id from the arguments, and
         // search_name carries the current term.
-        goodListActivity.getQueryMethod().setUrl("http://api.example/mobile2/index.php?act=home&op=list")
+        goodListActivity.getQueryMethod().setUrl("https://api.example/mobile2/index.php?act=home&op=list")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

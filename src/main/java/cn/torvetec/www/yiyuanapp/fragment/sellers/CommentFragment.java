@@ -103,7 +103,7 @@ public class CommentFragment  extends BaseFragment{
      * 获取评论信息
      */
     private void getPingLin() {
-        sell.getQueryMethod().setUrl("http://www.shop-api.example/mobile2/index.php?act=home&op=dianpuall").setParamsMap(new BaseActivity.ParamsMap() {
+        sell.getQueryMethod().setUrl("https://www.shop-api.example/mobile2/index.php?act=home&op=dianpuall").setParamsMap(new BaseActivity.ParamsMap() {
             @Override
             public Map<String, String> getParam() {
                 Map<String,String> pamas=new HashMap<>();

@@ -89,7 +89,7 @@ public class ContentsFragment  extends Fragment{
      */
     private void getStoreList() {
         sellerDetileActivity.getQueryMethod()
-                .setUrl("http://www.shop-api.example/mobile2/index.php?act=shop&op=detail")
+                .setUrl("https://www.shop-api.example/mobile2/index.php?act=shop&op=detail")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -100,7 +100,7 @@ public class IntroduceFragment extends BaseFragment {
 
 
         sellActivity.getQueryMethod()
-                .setUrl("http://www.shop-api.example/mobile2/index.php?act=shop&op=detail")
+                .setUrl("https://www.shop-api.example/mobile2/index.php?act=shop&op=detail")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -158,7 +158,7 @@ public class CxFragment extends BaseFragment{
     public void getCXBanner(){
 
         mainActivity.getQueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=home&op=banner_list")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=home&op=banner_list")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -199,7 +199,7 @@ public class CxFragment extends BaseFragment{
             goodsAdapter.notifyDataSetChanged();
         }
         mainActivity.getQueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=home&op=list")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=home&op=list")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

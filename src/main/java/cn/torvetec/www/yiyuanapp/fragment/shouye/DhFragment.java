@@ -200,7 +200,7 @@ public class DhFragment extends BaseFragment implements View.OnClickListener {
     public void getDhBanner() {
 
         mainActivity.getQueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=home&op=banner_list")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=home&op=banner_list")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -240,7 +240,7 @@ public class DhFragment extends BaseFragment implements View.OnClickListener {
 
         storeList.clear();
         mainActivity.getQueryMethod()
-                .setUrl("http://www.shop.example/mobile2/index.php?act=home&op=exchange_shop_list")
+                .setUrl("https://www.shop.example/mobile2/index.php?act=home&op=exchange_shop_list")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {

@@ -521,7 +521,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
 
     public void getJxBanner() {
         urls.clear();
-        mainActivity.getQueryMethod().setUrl("http://www.mall.example/mobile2/index.php?act=home&op=banner_list")
+        mainActivity.getQueryMethod().setUrl("https://www.mall.example/mobile2/index.php?act=home&op=banner_list")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -567,7 +567,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
         zxBeanList.clear();
         newBeans.clear();
         tjBeans.clear();
-        mainActivity.getQueryMethod().setUrl("http://www.mall.example/mobile2/index.php?act=home&op=handpicked")
+        mainActivity.getQueryMethod().setUrl("https://www.mall.example/mobile2/index.php?act=home&op=handpicked")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
@@ -638,7 +638,7 @@ public class JXFragment extends BaseFragment implements View.OnClickListener {
         if (flag == 0) {
             remmderList.clear();
         }
-        mainActivity.getQueryMethod().setUrl("http://www.mall.example/mobile2/index.php?act=home&op=list")
+        mainActivity.getQueryMethod().setUrl("https://www.mall.example/mobile2/index.php?act=home&op=list")
                 .setParamsMap(new BaseActivity.ParamsMap() {
                     @Override
                     public Map<String, String> getParam() {
