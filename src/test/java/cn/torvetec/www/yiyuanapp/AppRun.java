@@ -1,11 +1,13 @@
 package cn.torvetec.www.yiyuanapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,12 +27,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.torvetec.www.yiyuanapp.acty.LoginActivity;
 import cn.torvetec.www.yiyuanapp.acty.MainActivity;
 import cn.torvetec.www.yiyuanapp.acty.RegisterActivity;
+import cn.torvetec.www.yiyuanapp.entity.UserBean;
 import cn.torvetec.www.yiyuanapp.fragment.NewFenLeiFragment;
 import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.AllOrderFragment;
 import cn.torvetec.www.yiyuanapp.fragment.OrderFragment.AppraiseOrderFragment;
@@ -79,9 +84,13 @@ public final class AppRun {
         }
     }
 
-    /** Fails if a call of the test reached the backend over plain http. */
+    /** Fails if a call of the test reached the backend over plain http, or the log holds the signed-in member's key. */
     public static void keyKeptPrivate() {
         assertEquals("backend calls over plain http", "[]", backend.Backend.cleartext().toString());
+        String key = new UserBean(RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE)).getPhoneKey();
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse("the log holds the login key: " + line.msg, !key.isEmpty() && line.msg != null && line.msg.contains(key));
+        }
     }
 
     /** Runs the main looper for a while, for replies that no view shows arriving. */

@@ -127,7 +127,7 @@ public class BingCountActivity extends BaseActivity {
                 }).setSuccessCallBack(new SuccessCallBack() {
             @Override
             public void success(String s, boolean b) {
-                Log.d("duke", "otherLogin" + s);
+                Log.d("duke", "otherLogin response received");
                 OtherLoginResponse response = gson.fromJson(s, OtherLoginResponse.class);
 
                 // A null response or result shows the failure toast. A result without a key or
@@ -135,8 +135,7 @@ public class BingCountActivity extends BaseActivity {
                 if (response != null && response.getResult() != null) {
 
                     if (response.getResult().getKey() != null && response.getResult().getUsername() != null) {
-                        Log.d("duke", "code==" + response.getResult().getKey() + ","
-                                + response.getResult().getUid());
+                        Log.d("duke", "code==" + response.getResult().getUid());
                         // A fresh UserBean with only uid, key and username set is written to
                         // userSPF.
                         user = new UserBean();

@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements FragmentCallBack{
         my_viewpager.setCurrentItem(1);
     }
     public void gouwucheMethod(View view){
-    Log.e("jia","user2="+user.getPhoneKey()+","+user.getUsername());
+    Log.e("jia","user2="+user.getUsername());
         // The cart, community and user tabs need a non-empty phone key and isLoging. An empty key
         // or a logged-out state shows the login dialog; a null key only shows a toast, and the tab
         // does not change. The home and category tabs need no login.
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements FragmentCallBack{
         }
     }
     public void shequMethod(View view){
-        Log.e("jia","user2="+user.getPhoneKey()+","+user.getUsername());
+        Log.e("jia","user2="+user.getUsername());
         if(user.getPhoneKey()!=null){
             if(!user.getPhoneKey().equals("")){
                 if(MyApplication.getInstance().isLoging){

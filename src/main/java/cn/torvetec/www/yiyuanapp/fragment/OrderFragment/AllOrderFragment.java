@@ -197,7 +197,7 @@ public class AllOrderFragment extends BaseFragment {
                         map.put("key", user.getPhoneKey());
                         map.put("page", page + "");
 
-                        Log.d("duke", "user.getPhoneKey()=="+user.getPhoneKey());
+                        Log.d("duke", "order_list page=="+page);
                         return map;
                     }
                 }).setSuccessCallBack(new BaseActivity.SuccessCallBack() {
