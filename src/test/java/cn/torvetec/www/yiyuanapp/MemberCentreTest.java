@@ -93,6 +93,19 @@ public class MemberCentreTest {
         ((ErrorDialog) ShadowDialog.getLatestDialog()).btn_ok.performClick();
     }
 
+    /** Buys the goods at once and submits the order to the member's address 王五. */
+    private static void placeOrder(final NewGoodsDetailActivity goods) {
+        AppRun.waitFor("goods page", () -> ReflectionHelpers.getField(goods, "goodsInfo") != null);
+        AppRun.tap(goods.findViewById(R.id.btn_buy));
+        final android.app.Dialog specs = ShadowDialog.getLatestDialog();
+        AppRun.waitFor("specs", () -> ReflectionHelpers.getField(goods, "guigeBean") != null);
+        AppRun.tap(specs.findViewById(R.id.btn_ok));
+        final GetOrderActivity checkout = AppRun.follow(goods, GetOrderActivity.class);
+        AppRun.waitFor("delivery address", () -> AppRun.text(checkout, R.id.name).equals("王五"));
+        AppRun.tap(checkout.findViewById(R.id.btn_add_order));
+        AppRun.waitFor("order placed", () -> ReflectionHelpers.getField(checkout, "ordernumber") != null);
+    }
+
     private static View row(ListView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -373,7 +386,10 @@ public class MemberCentreTest {
         assertEquals(page, shadowOf((WebView) h5.findViewById(R.id.websh_webView1)).getLastLoadedUrl());
     }
 
-    /** After paying a goods with coins, the 我的 tab shows the lower balance and the order to send, and the exchange records list it. */
+    /**
+     * After paying a goods with coins, the 我的 tab shows the lower balance and the order to send, and the exchange records list
+     * it; opened from a goods list, the same goods can't be paid beyond the balance.
+     */
     @Test
     public void coinPaymentShowsInBalanceOrdersAndExchangeRecords() {
         AppRun.signIn("13800000027", "secret1");
@@ -389,16 +405,7 @@ public class MemberCentreTest {
                 && ((GridView) area.findViewById(R.id.my_listview)).getAdapter().getCount() == 1);
         GridView offer = area.findViewById(R.id.my_listview);
         offer.performItemClick(offer.getAdapter().getView(0, null, offer), 0, 0);
-        final NewGoodsDetailActivity goods = AppRun.follow(area, NewGoodsDetailActivity.class);
-        AppRun.waitFor("goods page", () -> ReflectionHelpers.getField(goods, "goodsInfo") != null);
-        AppRun.tap(goods.findViewById(R.id.btn_buy));
-        final android.app.Dialog specs = ShadowDialog.getLatestDialog();
-        AppRun.waitFor("specs", () -> ReflectionHelpers.getField(goods, "guigeBean") != null);
-        AppRun.tap(specs.findViewById(R.id.btn_ok));
-        final GetOrderActivity checkout = AppRun.follow(goods, GetOrderActivity.class);
-        AppRun.waitFor("delivery address", () -> AppRun.text(checkout, R.id.name).equals("王五"));
-        AppRun.tap(checkout.findViewById(R.id.btn_add_order));
-        AppRun.waitFor("order placed", () -> ReflectionHelpers.getField(checkout, "ordernumber") != null);
+        placeOrder(AppRun.follow(area, NewGoodsDetailActivity.class));
         assertEquals("确认支付60.00易币？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lib_dialog_message)).getText().toString());
         confirm();
         AppRun.waitFor("paid", () -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -417,6 +424,11 @@ public class MemberCentreTest {
         assertEquals("山泉坚果礼盒", rowText(list, 0, R.id.text_title));
         assertEquals("-60", rowText(list, 0, R.id.text_money_id));
         AppRun.shot(spent, "member_exchange_records");
+
+        // the same goods opened from a goods list, which hands on no balance: the 40 left are refused by the server
+        placeOrder(Robolectric.buildActivity(NewGoodsDetailActivity.class, new Intent().putExtra("goodsid", "107")).setup().get());
+        confirm();
+        AppRun.waitFor("refused", () -> "兑换失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The address form saves only once every field is filled; the edit screen's 删除 removes the address. */

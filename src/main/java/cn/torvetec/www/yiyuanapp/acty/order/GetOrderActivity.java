@@ -277,7 +277,7 @@ public class GetOrderActivity extends BaseActivity {
                             rDialog.btn_ok.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (Double.valueOf(money) < summoney) {
+                                    if (money != null && Double.valueOf(money) < summoney) {
                                         Toast.makeText(GetOrderActivity.this, "易币余额不足！", Toast.LENGTH_LONG).show();
                                     } else if (TextUtils.isEmpty(ordernumber)) {
                                         toastMy.toshow("订单创建中，请稍后重试!");
