@@ -431,7 +431,10 @@ public class MemberCentreTest {
         AppRun.waitFor("refused", () -> "兑换失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The address form saves only once every field is filled; the edit screen's 删除 removes the address. */
+    /**
+     * The address form saves only once every field is filled; an edit keeps city and district together; the edit screen's 删除
+     * removes the address.
+     */
     @Test
     public void addressFormNeedsEveryFieldAndEditScreenDeletes() {
         AppRun.signIn("13800000028", "secret1");
@@ -454,6 +457,16 @@ public class MemberCentreTest {
         c.pause().resume();
         final ListView rows = c.get().findViewById(R.id.my_listview);
         AppRun.waitFor("one address", () -> rows.getAdapter().getCount() == 1);
+        // editing: the wheels start at 南京市; turning only the district saves 南京市's city with it
+        AppRun.tap(row(rows, 0).findViewById(R.id.btn_edit));
+        final AddAddressActivity moved = open(c.get(), AddAddressActivity.class).get();
+        wheelsLoaded(moved);
+        ((WheelView) moved.findViewById(R.id.id_district)).setCurrentItem(1);
+        AppRun.waitFor("district chosen", () -> AppRun.text(moved, R.id.sel_adress).equals("江苏省 南京市 鼓楼区"));
+        AppRun.tap(moved.findViewById(R.id.btn_add));
+        AppRun.waitFor("saved", moved::isFinishing);
+        c.pause().resume();
+        AppRun.waitFor("city saved", () -> "162".equals(((AddressBean) rows.getAdapter().getItem(0)).getCity_id()));
         AppRun.tap(row(rows, 0).findViewById(R.id.btn_edit));
         final AddAddressActivity edit = open(c.get(), AddAddressActivity.class).get();
         AppRun.tap(edit.findViewById(com.lib.utils.myutils.R.id.im_tv_right));

@@ -333,6 +333,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
             mCurrentCityName = clist.get(newValue).getArea_name();
             updateAreas(clist.get(newValue));
         } else if (wheel == mViewDistrict) {
+            cid = clist.get(mViewCity.getValue()).getArea_id();
             did = dlist.get(newValue).getArea_id();
             mCurrentDistrictName = dlist.get(newValue).getArea_name();
         }
