@@ -113,6 +113,12 @@ public class StoreTest {
         Intent detail = shadowOf(all).getNextStartedActivity();
         assertEquals(NewGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("104", detail.getStringExtra("goodsid"));
+        // the 分类 panel lists the categories; one chosen narrows the store's goods to it
+        AppRun.tap(all.findViewById(R.id.l2_txt));
+        AdapterView<?> groups = all.findViewById(R.id.my_listview);
+        assertEquals("[服装, 数码, 食品]", rows(groups, R.id.pinpai_text).toString());
+        AppRun.tapRow((AdapterView<?>) AppRun.row(groups, 0).findViewById(R.id.pingpai_second_listview), 1);
+        AppRun.waitFor("女装", () -> rows(grid, R.id.name).toString().equals("[木棉连衣裙]"));
 
         StoreGoodsActivity fresh = goods(store, R.id.store_new_goods);
         assertEquals("新品上架", fresh.ala_toolBar.titleTV.getText().toString());

@@ -78,7 +78,7 @@ public class StoreGoodsActivity extends BaseActivity {
      */
     private String pageId="2";
     private String queryId="";
-    private String otherurl="";//请求二级分类的接口地址
+    private String otherurl="https://www.mall.example/mobile2/index.php?act=home&op=brand_filter_info";//请求二级分类的接口地址
     private String title="";
     /**
      * Id of the chosen second-level entry; empty means 全部. Rows whose id equals it are
