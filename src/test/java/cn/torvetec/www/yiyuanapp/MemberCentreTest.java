@@ -461,6 +461,7 @@ public class MemberCentreTest {
         AppRun.tap(row(rows, 0).findViewById(R.id.btn_edit));
         final AddAddressActivity moved = open(c.get(), AddAddressActivity.class).get();
         wheelsLoaded(moved);
+        assertTrue(((CheckBox) moved.findViewById(R.id.btn_ck)).isChecked());
         ((WheelView) moved.findViewById(R.id.id_district)).setCurrentItem(1);
         AppRun.waitFor("district chosen", () -> AppRun.text(moved, R.id.sel_adress).equals("江苏省 南京市 鼓楼区"));
         AppRun.tap(moved.findViewById(R.id.btn_add));

@@ -90,6 +90,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
                 mCurrentDistrictName = "";
                 sel_adress.setText(s_location);
                 sel_jiedao.setText(addressBean.getAddress());
+                btn_ck.setChecked("1".equals(addressBean.getIs_default()));
                 cid = addressBean.getCity_id();
                 did = addressBean.getArea_id();
             }catch (Exception e){
