@@ -376,6 +376,8 @@ public class CartOrderTest {
         final EvaluateActivity rate = AppRun.follow(c.get(), EvaluateActivity.class);
         View goods = rows((ListView) rate.findViewById(R.id.listView)).get(0);
         AppRun.tap(goods.findViewById(R.id.very_satisfied_image));
+        // drawn anew, as after a scroll, the row shows the rating given
+        assertEquals(View.VISIBLE, AppRun.row((ListView) rate.findViewById(R.id.listView), 0).findViewById(R.id.five_star).getVisibility());
         ((TextView) goods.findViewById(R.id.edit_text)).setText("很好喝");
         AppRun.tap(rate.findViewById(R.id.determine));
         AppRun.waitFor("rated", rate::isFinishing);

@@ -44,8 +44,8 @@ public class EvaluateAdapter extends BaseAdapter{
      */
     private int touchedPosition = 0;//记录当前的edittext的position
     /**
-     * Shared by all rows and holds only the last score clicked anywhere. The per-row score lives
-     * in the item.
+     * Shared by all rows and holds only the last score set anywhere, by a tap or a row drawn with
+     * its item's rating. The per-row score lives in the item.
      */
     private String score;//记录分数
 
@@ -276,6 +276,14 @@ public class EvaluateAdapter extends BaseAdapter{
                 finalHolder.five_star.setVisibility(View.VISIBLE);
             }
         });
+
+        // A recycled row shows its own item's rating: the layout's unrated state, then the face of
+        // the item's score as if tapped.
+        String itemScore = flag.equals("0") ? list.get(position).getScore() : detitleList.get(position).getDetitlescore();
+        ImageView[] faces = {holder.not_good_image, holder.commonly_image, holder.satisfied_image, holder.very_satisfied_image, holder.recommend_image};
+        for (ImageView face : faces) face.setImageLevel(0);
+        for (ImageView star : new ImageView[]{holder.one_star, holder.two_star, holder.three_star, holder.four_star, holder.five_star}) star.setVisibility(View.GONE);
+        if (itemScore != null) faces[Integer.parseInt(itemScore) - 1].callOnClick();
 
         // Returning false lets the EditText still handle the touch itself, including focus, cursor
         // and keyboard. Only the position at finger-up is recorded.
