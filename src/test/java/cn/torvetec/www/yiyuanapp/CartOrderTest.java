@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.view.View;
 import android.widget.ListView;
@@ -378,10 +379,14 @@ public class CartOrderTest {
         AppRun.tap(goods.findViewById(R.id.very_satisfied_image));
         // drawn anew, as after a scroll, the row shows the rating given
         assertEquals(View.VISIBLE, AppRun.row((ListView) rate.findViewById(R.id.listView), 0).findViewById(R.id.five_star).getVisibility());
-        ((TextView) goods.findViewById(R.id.edit_text)).setText("很好喝");
+        ((TextView) goods.findViewById(R.id.edit_text)).setText("很好喝,下次再买");
         AppRun.tap(rate.findViewById(R.id.determine));
         AppRun.waitFor("rated", rate::isFinishing);
         assertEquals("评价成功!", ShadowToast.getTextOfLatestToast());
+        final NewGoodsDetailActivity tea = Robolectric.buildActivity(NewGoodsDetailActivity.class, new Intent().putExtra("goodsid", "108")).setup().get();
+        ((ViewPager) tea.findViewById(R.id.goods_viewpager)).setCurrentItem(2);
+        AppRun.waitFor("review", () -> tea.findViewById(R.id.mylist) != null && ((ListView) tea.findViewById(R.id.mylist)).getAdapter() != null);
+        assertEquals("很好喝，下次再买", AppRun.rowText((ListView) tea.findViewById(R.id.mylist), 0, R.id.info));
         orders(c.get(), AppraiseOrderFragment.class, 0);
         c.pause().stop().destroy();
         c = myOrders(0);

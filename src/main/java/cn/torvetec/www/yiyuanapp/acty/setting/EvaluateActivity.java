@@ -110,7 +110,7 @@ public class EvaluateActivity extends BaseActivity {
 					}else{
 						stringBuffer.append(list.get(i).getGoods_id()+"|"
 								+list.get(i).getScore()+"|"
-								+list.get(i).getPingluncontext()+",");
+								+list.get(i).getPingluncontext().replace(",", "，").replace("|", "｜")+",");
 					}
 				}
 			}else if(flag.equals("1")){
@@ -121,7 +121,7 @@ public class EvaluateActivity extends BaseActivity {
 					}else{
 						stringBuffer.append(detitleList.get(i).getGoods_id()+"|"
 						+detitleList.get(i).getDetitlescore()+"|"
-						+detitleList.get(i).getDetitleContext()+",");
+						+detitleList.get(i).getDetitleContext().replace(",", "，").replace("|", "｜")+",");
 					}
 				}
 			}
@@ -136,7 +136,7 @@ public class EvaluateActivity extends BaseActivity {
 		
 	}
 	private void getOrderList(final String s){
-		/* 订单评论提交, goods_lists: goods_id|score|content, ... */
+		/* 订单评论提交, goods_lists: goods_id|score|content, ... (a review's own , and | are sent full-width) */
 		new QueryMethod().
 		setUrl("https://www.mall.example/mobile2/index.php?act=buycomments&op=add").
 		setParamsMap(new ParamsMap(){
