@@ -259,6 +259,7 @@ public class DhFragment extends BaseFragment implements View.OnClickListener {
                         } else {
                             storeList = response.getDatas().getShop_list();
                             sellerAdapter = new SellerAdapter(mainActivity.context);
+                            sellerAdapter.setData((ArrayList) storeList);
                             sellerLV.setAdapter(sellerAdapter);
                             CommonMethod.setListViewHeightBasedOnChildren(sellerLV);
                             myScrollView.smoothScrollTo(0, 0);
