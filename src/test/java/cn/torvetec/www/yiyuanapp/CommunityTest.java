@@ -123,6 +123,11 @@ public class CommunityTest {
         final CommunityActivity circle = AppRun.follow(main, CommunityActivity.class);
         assertEquals("穿搭分享", AppRun.text(circle, R.id.shequ_name));
         AppRun.waitFor("circle topics", () -> count(circle, R.id.my_listview) == 2);
+        ListView topics = circle.findViewById(R.id.my_listview);
+        for (String shown : new String[] {"1", "0"}) {
+            AppRun.tap(AppRun.row(topics, 0).findViewById(R.id.shouchang_layout));
+            AppRun.waitFor("collect toggled", () -> AppRun.rowText(topics, 0, R.id.shoucan_text).equals(shown));
+        }
 
         AppRun.tap(circle.findViewById(R.id.huati_image));
         HuaTiActivity post = AppRun.follow(circle, HuaTiActivity.class);
